@@ -1,0 +1,4 @@
+package com.bratetra.basecomponet.common.eventbean;
+
+public class UniversalCodeActivatedEvent {
+}

@@ -1,0 +1,7 @@
+package com.bratetra.fmmodule.model;
+
+/**
+ * Carries no data; only its arrival as an event matters.
+ */
+public class VideoEvent {
+}
