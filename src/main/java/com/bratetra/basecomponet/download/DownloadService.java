@@ -344,7 +344,7 @@ public class DownloadService extends Service {
         scenicZipInfo.setFolder(FileUtil.getAudioFolder(fmAudioItemBean.getAlbum_id(), fmAudioItemBean.getId()));
         if (scenicZipInfo.getUrl() != null) {
             scenicZipInfo.setFileName(scenicZipInfo.getUrl().substring(scenicZipInfo.getUrl().lastIndexOf('/') + 1));
-            scenicZipInfo.setOriginalFileLength(fmAudioItemBean.getAudio_size());
+            scenicZipInfo.setOriginalFileLength((long) fmAudioItemBean.getAudio_size());
         }
         //保存整个对象
         scenicZipInfo.setJson(new Gson().toJson(fmAudioItemBean));

@@ -18,6 +18,8 @@ import com.bratetra.basecomponet.common.presenter.EventManager;
 import com.bratetra.basecomponet.common.utils.LiteHttpUtils;
 import com.bratetra.basecomponet.common.utils.RSAUtil;
 import com.bratetra.basecomponet.common.utils.view.ToastUtil;
+import com.jalvino.thailandtong.model.bean.response.MemberGetfreeBean;
+import com.jalvino.thailandtong.model.bean.response.MemberShareBean;
 
 import java.security.PublicKey;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratetra.basecomponet.R;
-import com.bratetra.basecomponet.common.bean.frommodule.AreaBean;
+import com.jalvino.thailandtong.model.bean.response.AreaBean;
 import com.bratetra.basecomponet.common.bean.frommodule.ScenicBean;
 import com.bratetra.basecomponet.common.view.widget.imageloader.MainImageLoader;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bratetra.basecomponet.R;
 import com.bratetra.basecomponet.common.bean.frommodule.ActivateScenicBean;
-import com.bratetra.basecomponet.common.bean.frommodule.AreaBean;
+import com.jalvino.thailandtong.model.bean.response.AreaBean;
 import com.bratetra.basecomponet.common.eventbean.ActivityEvent;
 import com.bratetra.basecomponet.common.view.base.DisplayImageOption;
 

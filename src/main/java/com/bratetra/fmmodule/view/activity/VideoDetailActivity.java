@@ -73,8 +73,8 @@ import com.bratetra.fmmodule.view.adapter.FmCommentListAdapter;
 import com.bratetra.fmmodule.view.adapter.VideoListAdapter;
 import com.bratetra.fmmodule.view.custom.MyJzvdStd;
 import com.bratetra.fmmodule.view.item.FmAudioGridItem;
-import com.bratetra.fmmodule.view.jzvd.JZMediaManager;
-import com.bratetra.fmmodule.view.jzvd.Jzvd;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.Jzvd;
 import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;

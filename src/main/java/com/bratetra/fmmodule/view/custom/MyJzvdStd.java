@@ -19,10 +19,10 @@ import com.bratetra.basecomponet.common.view.base.DisplayImageOption;
 import com.bratetra.basecomponet.common.view.dialog.BaseTipDialog;
 import com.bratetra.basecomponet.download.core.Constants;
 import com.bratetra.fmmodule.R;
-import com.bratetra.fmmodule.view.jzvd.JZDataSource;
-import com.bratetra.fmmodule.view.jzvd.JZMediaManager;
-import com.bratetra.fmmodule.view.jzvd.Jzvd;
-import com.bratetra.fmmodule.view.jzvd.JzvdStd;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 /**
  * 自定义的jzvd视频组件 ，用于播放fm音频

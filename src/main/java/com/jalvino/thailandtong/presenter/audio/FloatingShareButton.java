@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.view.widget.customdialog.RedPacketDialog;
 import com.jalvino.thailandtong.view.widget.layout.FloatShareButtonRelativeLayout;
 

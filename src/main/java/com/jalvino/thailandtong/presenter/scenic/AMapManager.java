@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.bratetra.basecomponet.common.config.APIURL;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.utils.data.XLog;
-import com.bratetra.basecomponet.common.view.widgetpagerindicator.Displayer;
+import com.bratetra.basecomponet.common.view.base.Displayer;
 
 import de.greenrobot.event.EventBus;
 

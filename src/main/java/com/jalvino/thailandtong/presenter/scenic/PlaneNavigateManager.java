@@ -14,7 +14,7 @@ import com.amap.api.maps.model.LatLng;
 import com.baidu.location.BDLocation;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.response.CenterPointBean;
 import com.jalvino.thailandtong.model.bean.response.InsideScenicBean;
 import com.jalvino.thailandtong.model.bean.response.MarkersBean;

@@ -1,6 +1,6 @@
 package com.jalvino.thailandtong.presenter.user;
 
-import com.jalvino.thailandtong.model.bean.eventbean.MineNumEvent;
+import com.bratetra.basecomponet.common.eventbean.MineNumEvent;
 
 import de.greenrobot.event.EventBus;
 

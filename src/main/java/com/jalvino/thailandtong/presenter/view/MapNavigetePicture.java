@@ -39,7 +39,7 @@ import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.data.SPUtil;
 import com.jalvino.thailandtong.component.utils.view.AMapUtil;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.request.RouteNode;
 import com.jalvino.thailandtong.model.bean.response.AudioBean;
 import com.jalvino.thailandtong.model.bean.response.BroadCastPointBean;

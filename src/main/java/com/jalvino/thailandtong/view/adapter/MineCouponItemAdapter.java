@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.base.DateUtil;
+import com.bratetra.basecomponet.common.base.DateUtil;
 import com.jalvino.thailandtong.view.adapter.holder.CouponItemHolder;
 import com.bratetra.basecomponet.user.model.CouponListBean;
 

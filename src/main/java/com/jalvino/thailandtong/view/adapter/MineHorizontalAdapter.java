@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.data.SPUtil;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.request.MyOrderRequest;
 import com.jalvino.thailandtong.model.bean.response.OrderListBean;
 import com.jalvino.thailandtong.model.bean.response.RechargeDataBean;

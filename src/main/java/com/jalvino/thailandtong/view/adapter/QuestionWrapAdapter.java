@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.response.SurveyResponse;
 import com.jalvino.thailandtong.presenter.base.EditTextListenerManager;
 import com.jalvino.thailandtong.view.activity.user.FeedbackActivity;

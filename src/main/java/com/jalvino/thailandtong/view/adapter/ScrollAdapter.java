@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.ImageLoader.core.MainImageLoader;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.response.HotCountryBean;
 
 import java.util.List;

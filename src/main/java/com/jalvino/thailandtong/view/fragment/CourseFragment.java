@@ -27,7 +27,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.widget.MsgView;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.view.CountDownUtil;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.SalesPackage;
 import com.jalvino.thailandtong.model.bean.response.CartBean;
 import com.jalvino.thailandtong.model.bean.response.ChapterBean;

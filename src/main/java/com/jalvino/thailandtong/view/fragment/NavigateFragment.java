@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.ImageLoader.core.MainImageLoader;
 import com.jalvino.thailandtong.component.utils.base.ACache;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.response.HotCityBean;
 import com.jalvino.thailandtong.model.bean.response.SingleCountryBean;
 import com.jalvino.thailandtong.model.bean.response.ViableCountryBean;

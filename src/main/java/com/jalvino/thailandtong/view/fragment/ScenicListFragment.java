@@ -36,7 +36,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.ActivateScenicBean;
 import com.jalvino.thailandtong.model.bean.Good;
 import com.jalvino.thailandtong.model.bean.SalesPackage;

@@ -1,5 +1,6 @@
 package com.bratetra.basecomponet.common.bean.frommodule;
 
+import com.jalvino.thailandtong.model.bean.SalesPackage;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,6 +1,9 @@
 package com.bratetra.basecomponet.common.bean.frommodule;
 
 import com.bratetra.basecomponet.audioPlayer.AudioBean;
+import com.jalvino.thailandtong.model.bean.response.AreaBean;
+import com.jalvino.thailandtong.model.bean.response.CateBean;
+import com.jalvino.thailandtong.model.bean.response.CenterPointBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,6 +3,13 @@ package com.bratetra.basecomponet.common.bean.frommodule;
 import com.bratetra.basecomponet.audioPlayer.AudioBean;
 import com.bratetra.basecomponet.common.bean.response.MuseumBean;
 import com.bratetra.basecomponet.showBigPhoto.PicBean;
+import com.jalvino.thailandtong.model.bean.response.AreaBean;
+import com.jalvino.thailandtong.model.bean.response.CenterPointBean;
+import com.jalvino.thailandtong.model.bean.response.MarkersBean;
+import com.jalvino.thailandtong.model.bean.response.Route;
+import com.jalvino.thailandtong.model.bean.response.ScenicInfoBean;
+import com.jalvino.thailandtong.model.bean.response.SingleCountryBean;
+import com.jalvino.thailandtong.model.bean.response.TileBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

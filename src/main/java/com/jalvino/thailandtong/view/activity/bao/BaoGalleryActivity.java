@@ -44,7 +44,7 @@ import com.bratetra.basecomponet.common.utils.data.XLog;
 import com.bratetra.basecomponet.common.utils.view.ToastUtil;
 import com.bratetra.basecomponet.common.view.activity.BaseActivity;
 import com.bratetra.basecomponet.common.view.base.DisplayImageOption;
-import com.bratetra.basecomponet.showBigPhoto.gustureimageview.GestureImageView;
+import com.jalvino.thailandtong.view.widget.gustureimageview.GestureImageView;
 
 import java.io.Serializable;
 import java.net.URLDecoder;

@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.ImageLoader.utils.MyUtils;
+import com.bratetra.basecomponet.common.base.MyUtils;
 import com.jalvino.thailandtong.component.utils.view.DialogUtil;
 import com.jalvino.thailandtong.model.bean.ShareAppBean;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.device.KeyBoardUtil;
+import com.bratetra.basecomponet.common.utils.KeyBoardUtil;
 import com.jalvino.thailandtong.config.event.UniversalCodeDialogDismissEvent;
 import com.jalvino.thailandtong.model.bean.response.SearchResultResponse;
 import com.jalvino.thailandtong.model.bean.response.TagBean;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.base.SizeUtil;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.component.videoplayer.JZExoPlayer;
 import com.jalvino.thailandtong.config.event.ChapterSelectEvent;
 import com.jalvino.thailandtong.model.bean.response.ChapterBean;
@@ -39,7 +39,7 @@ import com.bratetra.basecomponet.common.view.activity.BaseActivity;
 import com.bratetra.basecomponet.common.view.base.DisplayImageOption;
 import com.bratetra.basecomponet.download.core.Constants;
 import com.bratetra.fmmodule.view.custom.MyJzvdStd;
-import com.bratetra.fmmodule.view.jzvd.Jzvd;
+import cn.jzvd.Jzvd;
 
 import de.greenrobot.event.EventBus;
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.config.event.AIBtnClickEvent;
 import com.jalvino.thailandtong.config.event.LockSpotClickEvent;
 import com.jalvino.thailandtong.model.bean.ActivateScenicBean;
@@ -81,8 +81,8 @@ import com.bratetra.basecomponet.umeng.ShareInfoAll;
 import com.bratetra.basecomponet.user.model.AccountInfoBean;
 import com.bratetra.fmmodule.view.activity.FmHintActivity;
 import com.bratetra.fmmodule.view.custom.MyJzvdStd;
-import com.bratetra.fmmodule.view.jzvd.JZDataSource;
-import com.bratetra.fmmodule.view.jzvd.Jzvd;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import java.io.Serializable;
 import java.util.ArrayList;

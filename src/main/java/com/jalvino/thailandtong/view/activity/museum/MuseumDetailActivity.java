@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.config.event.LockSpotClickEvent;
 import com.jalvino.thailandtong.config.event.MarkerClickEvent;
 import com.jalvino.thailandtong.model.bean.ActivateScenicBean;

@@ -10,7 +10,7 @@ import com.jalvino.thailandtong.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bratetra.basecomponet.common.view.activity.BaseActivity;
-import com.bratetra.basecomponet.umeng.MemberShareBean;
+import com.jalvino.thailandtong.model.bean.response.MemberShareBean;
 import com.bratetra.basecomponet.umeng.ShareManager;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.ImageLoader.core.MainImageLoader;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.request.CommentListRequest;
 import com.jalvino.thailandtong.model.bean.request.DeleteCommentRsquest;
 import com.jalvino.thailandtong.model.bean.response.CommentListResponse;

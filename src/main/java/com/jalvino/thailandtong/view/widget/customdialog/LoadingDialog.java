@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 
 public class LoadingDialog extends Dialog {
     /**

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bratetra.basecomponet.common.utils.data.XLog;
 import com.bratetra.basecomponet.common.utils.view.ToastUtil;
-import com.bratetra.basecomponet.umeng.MemberGetfreeBean;
+import com.jalvino.thailandtong.model.bean.response.MemberGetfreeBean;
 import com.bratetra.basecomponet.umeng.ShareManager;
 import com.bratetra.basecomponet.umeng.ShareUtil;
 import com.bratetra.basecomponet.user.presenter.SmuserManager;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.config.event.AIBtnClickEvent;
 import com.jalvino.thailandtong.config.event.LockSpotClickEvent;
 import com.jalvino.thailandtong.model.bean.response.CateBean;

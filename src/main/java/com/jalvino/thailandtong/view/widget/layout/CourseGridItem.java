@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.response.HotCourseBean;
 import com.jalvino.thailandtong.view.activity.course.CourseDetailActivity;
 import com.jalvino.thailandtong.view.activity.course.TuanDetailActivity;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.config.event.CourseHomeDataOkEvent;
 import com.jalvino.thailandtong.model.bean.response.CourseHomeResponse;
 import com.jalvino.thailandtong.model.bean.response.HotCourseBean;

@@ -24,7 +24,7 @@ import com.bratetra.basecomponet.audioPlayer.audio.AudioPlayManager;
 import com.bratetra.basecomponet.common.utils.data.XLog;
 import com.bratetra.basecomponet.download.core.Constants;
 import com.bratetra.fmmodule.view.custom.MyJzvdStd;
-import com.bratetra.fmmodule.view.jzvd.Jzvd;
+import cn.jzvd.Jzvd;
 
 import de.greenrobot.event.EventBus;
 

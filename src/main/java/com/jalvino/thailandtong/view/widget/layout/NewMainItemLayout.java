@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.data.SPUtil;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.config.event.TabClickEvent;
 import com.jalvino.thailandtong.model.bean.ActivateScenicBean;
 import com.jalvino.thailandtong.model.bean.response.ActivityEntity;

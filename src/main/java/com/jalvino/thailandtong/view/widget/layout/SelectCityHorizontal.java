@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.response.CityEntity;
 import com.jalvino.thailandtong.view.adapter.GridviewCityAdapter;
 import com.jalvino.thailandtong.view.adapter.ScenicCitySelectAdapter;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jalvino.thailandtong.component.utils.ImageLoader.config.MILBitmap;
+import com.bratetra.basecomponet.common.view.widget.imageloader.MILBitmap;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;

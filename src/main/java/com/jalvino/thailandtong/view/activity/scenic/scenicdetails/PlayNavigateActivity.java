@@ -27,7 +27,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.component.utils.data.SPUtil;
-import com.jalvino.thailandtong.component.utils.view.DisplayUtil;
+import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 import com.jalvino.thailandtong.model.bean.response.AudioBean;
 import com.jalvino.thailandtong.model.bean.response.ScenicDetailBean;
 import com.jalvino.thailandtong.model.bean.response.ScenicDetailResponseBean;

@@ -1,0 +1,12 @@
+package com.bratetra.basecomponet.audioPlayer;
+
+import java.io.Serializable;
+
+public class FmPagination implements Serializable {
+
+    private int total_pages;
+
+    public int getTotal_pages() {
+        return total_pages;
+    }
+}

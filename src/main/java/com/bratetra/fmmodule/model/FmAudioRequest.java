@@ -1,0 +1,4 @@
+package com.bratetra.fmmodule.model;
+
+public class FmAudioRequest extends BaseRequest {
+}

@@ -1,0 +1,29 @@
+package com.jalvino.thailandtong.config.event;
+
+import com.bratetra.basecomponet.common.bean.response.MuseumBean;
+
+/**
+ * An exhibit was removed from a museum list.
+ */
+public class DeleteExhibitEvent {
+
+    private MuseumBean bean;
+    private int index;
+    private int position;
+
+    public MuseumBean getBean() {
+        return bean;
+    }
+
+    public void setBean(MuseumBean bean) {
+        this.bean = bean;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

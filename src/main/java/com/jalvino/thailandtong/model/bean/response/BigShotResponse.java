@@ -1,0 +1,22 @@
+package com.jalvino.thailandtong.model.bean.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BigShotResponse extends BaseResponseBean {
+
+    private Result result;
+
+    public Result getResult() {
+        return result;
+    }
+
+    public static class Result implements Serializable {
+
+        private List<BigShotBean> items;
+
+        public List<BigShotBean> getItems() {
+            return items;
+        }
+    }
+}

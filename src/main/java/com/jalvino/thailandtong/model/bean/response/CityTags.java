@@ -1,0 +1,6 @@
+package com.jalvino.thailandtong.model.bean.response;
+
+import java.io.Serializable;
+
+public class CityTags implements Serializable {
+}

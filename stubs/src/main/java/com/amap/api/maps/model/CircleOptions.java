@@ -1,0 +1,35 @@
+// Stand-in for the AMap SDK's CircleOptions: centre, radius and colours of a circle.
+package com.amap.api.maps.model;
+
+public final class CircleOptions {
+    private LatLng center;
+    private double radius;
+    private int fillColor;
+    private int strokeColor;
+    private float strokeWidth;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions fillColor(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    public CircleOptions strokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        return this;
+    }
+
+    public CircleOptions strokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        return this;
+    }
+}
