@@ -32,6 +32,7 @@ public class ApiServer {
 
     /** A business refusal (HTTP 200) or, for 50004/50005, an expired login (HTTP 401). */
     static class Refusal extends Exception {
+        private static final long serialVersionUID = 1L;
         final int code;
         final Object result;
 

@@ -270,6 +270,12 @@ final class FmRoutes {
                     default:
                         hit = u.likes.contains("5:" + c.id);
                 }
+                if (hit && r.path.startsWith("api/comment/")) {
+                    // each tab of my comments lists the comments under one kind of object (1 = FM, 3 = strategy)
+                    Store.Comment root = c;
+                    while (root.objTypeId == 5 && store.comment(root.objId) != null) root = store.comment(root.objId);
+                    hit = root.objTypeId == r.num("obj_type_id", root.objTypeId);
+                }
                 if (hit) items.add(shapes.comment(c, u));
             }
             int size = r.num("page_size", 20);

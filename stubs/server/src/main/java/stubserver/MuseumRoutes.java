@@ -93,6 +93,11 @@ final class MuseumRoutes {
         }
     }
 
+    /** Whether image is the picture served under static/img/name (or the one of the offline packages). */
+    static boolean isPicture(byte[] image, String name) {
+        return image != null && (Arrays.equals(image, Media.placeholderPng("img/" + name)) || Arrays.equals(image, Media.placeholderPng(name)));
+    }
+
     /** Recognition of a picture: it is recognised when it is one of the exhibit pictures the server serves. */
     static Object recognizeText(ApiServer api, Req r, byte[] image, String code) throws ApiServer.Refusal {
         Store store = api.store;
@@ -102,7 +107,7 @@ final class MuseumRoutes {
         List<Map<String, Object>> here = new ArrayList<>(), elsewhere = new ArrayList<>();
         eachPoint(store, (sc, spot, point) -> {
             boolean hit = code != null ? code.trim().equals(s(point, "code")) && (scenicId == 0 || i(sc, "id") == scenicId)
-                    : image != null && Arrays.equals(image, Media.placeholderPng("point_" + i(point, "id") + ".png"));
+                    : isPicture(image, "point_" + i(point, "id") + ".png");
             if (hit) (scenicId == 0 || i(sc, "id") == scenicId ? here : elsewhere).add(exhibit(api, sc, spot, point, u));
             return false;
         });
@@ -286,7 +291,7 @@ final class MuseumRoutes {
             List<Map<String, Object>> result = new ArrayList<>();
             int k = 1;
             for (JsonObject plant : list(ai, "plants")) {
-                if (image != null && Arrays.equals(image, Media.placeholderPng("plant_" + k + ".png"))) {
+                if (isPicture(image, "plant_" + k + ".png")) {
                     result.add(m("name", s(plant, "name"), "desc", s(plant, "desc"), "detail_url", shapes.url("web/plant/" + k),
                             "reference_url", shapes.url("web/plant/" + k), "share_info", share));
                 }

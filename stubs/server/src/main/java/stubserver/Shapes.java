@@ -899,8 +899,13 @@ final class Shapes {
     Map<String, Object> hotCourse(JsonObject c) {
         return m("id", String.valueOf(i(c, "id")), "album_id", String.valueOf(i(c, "album_id")), "title", s(c, "title"),
                 "short_brief", s(c, "short_brief"), "cover_img", img("course_" + i(c, "id")), "price", s(c, "price"),
-                "price_type", Store.isFree(s(c, "price")) ? "0" : "1", "has_groupon", s(c, "groupon_price").isEmpty() ? "0" : "1",
+                "price_type", priceType(c), "has_groupon", "0",
                 "history_buyer_total", String.valueOf(buyers(c)), "tags", strings(c, "tags"));
+    }
+
+    /** "0" free, "1" single price only, "3" single and group price. */
+    static String priceType(JsonObject c) {
+        return Store.isFree(s(c, "price")) ? "0" : s(c, "groupon_price").isEmpty() ? "1" : "3";
     }
 
     int buyers(JsonObject c) {
@@ -922,7 +927,7 @@ final class Shapes {
         String media = playable ? url((video ? "static/video/chapter_" : "static/audio/chapter_") + id + ".mp3") : "";
         List<Map<String, Object>> imgs = new ArrayList<>();
         imgs.add(m("img_url", img("chapter_" + id)));
-        return m("id", String.valueOf(id), "title", s(ch, "title"), "brief", s(ch, "title"), "media_type", s(ch, "media_type"),
+        return m("id", String.valueOf(id), "title", s(ch, "title"), "brief", s(ch, "title"), "media_type", video ? "video" : "audio",
                 "media_url", media, "audio_id", String.valueOf(id), "audio_size", String.valueOf(d(ch, "size")), "duration", s(ch, "duration"),
                 "clicks", String.valueOf(100 + store.clicks("chapter:" + id)), "is_trial", "locked".equals(access) ? "0" : "1",
                 "imgs", imgs, "selected", false);
@@ -972,7 +977,7 @@ final class Shapes {
         return m("id", String.valueOf(id), "title", s(c, "title"), "cover_img", img("course_" + id), "short_brief", s(c, "short_brief"),
                 "brief", s(c, "brief"), "notice", s(c, "notice"), "need_member_num", String.valueOf(i(c, "need_member_num")),
                 "original_price", s(c, "price"), "groupon_price", s(c, "groupon_price"), "single_price", s(c, "price"),
-                "price_type", Store.isFree(s(c, "price")) ? "0" : "1", "has_groupon", groupBuy ? "1" : "0",
+                "price_type", priceType(c), "has_groupon", store.hasPaidCourse(uid, id) ? "1" : "0",
                 "tags", strings(c, "tags"), "share_info", share(s(c, "title"), s(c, "short_brief"), img("course_" + id), url("share/course/" + id), null),
                 "album_id", String.valueOf(i(c, "album_id")), "order_info", m("price_type", paidType), "has_fav", store.isFav(u, 17, id) ? 1 : 0,
                 "single_goods_info", single, "groupon_goods_info", grouponGoods, "imgs", imgsOf("course_" + id),

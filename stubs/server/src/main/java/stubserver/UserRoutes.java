@@ -61,7 +61,7 @@ final class UserRoutes {
 
         api.on("api/user/info", r -> {
             Store.User u = r.login();
-            return shapes.account(u, store.loginTokenOf(r.get("access_token", r.get("accessToken"))));
+            return shapes.account(u, Store.loginTokenOf(r.get("access_token", r.get("accessToken"))));
         });
 
         api.on("api/user/info/change", r -> {
@@ -87,7 +87,7 @@ final class UserRoutes {
             if (!u.password.isEmpty() && !u.password.equals(oldPassword)) throw new ApiServer.Refusal(1030, "原密码错误");
             if (newPassword.length() < 6 || newPassword.length() > 20) throw new ApiServer.Refusal(1031, "密码须为6至20位");
             u.password = newPassword;
-            return shapes.account(u, store.loginTokenOf(r.get("accessToken", r.get("access_token"))));
+            return shapes.account(u, Store.loginTokenOf(r.get("accessToken", r.get("access_token"))));
         });
 
         api.on("api/user/authcode/check", r -> {

@@ -235,6 +235,10 @@ public class APIURL {
         return get_smapi_host_api() + "api/coupon/exchange";
     }
 
+    public static String URL_EXCHANGE_RATE() {
+        return get_smapi_host_api() + "api/tool/exchange";
+    }
+
     public static String URL_EXHIBIT_DETAIL() {
         return get_smapi_host_api() + "api/ai/exhibit/detail";
     }
@@ -313,6 +317,14 @@ public class APIURL {
 
     public static String URL_MAIN_ACTIVITY() {
         return get_smapi_host_api() + "api/activity/main";
+    }
+
+    public static String URL_MAP_PATH() {
+        return get_smapi_host_api() + "api/map/path";
+    }
+
+    public static String URL_MAP_SEARCH() {
+        return get_smapi_host_api() + "api/map/search";
     }
 
     public static String URL_MEMBER_GETFREE() {
@@ -455,6 +467,10 @@ public class APIURL {
         return get_smapi_host_api() + "api/strategy/list";
     }
 
+    public static String URL_TRANSLATE() {
+        return get_smapi_host_api() + "api/tool/translate";
+    }
+
     public static String URL_TUAN_DETAIL() {
         return get_smapi_host_api() + "api/course/tuan/detail";
     }
@@ -473,5 +489,9 @@ public class APIURL {
 
     public static String URL_VIDEO_LIST() {
         return get_smapi_host_api() + "api/video/list";
+    }
+
+    public static String URL_WEATHER() {
+        return get_smapi_host_api() + "api/tool/weather";
     }
 }

@@ -23,10 +23,15 @@ public class CouponListBean extends BaseResponseBean {
 
     public static class Coupon implements Serializable {
 
+        private String id;
         private String description;
         private String discount;
         private String start_time;
         private String end_time;
+
+        public String getId() {
+            return id;
+        }
 
         public String getDescription() {
             return description;

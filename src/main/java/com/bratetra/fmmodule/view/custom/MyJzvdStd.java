@@ -331,6 +331,11 @@ public class MyJzvdStd extends JzvdStd {
         this.fromScenicInfo = fromScenicInfo;
     }
 
+    public void startVideoNoSound() {
+        fromScenicInfo = true;
+        startVideo();
+    }
+
     @Override
     public void onAutoCompletion() {
         super.onAutoCompletion();

@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity {
         AgentStatistics.onPause(this);
         AgentStatistics.onPageEnd(this, this.getClass().getName());
     }
-    public void onMessage(MessageEvent messageEvent){
+    public void onEventMainThread(MessageEvent messageEvent){
         XLog.e("isFront",isFront +"");
         // Only shown while this activity is in front and only for messages that are not red-dot
         // notices, so background activities ignore them.

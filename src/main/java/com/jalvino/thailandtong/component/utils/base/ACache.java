@@ -190,7 +190,11 @@ public class ACache {
     }
 
     private File fileOf(String key) {
-        return new File(cacheDir, MD5Util.MD5Encode(key));
+        try {
+            return new File(cacheDir, MD5Util.MD5Encode(key));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void close(java.io.Closeable c) {

@@ -1847,7 +1847,7 @@ public class AiActivity extends Activity implements SquareCameraContainer.Listen
                                     // Only the first audio is used. A point with an empty audio
                                     // list throws here inside the async callback.
                                     recognizeResultBean.setAudio_url(((AudioBean) localPoint.getAudios().get(0)).getAudio_url());
-                                    recognizeResultBean.setPics((ArrayList<String>) localPoint.getPics());
+                                    recognizeResultBean.setPics(new ArrayList<>(localPoint.getPics()));
                                     recognizeResultBean.setPreview_url(localPoint.getIcon_url());
                                     recognizeResultBean.setBiz_code(localPoint.getId() + "");
                                     // Results built from local data are always marked online "1",

@@ -255,7 +255,7 @@ public class MapGuideActivity extends BaseActivity implements View.OnClickListen
 
                     }
                 });
-        callMapPopWindow.showAtLocation(findViewById(R.id.root),
+        callMapPopWindow.showAtLocation((View) findViewById(R.id.root),
                 Gravity.BOTTOM, 0, 0);
 
     }

@@ -55,7 +55,7 @@ import com.bratetra.basecomponet.common.utils.data.XLog;
 import com.bratetra.basecomponet.common.utils.view.ToastUtil;
 import com.bratetra.basecomponet.common.view.activity.BaseActivity;
 import com.bratetra.basecomponet.common.view.widget.NoScrollRecyclerView;
-import com.bratetra.basecomponet.common.view.widget.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.bratetra.basecomponet.download.DownloadEvent;
 import com.bratetra.basecomponet.download.bean.AreaZip;
 import com.bratetra.basecomponet.download.bean.ScenicZipInfo;

@@ -817,7 +817,6 @@ public class MuseumActivity extends BaseActivity implements View.OnClickListener
             }
         });
     }
-    AppBarLayout appBarLayout;
 
     /**
      * Picks the AR/AI mode from the museum's kudan info. The flags are strings, "0" or "1", and

@@ -1354,7 +1354,7 @@ public class ScenicDetailActivity extends BaseActivity implements View.OnClickLi
                     });
                 }
                 maskView.setVisibility(View.VISIBLE);
-                routePopWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                routePopWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 
                 break;
             case R.id.iv_ai:
