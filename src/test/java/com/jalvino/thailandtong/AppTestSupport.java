@@ -2,11 +2,14 @@ package com.jalvino.thailandtong;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.jalvino.thailandtong.component.service.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +70,10 @@ public final class AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launcher);
+        // Robolectric binds no service by itself: hand it the app's location service, as Android would.
+        LocationService location = Robolectric.buildService(LocationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationService.class), location.onBind(null));
         Class<T> cls;
         try {
             cls = (Class<T>) Class.forName(launcher.getComponent().getClassName());

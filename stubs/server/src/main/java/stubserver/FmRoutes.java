@@ -27,6 +27,12 @@ final class FmRoutes {
         return out;
     }
 
+    /** The survey an FM page asks its listeners to answer. */
+    static Map<String, Object> voteInfo(Store store) {
+        JsonObject survey = store.seed.getAsJsonObject("survey");
+        return m("id", String.valueOf(i(survey, "id")), "title", s(survey, "name"));
+    }
+
     static void register(ApiServer api) {
         Store store = api.store;
         Shapes shapes = api.shapes;
@@ -90,7 +96,16 @@ final class FmRoutes {
             int size = r.num("page_size", 20);
             List<Map<String, Object>> items = new ArrayList<>();
             for (JsonObject al : Shapes.page(found, r.num("page", 1), size)) items.add(shapes.albumItem(al, u, false));
-            return m("pagination", Shapes.pagination(found.size(), size), "menu_list", menu(store), "items", items);
+            List<Map<String, Object>> countries = new ArrayList<>();
+            for (JsonObject c : store.countries.values()) {
+                for (JsonObject al : store.albums.values()) {
+                    if (i(al, "country_id") == i(c, "id")) {
+                        countries.add(m("id", i(c, "id"), "name", s(c, "name")));
+                        break;
+                    }
+                }
+            }
+            return m("pagination", Shapes.pagination(found.size(), size), "menu_list", countries, "items", items);
         });
 
         api.on("api/fm/album/detail", r -> {
@@ -116,7 +131,7 @@ final class FmRoutes {
                 if (i(o, "album_id") == i(a, "album_id") && i(o, "id") != i(a, "id")) others.add(shapes.audioItem(o, u, false));
             }
             return m("audio_detail", m("data", shapes.audioItem(a, u, true)), "promote_audio_list", m("data", m("items", others)),
-                    "vote_info", m("id", "", "title", ""));
+                    "vote_info", voteInfo(store));
         });
 
         api.on("api/fm/clist", r -> {
@@ -210,7 +225,7 @@ final class FmRoutes {
             List<Map<String, Object>> others = new ArrayList<>();
             for (JsonObject o : store.videos.values()) if (i(o, "id") != i(v, "id")) others.add(shapes.videoItem(o, u));
             return m("audio_detail", m("data", shapes.videoDetail(v, u)), "promote_audio_list", m("data", m("items", others)),
-                    "vote_info", m("id", "", "title", ""));
+                    "vote_info", voteInfo(store));
         });
 
         api.on("api/comment/list", r -> {
@@ -276,7 +291,19 @@ final class FmRoutes {
                     while (root.objTypeId == 5 && store.comment(root.objId) != null) root = store.comment(root.objId);
                     hit = root.objTypeId == r.num("obj_type_id", root.objTypeId);
                 }
-                if (hit) items.add(shapes.comment(c, u));
+                if (!hit) continue;
+                Map<String, Object> item = shapes.comment(c, u);
+                if (r.path.startsWith("api/digg/")) {
+                    // a like names the liked comment (its text and author) and, in "liked me", who liked it
+                    item.put("obj_title", c.content);
+                    item.put("obj_nickname", c.nickname);
+                    if (r.path.equals("api/digg/to_me")) {
+                        for (Store.User liker : store.users.values()) {
+                            if (liker.uid != u.uid && liker.likes.contains("5:" + c.id)) item.put("nickname", liker.nickName);
+                        }
+                    }
+                }
+                items.add(item);
             }
             int size = r.num("page_size", 20);
             return m("pagination", Shapes.pagination(items.size(), size), "items", Shapes.page(items, r.num("page", 1), size));

@@ -756,17 +756,22 @@ final class Shapes {
                 "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) d(a, "size"), "downloadStatus", 0, "downloadProcess", 0f,
                 "tags", tags, "cates", cates, "imgs", imgs, "editors_script", editors, "editors_voice", editors,
                 "share_info", share(s(a, "title"), s(a, "brief"), img("audio_" + id), url("share/audio/" + id), audio("fm_" + id)));
+        List<Map<String, Object>> albumInfo = new ArrayList<>();
+        albumInfo.add(m("id", i(album, "id"), "album_id", i(album, "id"), "audio_id", 0, "title", s(album, "title"), "brief", s(album, "brief"),
+                "imgs", imgs));
+        item.put("album_info", albumInfo);
         if (deep) {
-            List<Map<String, Object>> albumInfo = new ArrayList<>();
-            albumInfo.add(m("id", i(album, "id"), "album_id", i(album, "id"), "audio_id", 0, "title", s(album, "title"), "brief", s(album, "brief"),
-                    "imgs", imgs));
-            item.put("album_info", albumInfo);
             List<Map<String, Object>> relative = new ArrayList<>();
             for (JsonObject other : store.audios.values()) {
                 if (i(other, "album_id") == i(a, "album_id") && i(other, "id") != id) relative.add(audioItem(other, u, false));
             }
             item.put("relative_list", relative);
             item.put("audios", relative);
+            List<Map<String, Object>> playList = new ArrayList<>();
+            for (JsonObject other : store.audios.values()) {
+                if (i(other, "album_id") == i(a, "album_id")) playList.add(audioItem(other, u, false));
+            }
+            albumInfo.get(0).put("audios", playList);
             List<Map<String, Object>> mine = new ArrayList<>();
             if (u != null) {
                 synchronized (store.comments) {
@@ -839,7 +844,7 @@ final class Shapes {
         return m("id", id, "album_id", id, "audio_id", 0, "title", s(al, "title"), "brief", s(al, "brief"),
                 "country_id", i(country, "id"), "country_name", s(country, "name"),
                 "clicks", String.valueOf(i(al, "clicks") + store.clicks("album:" + id)), "downloaded_num", count, "download_size", size,
-                "vote_info", m("id", "", "title", ""), "imgs", imgs, "audios", audios,
+                "vote_info", FmRoutes.voteInfo(store), "imgs", imgs, "audios", audios,
                 "editors_script", editors, "editors_voice", editors, "editors", editors,
                 "share_info", share(s(al, "title"), s(al, "brief"), img("album_" + id), url("share/album/" + id), null));
     }
