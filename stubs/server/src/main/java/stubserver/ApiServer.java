@@ -83,6 +83,8 @@ public class ApiServer {
     final Shapes shapes;
     private final Map<String, Route> exact = new HashMap<>();
     private final TreeMap<String, Route> prefixes = new TreeMap<>();
+    private final Object downloadGate = new Object();
+    private boolean downloadsHeld;
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -129,6 +131,22 @@ public class ApiServer {
     /** The text of the image captcha shown under this key (what a user reads off the picture), or null. */
     public String captchaText(String key) {
         return store.captchaText(key);
+    }
+
+    /** While held, offline packages are answered only after release, as over a slow link. For tests only. */
+    public void holdDownloads(boolean held) {
+        synchronized (downloadGate) {
+            downloadsHeld = held;
+            downloadGate.notifyAll();
+        }
+    }
+
+    void awaitDownloads() throws InterruptedException {
+        synchronized (downloadGate) {
+            while (downloadsHeld) {
+                downloadGate.wait();
+            }
+        }
     }
 
     /** Marks the order with this out_trade_no (or order id) paid, as a payment notice would. For tests only. */

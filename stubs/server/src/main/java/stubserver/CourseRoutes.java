@@ -121,9 +121,9 @@ final class CourseRoutes {
         });
 
         api.on("api/course/order/detail", r -> {
-            Store.User u = r.login();
+            Store.User u = r.user();
             Store.Order o = store.order(r.get("id", ""));
-            if (o == null || o.uid != u.uid) throw new ApiServer.Refusal(404, "订单不存在");
+            if (o == null || (u != null && o.uid != u.uid)) throw new ApiServer.Refusal(404, "订单不存在");
             if (!o.paid) throw new ApiServer.Refusal(506, "订单尚未支付");
             return m("id", String.valueOf(o.id), "pay_status", "1");
         });

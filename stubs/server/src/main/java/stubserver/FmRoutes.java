@@ -291,10 +291,11 @@ final class FmRoutes {
                     while (root.objTypeId == 5 && store.comment(root.objId) != null) root = store.comment(root.objId);
                     hit = root.objTypeId == r.num("obj_type_id", root.objTypeId);
                 }
-                if (!hit) continue;
+                if (!hit || r.path.startsWith("api/digg/") && r.num("obj_type_id", 5) == 1) continue;
                 Map<String, Object> item = shapes.comment(c, u);
                 if (r.path.startsWith("api/digg/")) {
                     // a like names the liked comment (its text and author) and, in "liked me", who liked it
+                    item.put("obj_type_id", "5");
                     item.put("obj_title", c.content);
                     item.put("obj_nickname", c.nickname);
                     if (r.path.equals("api/digg/to_me")) {
@@ -304,6 +305,14 @@ final class FmRoutes {
                     }
                 }
                 items.add(item);
+            }
+            if (r.path.equals("api/digg/from_me") && r.num("obj_type_id", 5) == 1) {
+                // the FM tab of "I liked" lists the audios I liked
+                for (String key : new ArrayList<>(u.likes)) {
+                    JsonObject a = key.startsWith("1:") ? store.audios.get(Integer.parseInt(key.substring(2))) : null;
+                    if (a != null) items.add(m("id", key, "obj_type_id", "1", "obj_title", s(a, "title"), "main_obj", shapes.audioItem(a, u, false),
+                            "subject", m("obj_id", String.valueOf(i(a, "id")), "obj_title", s(a, "title")), "cdate", "", "replys", new ArrayList<>()));
+                }
             }
             int size = r.num("page_size", 20);
             return m("pagination", Shapes.pagination(items.size(), size), "items", Shapes.page(items, r.num("page", 1), size));

@@ -22,6 +22,8 @@ final class Req {
     final byte[] body;
     final String contentType;
     final String authHeader;
+    /** The Range header of a file download (bytes=start-end), or null. */
+    final String range;
     private JsonObject json;
     private final Map<String, byte[]> parts = new HashMap<>();
     private boolean userResolved;
@@ -36,6 +38,7 @@ final class Req {
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         this.contentType = ct == null ? "" : ct;
         this.authHeader = ex.getRequestHeaders().getFirst("Auth");
+        this.range = ex.getRequestHeaders().getFirst("Range");
         if (rawQuery != null) {
             parseQuery(rawQuery, query);
         }

@@ -3,7 +3,9 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -335,6 +337,19 @@ final class ScenicRoutes {
                 if (store.hasPaidScenic(uid, i(sc, "id")) || Store.isFree(shapes.price(sc))) zips.add(shapes.scenicZip(sc));
             }
             return zips;
+        });
+
+        // Offline packages and AR data: the download task asks for bytes=start-end and takes only 206 Partial Content.
+        api.onPrefix("static/zip/", r -> {
+            api.awaitDownloads();
+            ApiServer.Raw file = api.media.file(r.sub);
+            if (file == null) return new ApiServer.Raw("text/plain; charset=utf-8", ("not found: " + r.sub).getBytes(StandardCharsets.UTF_8), 404);
+            if (r.range == null || !r.range.startsWith("bytes=")) return file;
+            String[] span = r.range.substring(6).split("-", 2);
+            int start = span[0].isEmpty() ? 0 : Integer.parseInt(span[0].trim());
+            int end = span.length < 2 || span[1].trim().isEmpty() ? file.bytes.length - 1 : Math.min(Integer.parseInt(span[1].trim()), file.bytes.length - 1);
+            if (start > end) return new ApiServer.Raw(file.type, new byte[0], 416);
+            return new ApiServer.Raw(file.type, Arrays.copyOfRange(file.bytes, start, end + 1), 206);
         });
     }
 

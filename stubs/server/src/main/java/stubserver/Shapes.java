@@ -818,6 +818,12 @@ final class Shapes {
             }
         }
         item.put("comment_list", m("my_comment_list", m("items", mine), "hot_comment_list", m("items", commentsOf(1, id, u, true))));
+        List<Map<String, Object>> relative = new ArrayList<>();
+        for (JsonObject o : store.videos.values()) if (i(o, "id") != id) relative.add(videoItem(o, u));
+        item.put("relative_list", relative);
+        List<Map<String, Object>> albumInfo = new ArrayList<>();
+        albumInfo.add(m("id", 0, "album_id", 0, "audio_id", 0, "title", s(v, "title"), "brief", "", "imgs", item.get("imgs")));
+        item.put("album_info", albumInfo);
         return item;
     }
 

@@ -21,6 +21,15 @@ final class UserRoutes {
         return phone != null && phone.matches("1\\d{10}");
     }
 
+    /** The questionnaire with this id: the FM pages' vote ("survey") or the mine page's feedback one ("feedback_survey"). */
+    static JsonObject survey(Store store, String id) {
+        for (String key : new String[]{"survey", "feedback_survey"}) {
+            JsonObject survey = store.seed.getAsJsonObject(key);
+            if (survey != null && String.valueOf(i(survey, "id")).equals(id)) return survey;
+        }
+        return null;
+    }
+
     static void register(ApiServer api) {
         Store store = api.store;
         Shapes shapes = api.shapes;
@@ -143,8 +152,8 @@ final class UserRoutes {
         });
 
         api.onPrefix("api/survey/get/", r -> {
-            JsonObject survey = store.seed.getAsJsonObject("survey");
-            if (!r.sub.equals(String.valueOf(i(survey, "id")))) throw new ApiServer.Refusal(508, "问卷不存在");
+            JsonObject survey = survey(store, r.sub);
+            if (survey == null) throw new ApiServer.Refusal(508, "问卷不存在");
             Store.User u = r.user();
             if (u != null && u.surveys.containsKey(i(survey, "id"))) throw new ApiServer.Refusal(509, "您已经提交过这份问卷");
             List<Object> questions = new ArrayList<>();
@@ -155,11 +164,11 @@ final class UserRoutes {
 
         api.on("api/survey/set", r -> {
             Store.User u = r.login();
-            JsonObject survey = store.seed.getAsJsonObject("survey");
             JsonObject payload = r.json() == null ? null : r.json().getAsJsonObject("payload");
             int basis = payload == null ? 0 : i(payload, "basis");
-            if (basis == 0) basis = i(survey, "id");
-            if (basis != i(survey, "id")) throw new ApiServer.Refusal(508, "问卷不存在");
+            if (basis == 0) basis = i(store.seed.getAsJsonObject("survey"), "id");
+            JsonObject survey = survey(store, String.valueOf(basis));
+            if (survey == null) throw new ApiServer.Refusal(508, "问卷不存在");
             if (u.surveys.containsKey(basis)) throw new ApiServer.Refusal(509, "您已经提交过这份问卷");
             List<Integer> answered = new ArrayList<>();
             if (payload != null) {

@@ -1,6 +1,8 @@
 package com.bratetra.fmmodule.model;
 
-public class FmVideoRequest extends BaseRequest {
+import com.bratetra.basecomponet.common.bean.request.BaseRequestBean;
+
+public class FmVideoRequest extends BaseRequestBean {
 
     private int page;
     private int page_size;

@@ -23,6 +23,8 @@ import com.bratetra.fmmodule.model.FmAlbumDetailResponse;
 import com.bratetra.fmmodule.presenter.FmManager;
 import com.bratetra.fmmodule.view.item.FmAudioDownloadItem;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -194,6 +196,15 @@ public class FmBatchDownloadActivity extends BaseActivity {
         selected.clear();
         cb_select_all.setChecked(false);
         updateRows();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the rows register themselves for download progress
+        for (FmAudioDownloadItem item : items) {
+            EventBus.getDefault().unregister(item);
+        }
     }
 
     public static void open(Activity activity, int id) {

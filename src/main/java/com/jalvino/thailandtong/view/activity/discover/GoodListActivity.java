@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A sales package of a city or country: what it costs, the scenics it covers, and the buy entry.
+ * A sales package (type 2: a country's, type 3: a city's): what it costs, the scenics it covers,
+ * and the buy entry.
  */
 public class GoodListActivity extends BaseActivity implements View.OnClickListener {
 
@@ -67,9 +68,9 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         int cityId = 0;
         if (goodType == 2) {
             country.setId(getIntent().getIntExtra("countryId", sp.getCountry_id()));
-            cityId = sp.getObj_id();
         } else {
             country.setId(sp.getCountry_id());
+            cityId = sp.getObj_id();
         }
         XLog.i("ycc", "good list==" + goodType + "###" + country.getId() + "###" + cityId + "###" + getIntent().getStringExtra("productNo"));
         scenicListManager = new ScenicListManager(activity);

@@ -45,9 +45,14 @@ public class ReportWrongActivity extends BaseActivity implements View.OnClickLis
         activity = this;
         setContentView(R.layout.activity_report_wrong);
         titleName = getIntent().getStringExtra("titleName");
-        broadCastPoints = (List<BroadCastPointBean>) getIntent().getSerializableExtra("broadCastPoints");
-        if (broadCastPoints == null) {
-            broadCastPoints = new ArrayList<>();
+        broadCastPoints = new ArrayList<>();
+        List<BroadCastPointBean> points = (List<BroadCastPointBean>) getIntent().getSerializableExtra("broadCastPoints");
+        if (points != null) {
+            for (BroadCastPointBean point : points) {
+                if (!point.isLock()) {
+                    broadCastPoints.add(point);
+                }
+            }
         }
         mDialogUtil = new DialogUtil(activity);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.home_report_wrong_title);

@@ -1,0 +1,117 @@
+package com.jalvino.thailandtong.view.activity.base;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
+import com.bratetra.fmmodule.view.item.CommentListItem;
+import com.jalvino.thailandtong.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.call;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.decor;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.logIn;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.openAudioFromFmHome;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.useWifi;
+import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
+import static com.bratetra.basecomponet.common.presenter.EncryptionManager.getAccessToken;
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+
+/** Job 32: all comments of an audio, writing one, liking one, and a comment's replies with a new reply. */
+@RunWith(RobolectricTestRunner.class)
+public class FmCommentJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Before
+    public void onWifi() {
+        useWifi();
+    }
+
+    @Test
+    public void readWriteAndLikeCommentsThenReplyInAThread() throws Exception {
+        logIn("13900000320");
+        // two more replies under the seed comment, so its thread has its own page
+        for (String reply : new String[]{"同意楼上", "我也去看了"}) {
+            call("api/comment/add?access_token=" + URLEncoder.encode(getAccessToken(), "UTF-8")
+                    + "&obj_id=6101&reply_comment_id=1&obj_type_id=5&content=" + URLEncoder.encode(reply, "UTF-8"), null);
+        }
+        AudioDetailActivity detail = openAudioFromFmHome(launchApp(), "何尊与“中国”");
+        waitForText(decor(detail), "听见历史");
+        click(detail, R.id.layout_check_all_comment);
+
+        AudioCommentActivity comments = openNext(AudioCommentActivity.class);
+        View list = decor(comments);
+        waitForText(list, "去陕历博一定要看何尊。");
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("十分钟刚刚好");
+        click(comments, R.id.tv_send);
+        waitUntil("my comment listed", () -> row(list, "十分钟刚刚好") != null);
+
+        View liked = row(list, "去陕历博一定要看何尊。");
+        click(liked, R.id.digg_layout);
+        waitUntil("like counted", () -> "6".equals(((TextView) row(list, "去陕历博一定要看何尊。").findViewById(R.id.upvote_cnt)).getText().toString()));
+
+        tap(list, "共3条回复");
+        CommentDetailActivity thread = openNext(CommentDetailActivity.class);
+        waitUntil("the thread's first reply", () -> row(decor(thread), "谢谢支持！") != null);
+        ((EditText) thread.findViewById(R.id.et_comment)).setText("说得好");
+        click(thread, R.id.tv_send);
+        waitUntil("reply listed", () -> row(decor(thread), "说得好") != null);
+    }
+
+    /** The comment row showing this text, or null. */
+    private static CommentListItem row(View root, String comment) {
+        TextView found = find(root, comment);
+        if (found == null) {
+            return null;
+        }
+        ViewParent parent = found.getParent();
+        while (parent != null && !(parent instanceof CommentListItem)) {
+            parent = parent.getParent();
+        }
+        return (CommentListItem) parent;
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && !(view instanceof EditText)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

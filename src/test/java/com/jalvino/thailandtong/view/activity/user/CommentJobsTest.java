@@ -1,0 +1,119 @@
+package com.jalvino.thailandtong.view.activity.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalvino.thailandtong.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.api;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.enc;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.freshToasts;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.logIn;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.string;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapMine;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapText;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 59–61: my comments and replying to one, the older comment list with delete, my likes; an empty reply is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Before
+    public void freshToast() throws Exception {
+        freshToasts();
+    }
+
+    // Job 59: my comment is under "from me"; a reply to it is sent and shows once the list reloads.
+    @Test
+    public void replyToMyComment() throws Exception {
+        logIn("13900000059");
+        api("api/comment/add", "obj_type_id=1&obj_id=6101&content=" + enc("何尊值得专程去看"));
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_comment);
+        CommentActivity comments = openNext(CommentActivity.class);
+        View root = comments.getWindow().getDecorView();
+        waitForText(root, "何尊值得专程去看");
+
+        tapText(root, string(R.string.comp_reply));
+        ReplyActivity reply = openNext(ReplyActivity.class);
+        ((EditText) reply.findViewById(R.id.et_comment)).setText("下次带家人一起去");
+        click(reply, R.id.tv_send);
+        waitUntil("reply sent", reply::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+
+        shadowOf(comments).receiveResult(reply.getIntent(), Activity.RESULT_OK, null);
+        waitForText(root, "下次带家人一起去");
+    }
+
+    // Job 60: the older list of my comments; deleting one takes it off the list.
+    @Test
+    public void deleteACommentFromMyOlderList() throws Exception {
+        logIn("13900000060");
+        launchApp();
+        api("api/comment/add", "obj_type_id=1&obj_id=6201&content=" + enc("玉佛很小但很精致"));
+        // Nothing in the app opens this screen; it is started as a screen of the app would start it.
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        View root = mine.getWindow().getDecorView();
+        waitForText(root, "玉佛很小但很精致");
+
+        tapText(root, "删除");
+        waitUntil("comment deleted", () -> !visibleTexts(root).contains("玉佛很小但很精致"));
+        assertFalse(api("api/comment/mine", "").contains("玉佛很小但很精致"));
+    }
+
+    // Job 61: a comment I liked is under my likes.
+    @Test
+    public void myLikesListTheCommentILiked() throws Exception {
+        logIn("13900000061");
+        api("api/like", "obj_type_id=5&obj_id=2&type_id=1");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_zan);
+        DiggActivity likes = openNext(DiggActivity.class);
+        waitForText(likes.getWindow().getDecorView(), "去陕历博一定要看何尊。");
+    }
+
+    // An empty reply is refused with the app's message and nothing is sent.
+    @Test
+    public void anEmptyReplyIsRefused() throws Exception {
+        logIn("13900000062");
+        launchApp();
+        Intent intent = new Intent().putExtra("obj_id", "6101").putExtra("reply_comment_id", "1")
+                .putExtra("obj_type_id", "1").putExtra("nickname", "历史迷");
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
+        ((EditText) reply.findViewById(R.id.et_comment)).setText("   ");
+        click(reply, R.id.tv_send);
+        assertEquals(string(R.string.please_enter_comment_content), toast());
+        assertFalse(reply.isFinishing());
+    }
+}

@@ -1,0 +1,242 @@
+package com.jalvino.thailandtong.view.activity.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bratetra.basecomponet.common.presenter.EncryptionManager;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.bratetra.basecomponet.common.utils.view.ToastUtil;
+import com.bratetra.basecomponet.user.model.AccountInfoBean;
+import com.google.gson.Gson;
+import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
+import com.jalvino.thailandtong.view.activity.base.FavGuiderActivity;
+import com.jalvino.thailandtong.view.activity.base.GuiderHomePageActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.idleFor;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.server;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 56–58: following and unfollowing, my favourites, followed guiders; a guest is asked to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Before
+    public void freshToast() throws Exception {
+        freshToasts();
+    }
+
+    // Job 57: what I favoured shows in my favourites.
+    @Test
+    public void myFavouritesListWhatIFavoured() throws Exception {
+        logIn("13900000057");
+        api("api/collect/add", "type=1&favId=3001");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_collect);
+        MyCollectActivity collect = openNext(MyCollectActivity.class);
+        waitForText(collect.getWindow().getDecorView(), "颐和园");
+    }
+
+    // Job 58: the guiders I follow are listed.
+    @Test
+    public void followedGuidersAreListed() throws Exception {
+        logIn("13900000058");
+        api("api/collect/add", "type=16&favId=80001");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_notification);
+        FavGuiderActivity followed = openNext(FavGuiderActivity.class);
+        waitForText(followed.getWindow().getDecorView(), "王导游");
+    }
+
+    // Job 56: unfollowing a guider on his page takes him off my follows.
+    @Test
+    public void unfollowAGuiderOnHisPage() throws Exception {
+        logIn("13900000056");
+        api("api/collect/add", "type=16&favId=80002");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_notification);
+        FavGuiderActivity followed = openNext(FavGuiderActivity.class);
+        waitForText(followed.getWindow().getDecorView(), "Nok");
+        ListView list = (ListView) followed.findViewById(R.id.listview);
+        shadowOf(list).performItemClick(0);
+        GuiderHomePageActivity page = openNext(GuiderHomePageActivity.class);
+        waitForText(page.getWindow().getDecorView(), "已关注");
+
+        click(page, R.id.ll_follow);
+        assertEquals(string(R.string.cancel_follow_success), toast());
+        waitUntil("unfollowed on the server", () -> api("api/collect/check", "type=16&fav_id=80002").contains("\"is_fav\":false"));
+    }
+
+    // Login check: a guest who taps my favourites, comments, likes, follows or feedback is sent to log in.
+    @Test
+    public void aGuestIsAskedToLogInFirst() {
+        // The account store is kept in a static field that outlives the app of an earlier test: leave it logged out.
+        SharedPreference.setUserInfo(new AccountInfoBean());
+        Activity main = launchApp();
+        int[] entries = {R.string.start_mine_collect, R.string.start_mine_comment, R.string.start_mine_zan,
+                R.string.start_mine_notification, R.string.start_mine_feedback};
+        for (int entry : entries) {
+            int shown = ShadowToast.shownToastCount();
+            tapMine(main, entry);
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertEquals(string(R.string.please_login_first), toast());
+            nextStarted(LoginActivity.class);
+        }
+    }
+
+    /** ToastUtil keeps its Toast in a static field, which outlives the app Robolectric makes for each test. */
+    static void freshToasts() throws Exception {
+        Field cached = ToastUtil.class.getDeclaredField("mToast");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    /** Builds and shows the activity of this class once the app has started it (after a server answer). */
+    static <T extends Activity> T openWhenStarted(Class<T> cls) {
+        final Intent[] started = new Intent[1];
+        waitUntil(cls.getSimpleName() + " started", () -> {
+            idleFor(20);
+            for (Intent i; started[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    started[0] = i;
+                }
+            }
+            return started[0] != null;
+        });
+        T activity = Robolectric.buildActivity(cls, started[0]).setup().get();
+        idleFor(20);
+        return activity;
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the mine tab and taps the entry with this label, as a user would. */
+    static void tapMine(Activity main, int label) {
+        click(main, R.id.tab_mine);
+        tapText(main.getWindow().getDecorView(), string(label));
+    }
+
+    /** Taps the shown view that carries this text (the row or cell around it that takes the tap). */
+    static void tapText(View root, String text) {
+        idleFor(100);
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue("nothing takes a tap on \"" + text + "\"", view.performClick());
+        idleFor(100);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Registers this phone through the server's SMS login and leaves the app logged in as a finished login does. */
+    static void logIn(String phone) throws Exception {
+        String key = System.currentTimeMillis() + "96";
+        call("api/user/captcha/" + key, null);
+        call("api/user/authcode", "{\"param\":{\"sign_code\":1,\"phone\":\"" + phone + "\",\"verify_code_key\":\"" + key
+                + "\",\"verify_code\":\"" + server().captchaText(key) + "\"}}");
+        String answer = call("api/user/login/2", "{\"param\":{\"telephone\":\"" + phone + "\",\"captcha\":\""
+                + server().lastSmsCode(phone) + "\"}}");
+        SharedPreference.setUserInfo(new Gson().fromJson(answer, LoginResponseBean.class).result);
+    }
+
+    /** A request of the logged-in user from another device (what others did before the user looks). */
+    static String api(String path, String query) {
+        try {
+            return call(path + "?access_token=" + URLEncoder.encode(EncryptionManager.getAccessToken(), "UTF-8") + "&" + query, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String enc(String text) throws Exception {
+        return URLEncoder.encode(text, "UTF-8");
+    }
+
+    static String call(String pathAndQuery, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + pathAndQuery).openConnection();
+        if (json != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,96 @@
+package com.jalvino.thailandtong.view.activity.user;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bratetra.basecomponet.common.presenter.EncryptionManager;
+import com.jalvino.thailandtong.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.idleFor;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.api;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.call;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.logIn;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.openWhenStarted;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapMine;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapText;
+import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 62–63: answering the feedback survey, the feedback thread; an empty feedback is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    // Job 62: the survey's two pages are answered and submitted; the server then counts it as done.
+    @Test
+    public void answerTheSurvey() throws Exception {
+        logIn("13900000062");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_feedback);
+        FeedbackActivity first = openWhenStarted(FeedbackActivity.class);
+        View root = first.getWindow().getDecorView();
+        waitForText(root, "您在哪里用讲解最多？");
+        tapText(root, "博物馆");
+        click(first, R.id.tv_confirm);
+
+        FeedbackActivity second = openNext(FeedbackActivity.class);
+        waitForText(second.getWindow().getDecorView(), "您希望增加哪些功能？");
+        tapText(second.getWindow().getDecorView(), "离线地图");
+        click(second, R.id.tv_confirm);
+        waitUntil("survey submitted", first::isFinishing);
+        assertTrue(api("api/survey/get/1", "").contains("\"errorCode\":509"));
+    }
+
+    // Job 63: once the survey is done, feedback opens the thread; a message sent there is listed.
+    @Test
+    public void sendFeedbackInTheThread() throws Exception {
+        logIn("13900000063");
+        call("api/survey/set", "{\"accessToken\":\"" + EncryptionManager.getAccessToken() + "\",\"payload\":{\"basis\":1,"
+                + "\"questions\":[{\"ID\":101,\"options\":[{\"ID\":1011,\"value\":\"1\"}]},{\"ID\":102,\"options\":[{\"ID\":1021,\"value\":\"1\"}]}]}}");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_feedback);
+        FeedbackReplyActivity thread = openWhenStarted(FeedbackReplyActivity.class);
+        idleFor(100);
+        ((EditText) thread.findViewById(R.id.et_content)).setText("希望讲解能离线下载");
+        click(thread, R.id.tv_send);
+        waitUntil("feedback sent", () -> "提交成功".equals(toast()));
+        waitForText(thread.getWindow().getDecorView(), "希望讲解能离线下载");
+    }
+
+    // An empty feedback is refused with the app's message.
+    @Test
+    public void anEmptyFeedbackIsRefused() throws Exception {
+        logIn("13900000064");
+        launchApp();
+        FeedbackReplyActivity thread = Robolectric.buildActivity(FeedbackReplyActivity.class).setup().get();
+        idleFor(100);
+        ((EditText) thread.findViewById(R.id.et_content)).setText(" ");
+        click(thread, R.id.tv_send);
+        assertEquals("请输入反馈内容", toast());
+    }
+}
