@@ -98,6 +98,7 @@ public class ApiServer {
         CourseRoutes.register(this);
         ShopRoutes.register(this);
         MiscRoutes.register(this);
+        ToolRoutes.register(this);
         media.buildPackages(this);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(8, r -> {

@@ -242,7 +242,9 @@ final class FmRoutes {
             int objId = objType == 5 ? r.num("reply_comment_id", r.num("obj_id", 0)) : r.num("obj_id", 0);
             if (content.isEmpty()) return m("op_status", "0", "op_msg", "评论内容不能为空", "comment", null);
             if (content.length() > 500) return m("op_status", "0", "op_msg", "评论不能超过500字", "comment", null);
-            if (objType == 5 ? store.comment(objId) == null : !store.audios.containsKey(objId) && !store.videos.containsKey(objId)) {
+            boolean exists = objType == 5 ? store.comment(objId) != null
+                    : objType == 2 ? store.scenics.containsKey(objId) : store.audios.containsKey(objId) || store.videos.containsKey(objId);
+            if (!exists) {
                 return m("op_status", "0", "op_msg", "评论的内容不存在", "comment", null);
             }
             Store.Comment c = store.addComment(u, objType, objId, content, objType == 5 ? objId : 0);

@@ -122,7 +122,14 @@ final class MiscRoutes {
             return m("my_info", sub(shapes.guiderInfo(g, u)), "my_scenic", sub(m("items", tours)));
         });
 
-        api.on("api/activity/main", r -> m("url", shapes.url("web/activity/" + r.num("type", 1))));
+        api.on("api/activity/main", r -> {
+            int type = r.num("type", 1);
+            if (type == 2 && r.user() == null) return null;
+            for (JsonObject a : list(store.seed, "activities")) {
+                if (i(a, "type") == type) return m("id", String.valueOf(i(a, "id")), "pic_url", shapes.img("activity_" + i(a, "id")), "url", shapes.url(s(a, "link")));
+            }
+            return null;
+        });
 
         api.on("api/collect/add", r -> {
             Store.User u = r.login();

@@ -129,7 +129,21 @@ final class MuseumRoutes {
             store.countClick("scenic:" + i(sc, "id"));
             return museumResponse(api, sc, r.user(), null);
         });
-        api.on("api/scenic/info", r -> museumResponse(api, scenicParam(store, r, "id"), r.user(), null));
+        api.on("api/scenic/info", r -> {
+            JsonObject sc = scenicParam(store, r, "id");
+            Map<String, Object> out = museumResponse(api, sc, r.user(), null);
+            // the scenic's own (official) guide comes first, before the guiders' tours
+            Map<String, Object> own = shapes.guiderScenic(sc, null, r.user());
+            own.put("is_official", 1);
+            own.put("guider_info", null);
+            for (JsonObject g : store.guiders.values()) {
+                if (i(g, "official") == 1 && own.get("guider_info") == null) own.put("guider_info", shapes.guiderInfo(g, r.user()));
+            }
+            @SuppressWarnings("unchecked")
+            List<Object> guides = (List<Object>) ((Map<String, Object>) out.get("guider_list")).get("result");
+            guides.add(0, own);
+            return out;
+        });
 
         api.on("api/museum/show/detail", r -> {
             int id = r.num("id", 0);

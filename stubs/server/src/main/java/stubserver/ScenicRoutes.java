@@ -193,12 +193,17 @@ final class ScenicRoutes {
                 if ((countryId == 0 || i(al, "country_id") == countryId) && (cityId == 0 || i(al, "city_id") == cityId)) albums.add(shapes.albumItem(al, u, false));
             }
             JsonObject located = locatedCity(store, r);
+            boolean channel = false;
+            for (JsonObject a : store.audios.values()) {
+                if (city != null && i(store.albums.get(i(a, "album_id")), "city_id") == cityId) channel = true;
+            }
             return m("scenics", items, "banners", r.num("banner", 0) == 1 ? shapes.banners("scenic") : new ArrayList<>(),
                     "all_citys", cities, "province_city", provinces, "scenic_pois", m("items", pois),
                     "fm_album_list", m("pagination", Shapes.pagination(albums.size(), 20), "menu_list", new ArrayList<>(), "items", albums),
                     "goods", shapes.goods(cityId, countryId), "country_city", (country == null ? "" : s(country, "name")) + (city == null ? "" : "·" + s(city, "name")),
                     "has_tips", tips, "extras", m("geo_info", m("city_id", located == null ? "" : String.valueOf(i(located, "id")))),
-                    "is_fm_channel", 0, "channel_img", "", "channel_title2", "");
+                    "is_fm_channel", channel ? 1 : 0, "channel_img", channel ? shapes.img("channel_" + cityId) : "",
+                    "channel_title2", channel ? s(city, "name") + "之声" : "");
         });
 
         api.onPrefix("api/scenic/detail/", r -> {
@@ -211,6 +216,19 @@ final class ScenicRoutes {
             } else if (store.floors.containsKey(id)) {
                 JsonObject floor = store.floors.get(id);
                 detail = shapes.floorDetail(store.scenics.get(i(floor, "parent_id")), floor, u);
+            } else if (store.tours.containsKey(id)) {
+                // a guider's tour as a map guide: its scenic with the tour's id, name and spots
+                JsonObject tour = store.tours.get(id);
+                JsonObject asScenic = store.scenics.get(i(tour, "scenic_id")).deepCopy();
+                asScenic.addProperty("id", id);
+                asScenic.addProperty("name", s(tour, "name"));
+                List<Integer> only = Store.ints(tour, "spot_ids");
+                for (JsonObject holder : concat(asScenic, list(asScenic, "halls"))) {
+                    com.google.gson.JsonArray spots = holder.has("spots") ? holder.getAsJsonArray("spots") : new com.google.gson.JsonArray();
+                    for (int k = spots.size() - 1; k >= 0; k--) if (!only.contains(i(spots.get(k).getAsJsonObject(), "id"))) spots.remove(k);
+                }
+                detail = shapes.scenicDetail(asScenic, u);
+                detail.put("has_pay", store.hasPaidTour(u == null ? 0 : u.uid, id) || Store.isFree(shapes.price(asScenic)) ? 1 : 0);
             } else {
                 throw new ApiServer.Refusal(404, "景区不存在");
             }
@@ -351,6 +369,13 @@ final class ScenicRoutes {
             if (start > end) return new ApiServer.Raw(file.type, new byte[0], 416);
             return new ApiServer.Raw(file.type, Arrays.copyOfRange(file.bytes, start, end + 1), 206);
         });
+    }
+
+    static List<JsonObject> concat(JsonObject first, List<JsonObject> rest) {
+        List<JsonObject> out = new ArrayList<>();
+        out.add(first);
+        out.addAll(rest);
+        return out;
     }
 
     static boolean hasMuseum(Store store, int cityId, int countryId) {

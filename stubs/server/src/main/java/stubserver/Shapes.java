@@ -181,6 +181,8 @@ final class Shapes {
         boolean museum = Store.isMuseum(sc);
         int uid = u == null ? 0 : u.uid;
         JsonObject city = cityOf(sc);
+        List<String> areas = new ArrayList<>(strings(sc, "areas"));
+        areas.add(0, s(city, "name"));
         Map<String, Object> out = m("id", id, "name", s(sc, "name"), "en_name", s(sc, "en_name"), "th_name", "",
                 "intro_pic_id", img("scenic_" + id), "short_intro", s(sc, "short_intro"), "intro", s(sc, "intro"),
                 "spots_count", Store.spotsOf(sc).size(), "map_type", i(sc, "map_type"), "map_pic", img("map_" + id),
@@ -191,7 +193,7 @@ final class Shapes {
                 "is_ai_available", b(sc, "ocr") ? "1" : "0", "is_museum", museum ? "1" : "0", "is_museum_online", museum ? "1" : "0",
                 "is_guider_available", guiderTours(id).isEmpty() ? "0" : "1", "is_simple_scenic", 0, "is_hot", i(sc, "hot") >= 8 ? 1 : 0,
                 "listen_count", 1000 + i(sc, "hot") * 137 + store.clicks("scenic:" + id), "audios_count", pointCount(sc),
-                "audios", introAudios(sc), "areas", names(strings(sc, "areas")), "cate", names(strings(sc, "cate")));
+                "audios", introAudios(sc), "areas", names(areas), "cate", names(strings(sc, "cate")));
         return out;
     }
 
@@ -539,7 +541,9 @@ final class Shapes {
                 "is_museum_online", Store.isMuseum(sc) ? "1" : "0");
         List<Map<String, Object>> tags = names(strings(sc, "cate"));
         String name = tour != null ? s(tour, "name") : s(sc, "name");
-        return m("unlock", false, "id", String.valueOf(id), "is_official", guider == null ? 1 : i(guider, "official"), "name", name,
+        int uid = u == null ? 0 : u.uid;
+        boolean unlock = tour != null ? store.hasPaidTour(uid, id) || Store.isFree(price(sc)) : entitled(sc, uid);
+        return m("unlock", unlock, "id", String.valueOf(id), "is_official", guider == null ? 1 : i(guider, "official"), "name", name,
                 "recommend_play_time", tour != null ? s(tour, "play_time") : s(sc, "play_time"),
                 "guider_info", guider == null ? null : guiderInfo(guider, u), "parent_scenic_info", parent,
                 "bpots_cnt", String.valueOf(spots.size()), "audio_total_time", String.format("%d分钟", Math.max(1, seconds / 60)),
@@ -587,7 +591,7 @@ final class Shapes {
     Map<String, Object> bigShot(JsonObject g) {
         JsonObject firstTour = list(g, "tours").isEmpty() ? null : list(g, "tours").get(0);
         JsonObject sc = firstTour == null ? null : store.scenics.get(i(firstTour, "scenic_id"));
-        return m("id", String.valueOf(i(g, "uid")), "title", s(g, "slogan"), "avatar_url", img("guider_" + i(g, "uid")),
+        return m("id", String.valueOf(firstTour == null ? i(g, "uid") : i(firstTour, "id")), "title", s(g, "slogan"), "avatar_url", img("guider_" + i(g, "uid")),
                 "parent_name", sc == null ? "" : s(sc, "name"), "country_name", sc == null ? "" : s(countryOf(sc), "name"),
                 "city_name", sc == null ? "" : s(cityOf(sc), "name"), "map_type", sc == null ? 0 : i(sc, "map_type"));
     }

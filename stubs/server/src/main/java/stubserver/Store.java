@@ -486,6 +486,14 @@ final class Store {
         return false;
     }
 
+    /** Whether a paid order covers this guider's tour (bought as a product of its own). */
+    boolean hasPaidTour(int uid, int tourId) {
+        for (Order o : ordersOf(uid)) {
+            if (o.paid && o.objType == 1 && o.objIds.contains(tourId)) return true;
+        }
+        return false;
+    }
+
     boolean hasPaidCourse(int uid, int courseId) {
         for (Order o : ordersOf(uid)) {
             if (o.paid && o.objType == 9 && o.objIds.contains(courseId)) return true;

@@ -55,6 +55,15 @@ final class UserRoutes {
         });
 
         api.onPrefix("api/user/login/", r -> {
+            if ("1".equals(r.sub)) {
+                String account = r.get("account", "").trim();
+                String password = r.get("password", "");
+                Store.User u = account.isEmpty() ? null : store.userByPhone(account);
+                if (u == null || u.password.isEmpty() || !u.password.equals(password)) {
+                    throw new ApiServer.Refusal(1005, "账号或密码错误");
+                }
+                return shapes.account(u, store.newLoginToken(u));
+            }
             if (!"2".equals(r.sub)) throw new ApiServer.Refusal(1010, "不支持的登录方式");
             String phone = r.get("telephone");
             if (!isPhone(phone)) throw new ApiServer.Refusal(1001, "手机号码格式不正确");

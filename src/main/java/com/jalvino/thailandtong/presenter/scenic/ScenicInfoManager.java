@@ -628,7 +628,7 @@ public class ScenicInfoManager {
         String secretPath = activity.getExternalFilesDir("scenics") + "/scenic/" + parentId +"/secret";
 
         try {
-            ZipUtil.unzip(zipPath,secretPath, parentId + "ZIP_PASSWORD_SUFFIX", parentId);
+            ZipUtil.unzip(zipPath,secretPath, parentId + "<ZIP_PASSWORD_SUFFIX>", parentId);
         } catch (ZipException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,109 @@
+package com.bratetra.basecomponet.download;
+
+import com.bratetra.basecomponet.common.utils.data.FileUtil;
+import com.bratetra.basecomponet.download.bean.ScenicZipInfo;
+import com.bratetra.basecomponet.download.database.ScenicZipDao;
+import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
+import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.view.activity.base.MainActivity;
+import com.jalvino.thailandtong.view.activity.user.DownloadActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.decor;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.openAudioFromFmHome;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.runStartedServices;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.stopStartedServices;
+import static com.bratetra.fmmodule.view.activity.FmJobsTest.useWifi;
+import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.activity.user.DownloadJobsTest.clearDownloads;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 46: an audio downloaded from its page is fetched through the app's file task and the outside
+ * downloader's replacement, written with the bytes the server serves, kept with its album's data and
+ * listed under My downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioDownloadTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Before
+    public void freshInstallOnWifi() throws Exception {
+        useWifi();
+        clearDownloads();
+    }
+
+    @After
+    public void stopServicesAndClear() throws Exception {
+        stopStartedServices();
+        clearDownloads();
+    }
+
+    @Test
+    public void anAudioIsDownloadedWithItsAlbumData() throws Exception {
+        MainActivity main = launchApp();
+        AudioDetailActivity detail = openAudioFromFmHome(main, "舞马衔杯的盛唐");
+        waitForText(decor(detail), "听见历史");
+        runStartedServices();
+        click(detail, R.id.img_download);
+        waitUntil("the download queued", () -> "节目已添加到下载队列".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the audio downloaded", () -> {
+            runStartedServices();
+            ScenicZipInfo audio = ScenicZipDao.getInstance().queryByFileIdPrivate("fm", 6102);
+            return audio != null && audio.getDownloadStatus() == 5;
+        });
+        String url = ScenicZipDao.getInstance().queryByFileIdPrivate("fm", 6102).getUrl();
+        assertArrayEquals(fetch(url), Files.readAllBytes(new File(FileUtil.getAudioPath(6001, 6102, url)).toPath()));
+        assertTrue(FileUtil.checkAlbum(6001));
+
+        detail.finish();
+        click(main, R.id.tab_mine);
+        tap(decor(main), main.getString(R.string.start_mine_download));
+        DownloadActivity downloads = openNext(DownloadActivity.class);
+        click(downloads, R.id.tv_fm);
+        waitForText(decor(downloads), "听见历史");
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.jalvino.thailandtong.view.activity.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.jalvino.thailandtong.MyApplication;
+import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
+import com.jalvino.thailandtong.presenter.user.LoginManager;
+import com.jalvino.thailandtong.presenter.user.MsgManager;
+import com.jalvino.thailandtong.presenter.user.PayManager;
+import com.jalvino.thailandtong.presenter.user.PicVerifycodeManager;
+import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.ScenicDetailActivity;
+import com.jalvino.thailandtong.view.activity.user.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.server;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 8, 11, 15, 16 and 21: purchased content, a scenic's intro with its favourite, a guider's
+ * page with following, a guide product with its price, and the prompt near a scenic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScenicProductJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Before
+    public void loggedOut() {
+        SharedPreference.setUserInfo(null);
+    }
+
+    @Test
+    public void purchasedScenicIsListedForItsBuyerOnly() {
+        MainActivity main = launchApp();
+        waitForText(root(main), "已购");
+        click(main, R.id.main_paid);
+        assertEquals(main.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+        nextStarted(LoginActivity.class);
+
+        logIn(main, "13911110008");
+        MyApplication.out_code = "";
+        new PayManager(main).pay("20.00", "3002", "13911110008", "", "", 1, "", "", "");
+        waitUntil("the order", () -> !MyApplication.out_code.isEmpty());
+        server().markPaid(MyApplication.out_code);
+
+        click(main, R.id.main_paid);
+        PurchasedActivity purchased = openNext(PurchasedActivity.class);
+        waitForText(root(purchased), "天坛公园");
+    }
+
+    @Test
+    public void introShowsTheScenicAndKeepsItsFavourite() {
+        MainActivity main = launchApp();
+        logIn(main, "13911110011");
+        ScenicIntroActivity intro = openIntro(main, "天坛公园");
+        waitForText(root(intro), "天坛始建于明永乐十八年");
+
+        click(intro, R.id.iv_fav);
+        assertEquals(intro.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
+        intro.finish();
+        intro = openIntro(main, "天坛公园");
+        click(intro, R.id.iv_fav);
+        assertEquals("the server kept the favourite", intro.getString(R.string.cancel_collect_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guiderIsFollowedAndTheFollowIsKept() {
+        MainActivity main = launchApp();
+        logIn(main, "13911110016");
+        GuiderHomePageActivity guider = openGuider(main, "Nok");
+        waitForText(root(guider), "曼谷本地人的寺庙课");
+
+        click(guider, R.id.ll_follow);
+        waitForText(guider.findViewById(R.id.tv_follow), "已关注");
+        guider.finish();
+        guider = openGuider(main, "Nok");
+        waitForText(guider.findViewById(R.id.tv_follow), "已关注");
+    }
+
+    @Test
+    public void guideProductShowsItsTrialAndAsksAGuestToLogInToBuy() {
+        MainActivity main = launchApp();
+        SpotDetailActivity product = openProduct(main);
+        waitForText(root(product), "¥25.00 解锁");
+        waitForText(root(product), "试听玉佛殿");
+
+        click(product, R.id.ll_down_buy);
+        View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitForText(pay, "大皇宫");
+        click(pay, R.id.layout_cur_pay);
+        nextStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void nearAScenicTheGuideOffersTheAutoGuide() {
+        System.setProperty("location.latitude", "13.7500");
+        System.setProperty("location.longitude", "100.4913");
+        System.setProperty("location.city", "曼谷");
+        System.setProperty("location.country", "泰国");
+        try {
+            MainActivity main = launchApp();
+            SpotDetailActivity product = openProduct(main);
+            waitUntil("the prompt", () -> prompt() != null);
+            View prompt = prompt();
+
+            click(prompt, R.id.tv_confirm);
+            assertEquals(5003, nextStarted(ScenicDetailActivity.class).getIntExtra(ScenicDetailActivity.PARAM_PARENT_ID, 0));
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+            System.clearProperty("location.city");
+            System.clearProperty("location.country");
+        }
+    }
+
+    private static View prompt() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View window = dialog.getWindow().getDecorView();
+            if (dialog.isShowing() && visibleTexts(window).contains("您已到达景区附近，是否开始自动导览？")) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    private static ScenicIntroActivity openIntro(MainActivity main, String scenic) {
+        waitForText(root(main), scenic);
+        tapText(root(main), scenic);
+        ScenicIntroActivity intro = openNext(ScenicIntroActivity.class);
+        waitForText(root(intro), "附近景区");
+        return intro;
+    }
+
+    private static GuiderHomePageActivity openGuider(MainActivity main, String guider) {
+        waitForText(root(main), guider);
+        tapText(root(main), guider);
+        return openNext(GuiderHomePageActivity.class);
+    }
+
+    /** Home → the guider Nok → her tour of the Grand Palace. */
+    private static SpotDetailActivity openProduct(MainActivity main) {
+        GuiderHomePageActivity guider = openGuider(main, "Nok");
+        waitForText(root(guider), "Nok讲大皇宫");
+        tapText(root(guider), "Nok讲大皇宫");
+        SpotDetailActivity product = openNext(SpotDetailActivity.class);
+        assertEquals("5003", product.getIntent().getStringExtra("id"));
+        return product;
+    }
+
+    /** Logs in with an SMS code as the app's login screens do, and keeps the account. */
+    private static void logIn(Activity activity, final String phone) {
+        try {
+            PicVerifycodeManager captcha = new PicVerifycodeManager(activity);
+            try (InputStream image = new URL(captcha.getPicverifycodeUrl()).openStream()) {
+                image.read();
+            }
+            String key = captcha.getVerify_code_key();
+            new MsgManager(activity, new TextView(activity)).getMsgCode(phone, 1, key, server().captchaText(key));
+            waitUntil("the SMS code", () -> server().lastSmsCode(phone) != null);
+            final LoginResponseBean[] answer = new LoginResponseBean[1];
+            LoginManager loginManager = new LoginManager(activity);
+            loginManager.setVerifycodeLoginInterface(bean -> answer[0] = bean);
+            loginManager.verifycodeLogin(phone, server().lastSmsCode(phone));
+            waitUntil("the login", () -> answer[0] != null);
+            assertEquals("1", answer[0].getErrorCode());
+            SharedPreference.setUserInfo(answer[0].result);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Taps the row or button that shows this text, as a finger on it would. */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" on screen: " + visibleTexts(root), view);
+        while (!view.hasOnClickListeners()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

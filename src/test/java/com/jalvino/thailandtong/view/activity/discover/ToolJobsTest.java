@@ -1,0 +1,146 @@
+package com.jalvino.thailandtong.view.activity.discover;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.jalvino.thailandtong.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 74: the travel tools of the mine page: my-location map, weather, translation, currency, full map and route. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Test
+    public void toolsShowWeatherTranslateConvertAndPlanARoute() {
+        ToolActivity tool = openTools();
+        final MapView map = (MapView) tool.findViewById(R.id.map_view);
+        waitUntil("map on my location", () -> {
+            LatLng target = map.getMap().getCameraPosition().target;
+            return target != null && Math.abs(target.latitude - 39.916345) < 1e-6 && Math.abs(target.longitude - 116.397155) < 1e-6;
+        });
+
+        click(tool, R.id.ll_weather);
+        final WeatherActivity weather = openNext(WeatherActivity.class);
+        waitUntil("weather shown", () -> text(weather, R.id.tv_temperature).length() > 0);
+        assertEquals("北京", text(weather, R.id.tv_city_name));
+
+        click(tool, R.id.ll_translate);
+        final TranslateActivity translate = openNext(TranslateActivity.class);
+        ((EditText) translate.findViewById(R.id.et_input_text)).setText("你好");
+        click(translate, R.id.tv_translate);
+        waitUntil("translation shown", () -> text(translate, R.id.tv_trans_result).equals("สวัสดี"));
+        assertEquals(1, ((ListView) translate.findViewById(R.id.lv_history)).getAdapter().getCount());
+
+        click(tool, R.id.ll_money);
+        final MoneyActivity money = openNext(MoneyActivity.class);
+        ((EditText) money.findViewById(R.id.et_money)).setText("100");
+        click(money, R.id.tv_exchange);
+        waitUntil("amount converted", () -> text(money, R.id.tv_money_result).endsWith("泰铢"));
+        assertTrue(text(money, R.id.tv_rate).startsWith("1 人民币 = "));
+
+        click(tool, R.id.tv_use_now);
+        MapAcitvity full = openNext(MapAcitvity.class);
+        click(full, R.id.tv_search);
+        final MapSearchActivity search = openNext(MapSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("曼谷");
+        click(search, R.id.tv_search);
+        final ListView results = (ListView) search.findViewById(R.id.lv_result);
+        waitUntil("places found", () -> results.getAdapter().getCount() > 0);
+        shadowOf(results).performItemClick(results.getAdapter().getCount() - 1);
+        Intent picked = new Intent(search, MapSearchActivity.class);
+        shadowOf(full).receiveResult(picked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("曼谷", text(full, R.id.tv_search));
+
+        click(full, R.id.tv_route);
+        final PlanPathActivity plan = openNext(PlanPathActivity.class);
+        assertEquals("曼谷", text(plan, R.id.et_end_point));
+        click(plan, R.id.tv_confirm);
+        waitUntil("route drawn", () -> text(plan, R.id.tv_distance).length() > 0);
+    }
+
+    @Test
+    public void anEmptyWordIsNotTranslated() {
+        ToolActivity tool = openTools();
+        click(tool, R.id.ll_translate);
+        TranslateActivity translate = openNext(TranslateActivity.class);
+        click(translate, R.id.tv_translate);
+        assertEquals(translate.getString(R.string.tools_translate_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(translate, R.id.tv_trans_result));
+    }
+
+    private static ToolActivity openTools() {
+        Activity main = launchApp();
+        click(main, R.id.tab_mine);
+        clickText(main, RuntimeEnvironment.getApplication().getString(R.string.start_mine_tool));
+        return openNext(ToolActivity.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row that shows this text, as a user would. */
+    private static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,134 @@
+package com.jalvino.thailandtong.view.activity.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.bratetra.basecomponet.user.model.AccountInfoBean;
+import com.bratetra.basecomponet.user.presenter.SmuserManager;
+import com.jalvino.thailandtong.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.loggedIn;
+import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.passwordAccount;
+import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.string;
+import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.toast;
+import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Jobs 52–55: changing the password and the nickname, the mine page, being logged out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    // Job 54: the mine page shows the account and the counts the server holds for it.
+    @Test
+    public void minePageShowsTheAccount() throws Exception {
+        loggedIn("13900000054");
+        Activity main = launchApp();
+        click(main, R.id.tab_mine);
+        waitForText(main.getWindow().getDecorView(), "旅行者0054");
+        ViewGroup numbers = (ViewGroup) main.findViewById(R.id.gv_mine_num);
+        // The coupon cell counts the new-user coupon the server gives at registration.
+        waitUntil("coupon count", () -> numbers.getChildCount() > 2 && visibleTexts(numbers.getChildAt(2)).contains("1"));
+    }
+
+    // Job 53: the nickname is changed from the mine page; an empty one is refused.
+    @Test
+    public void changesNickname() throws Exception {
+        loggedIn("13900000053");
+        Activity main = launchApp();
+        click(main, R.id.tab_mine);
+        click(main, R.id.rl_user_info);
+        ChangeNickActivity nick = openNext(ChangeNickActivity.class);
+
+        type(nick, R.id.et_input_new_nick, "  ");
+        click(nick, R.id.tv_right);
+        assertEquals(string(R.string.nick_can_not_be_null), toast());
+        type(nick, R.id.et_input_new_nick, "山海旅人");
+        click(nick, R.id.tv_right);
+        waitUntil("nickname saved", nick::isFinishing);
+        assertEquals(string(R.string.nick_change_success), toast());
+
+        // Back on the mine tab, the user info is read again from the server.
+        click(main, R.id.tab_recommend);
+        click(main, R.id.tab_mine);
+        waitForText(main.getWindow().getDecorView(), "山海旅人");
+    }
+
+    // Job 52: the password is changed with the old one; the mistakes the screen checks are refused first.
+    @Test
+    public void changesPassword() throws Exception {
+        String phone = "13900000052";
+        passwordAccount(phone, "old52pass");
+        AccountInfoBean account = loggedIn(phone);
+        Activity main = launchApp();
+        // Nothing in the app opens this screen any more; it is started as its code expects.
+        Intent intent = new Intent(main, CreatePasswordActivity.class).putExtra("info", account);
+        CreatePasswordActivity change = Robolectric.buildActivity(CreatePasswordActivity.class, intent).setup().get();
+
+        type(change, R.id.et_now_password, "old52pass");
+        type(change, R.id.et_new_password1, "new52pass");
+        type(change, R.id.et_new_password2, "new25pass");
+        click(change, R.id.tv_right);
+        assertEquals(string(R.string.pwd_must_be_equals), toast());
+        type(change, R.id.et_new_password1, "");
+        type(change, R.id.et_new_password2, "");
+        click(change, R.id.tv_right);
+        assertEquals(string(R.string.pwd_can_not_be_null), toast());
+        type(change, R.id.et_new_password1, "n52");
+        type(change, R.id.et_new_password2, "n52");
+        click(change, R.id.tv_right);
+        assertEquals(string(R.string.pwd_must_longer_than_six), toast());
+        type(change, R.id.et_now_password, "wrong52");
+        type(change, R.id.et_new_password1, "new52pass");
+        type(change, R.id.et_new_password2, "new52pass");
+        click(change, R.id.tv_right);
+        waitUntil("old password refused", () -> "原密码错误".equals(toast()));
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.et_now_password, "old52pass");
+        click(change, R.id.tv_right);
+        waitUntil("password changed", change::isFinishing);
+        assertEquals(string(R.string.pwd_change_success), toast());
+    }
+
+    // Job 55: a login the server no longer knows is logged out, and the mine page asks to log in.
+    @Test
+    public void expiredLoginIsLoggedOut() throws Exception {
+        AccountInfoBean account = loggedIn("13900000055");
+        account.login_token = "expired-token";
+        SharedPreference.setUserInfo(account);
+        Activity main = launchApp();
+        click(main, R.id.tab_mine);
+        waitUntil("logged out", () -> !SmuserManager.isLogin());
+        waitForText(main.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.start_mine_login_now));
+        assertEquals("登录已过期，请重新登录", toast());
+    }
+}
