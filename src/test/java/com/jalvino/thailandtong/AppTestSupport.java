@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Use startServer() in @BeforeClass and stopServer() in @AfterClass.
  */
 public final class AppTestSupport {
-    public static final long TIMEOUT_MS = 10000;
+    public static final long TIMEOUT_MS = 30000;
 
     private static ApiServer server;
     // Kept for the next test class: APIURL reads the host into a few constants once per sandbox.

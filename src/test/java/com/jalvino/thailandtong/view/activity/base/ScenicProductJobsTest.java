@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
@@ -96,9 +97,11 @@ public class ScenicProductJobsTest {
         click(intro, R.id.iv_fav);
         assertEquals(intro.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
         intro.finish();
-        intro = openIntro(main, "天坛公园");
-        click(intro, R.id.iv_fav);
-        assertEquals("the server kept the favourite", intro.getString(R.string.cancel_collect_success), ShadowToast.getTextOfLatestToast());
+        ScenicIntroActivity again = openIntro(main, "天坛公园");
+        waitUntil("the kept favourite shown", () -> shadowOf(((ImageView) again.findViewById(R.id.iv_fav)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.icon_fav_yellow);
+        click(again, R.id.iv_fav);
+        assertEquals("the server kept the favourite", again.getString(R.string.cancel_collect_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

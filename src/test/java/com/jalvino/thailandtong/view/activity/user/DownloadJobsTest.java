@@ -198,8 +198,8 @@ public class DownloadJobsTest {
 
         launchApp();
         assertEquals(1, runDownloadService());
-        waitUntil("the package unpacked", () -> FileUtil.checkFile(3006));
-        assertEquals(5, ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", 3006).getDownloadStatus());
+        waitUntil("the package unpacked", () -> ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", 3006).getDownloadStatus() == 5);
+        assertTrue(FileUtil.checkFile(3006));
     }
 
     // Job 47: the AR recognition data of a museum, as its AR guide is handed it, is downloaded into the AR folder.
@@ -231,10 +231,11 @@ public class DownloadJobsTest {
         click(hint.getWindow().getDecorView(), R.id.tv_confirm);
         assertEquals(guide.getString(R.string.add_in_download_queue), ShadowToast.getTextOfLatestToast());
         waitUntil("the download asked for", () -> runDownloadService() > 0);
-        waitUntil("the package unpacked", () -> FileUtil.checkFile(2194));
+        waitUntil("the package unpacked", () -> ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", 2194).getDownloadStatus() == 5);
+        waitUntil("the guide reopened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(FileUtil.checkFile(2194));
         MuseumDetailActivity offline = openNext(MuseumDetailActivity.class);
         assertEquals("2194", offline.getIntent().getStringExtra("id"));
-        assertEquals(5, ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", 2194).getDownloadStatus());
         click(offline, R.id.ll_down_buy);
         assertEquals(guide.getString(R.string.downloaded), ShadowToast.getTextOfLatestToast());
     }
