@@ -1,11 +1,12 @@
 package com.jalvino.thailandtong.model.bean.response;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderListBean extends BaseResponseBean {
 
-    private Result result;
+    private Result result = new Result();
 
     public Result getResult() {
         return result;
@@ -14,7 +15,7 @@ public class OrderListBean extends BaseResponseBean {
     public static class Result implements Serializable {
 
         private String not_pay_num;
-        private List<OrderBean> order;
+        private List<OrderBean> order = new ArrayList<>();
 
         public String getNot_pay_num() {
             return not_pay_num;

@@ -1,22 +1,12 @@
 package com.jalvino.thailandtong.view.activity.base;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
-import com.jalvino.thailandtong.presenter.user.LoginManager;
-import com.jalvino.thailandtong.presenter.user.MsgManager;
 import com.jalvino.thailandtong.presenter.user.PayManager;
-import com.jalvino.thailandtong.presenter.user.PicVerifycodeManager;
 import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.ScenicDetailActivity;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 
@@ -29,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
@@ -42,8 +29,10 @@ import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.HomeJobSteps.root;
+import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
+import static com.jalvino.thailandtong.view.HomeJobSteps.logIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -186,67 +175,5 @@ public class ScenicProductJobsTest {
         SpotDetailActivity product = openNext(SpotDetailActivity.class);
         assertEquals("5003", product.getIntent().getStringExtra("id"));
         return product;
-    }
-
-    /** Logs in with an SMS code as the app's login screens do, and keeps the account. */
-    private static void logIn(Activity activity, final String phone) {
-        try {
-            PicVerifycodeManager captcha = new PicVerifycodeManager(activity);
-            try (InputStream image = new URL(captcha.getPicverifycodeUrl()).openStream()) {
-                image.read();
-            }
-            String key = captcha.getVerify_code_key();
-            new MsgManager(activity, new TextView(activity)).getMsgCode(phone, 1, key, server().captchaText(key));
-            waitUntil("the SMS code", () -> server().lastSmsCode(phone) != null);
-            final LoginResponseBean[] answer = new LoginResponseBean[1];
-            LoginManager loginManager = new LoginManager(activity);
-            loginManager.setVerifycodeLoginInterface(bean -> answer[0] = bean);
-            loginManager.verifycodeLogin(phone, server().lastSmsCode(phone));
-            waitUntil("the login", () -> answer[0] != null);
-            assertEquals("1", answer[0].getErrorCode());
-            SharedPreference.setUserInfo(answer[0].result);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** Taps the row or button that shows this text, as a finger on it would. */
-    private static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" on screen: " + visibleTexts(root), view);
-        while (!view.hasOnClickListeners()) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

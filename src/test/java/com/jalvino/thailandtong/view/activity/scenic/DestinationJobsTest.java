@@ -1,0 +1,151 @@
+package com.jalvino.thailandtong.view.activity.scenic;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.bratetra.basecomponet.common.eventbean.ActivityEvent;
+import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.view.activity.base.MainActivity;
+import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
+import com.jalvino.thailandtong.view.activity.discover.GoodListActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.idleFor;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.HomeJobSteps.root;
+import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 3, 4, 10 and 20: searching destinations, a deep link, a city's page with its map and
+ * packages, and the city's listen channel; and a search that finds nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DestinationJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Test
+    public void searchFindsAScenicAndOpensIt() {
+        SearchCountryActivity search = openSearch();
+        search(search, "颐和园");
+        waitForText(search.findViewById(R.id.layout_scenic), "颐和园");
+
+        tapText(search.findViewById(R.id.layout_scenic), "颐和园");
+        assertEquals("3001", openNext(ScenicIntroActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void searchThatFindsNothingSaysSo() {
+        SearchCountryActivity search = openSearch();
+        search(search, "火星");
+        waitUntil("the answer", () -> "搜索没有结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(search.findViewById(R.id.layout_scenic).isShown());
+    }
+
+    @Test
+    public void deepLinkOpensTheCityListenChannel() {
+        launchApp();
+        ActivityEvent link = new ActivityEvent("open", "WebActivity");
+        link.setParam1("");
+        link.setParam2("travelguide://fm/story?city_id=101&country_id=5695");
+        EventBus.getDefault().post(link);
+        CityListenActivity channel = openNext(CityListenActivity.class);
+
+        waitForText(channel.findViewById(R.id.tv_title), "北京之声");
+        waitForText(root(channel), "南锣鼓巷的前世今生");
+    }
+
+    @Test
+    public void cityPageShowsItsScenicsOnAMapAndItsPackage() {
+        ScenicStategyActiviy city = openBeijingPage();
+        waitForText(root(city), "北京城市通票");
+
+        ViewGroup list = (ViewGroup) city.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).hasOnClickListeners()) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            }
+        }
+        DiscriptionMapActivity map = openNext(DiscriptionMapActivity.class);
+        assertEquals("北京", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
+        idleFor(1000);
+        LatLng center = ((MapView) map.findViewById(R.id.map_view)).getMap().getCameraPosition().target;
+        assertEquals(40.0, center.latitude, 0.5);
+        assertEquals(116.3, center.longitude, 0.5);
+
+        click(city, R.id.tv_see_scenic_list);
+        GoodListActivity pkg = openNext(GoodListActivity.class);
+        waitForText(root(pkg), "Summer Palace");
+        assertEquals("北京城市通票", ((TextView) pkg.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void cityListenChannelFiltersByCategory() {
+        ScenicStategyActiviy city = openBeijingPage();
+        waitForText(root(city), "北京之声");
+        tapText(root(city), "北京之声");
+        CityListenActivity channel = openNext(CityListenActivity.class);
+        waitForText(root(channel), "颐和园的长廊彩画");
+
+        tapText(root(channel), "历史人文");
+        waitUntil("the history audios", () -> !visibleTexts(root(channel)).toString().contains("颐和园的长廊彩画"));
+        tapText(root(channel), "城市之声");
+        waitForText(root(channel), "南锣鼓巷的前世今生");
+    }
+
+    private static ScenicStategyActiviy openBeijingPage() {
+        MainActivity main = launchApp();
+        waitForText(root(main), "颐和园");
+        click(main, R.id.tv_scenic_list);
+        return openNext(ScenicStategyActiviy.class);
+    }
+
+    private static SearchCountryActivity openSearch() {
+        MainActivity main = launchApp();
+        click(main, R.id.rl_search);
+        SearchCountryActivity search = openNext(SearchCountryActivity.class);
+        waitForText(root(search), "热门搜索");
+        return search;
+    }
+
+    /** Types the keyword and presses the keyboard's enter key. */
+    private static void search(SearchCountryActivity search, String keyword) {
+        EditText input = (EditText) search.findViewById(R.id.autotext);
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,207 @@
+package com.jalvino.thailandtong.view.activity.scenic.scenicdetails;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetra.basecomponet.audioPlayer.ExplainAudioBean;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
+import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.view.activity.base.MainActivity;
+import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
+import com.jalvino.thailandtong.view.activity.scenic.AskWayActivity;
+import com.jalvino.thailandtong.view.activity.scenic.ScenicStoryActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.idleFor;
+import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.startServer;
+import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
+import static com.jalvino.thailandtong.AppTestSupport.waitForText;
+import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.HomeJobSteps.root;
+import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
+import static com.jalvino.thailandtong.view.HomeJobSteps.nextPlayed;
+import static com.jalvino.thailandtong.view.HomeJobSteps.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 12–14 and 17–19: a scenic's map guide, its spot list and spot audio, play & navigate with
+ * asking the way, its stories and error reports; and the purchase rule: a priced scenic's locked
+ * spots stay locked and the player skips them, while a free scenic plays all of its spots.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScenicGuideJobsTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        stopServer();
+    }
+
+    @Test
+    public void spotListOfAPricedScenicPlaysItsUnlockedSpotsAndOffersTheUnlock() {
+        ScenicSpotsActivity spots = openSpotList("天坛公园", "祈年殿");
+        List<String> texts = visibleTexts(root(spots));
+        assertFalse(texts.toString(), texts.contains("回音壁"));
+        assertTrue(texts.toString(), texts.contains("一共有6个讲解点会在您打赏后解锁"));
+
+        tapText(root(spots), "祈年殿");
+        ExplainAudioBean played = nextPlayed();
+        assertEquals("祈年殿", played.getName());
+        assertTrue(played.getAudioUrl(), played.getAudioUrl().startsWith("http"));
+        waitForText(root(openNext(SpotPlayActivity.class)), "祈年殿");
+
+        tapText(root(spots), "去解锁");
+        Intent unlock = nextStarted(ScenicDetailActivity.class);
+        assertEquals(3002, unlock.getIntExtra(ScenicDetailActivity.PARAM_PARENT_ID, 0));
+        assertTrue(unlock.getBooleanExtra(ScenicDetailActivity.SHOW_PAY_DIALOG, false));
+    }
+
+    @Test
+    public void mapGuideOfAPricedScenicOffersTheUnlockAndItsPlayerSkipsTheLockedSpots() {
+        ScenicDetailActivity guide = openMapGuide("天坛公园");
+        waitForText(root(guide), "解锁后可以永久收听全部6个讲解点");
+        assertEquals("[天坛公园简介, 祈年殿]", playAllSpots(guide).toString());
+    }
+
+    @Test
+    public void continuousPlayOfAFreeScenicPlaysAllItsSpots() {
+        List<String> played = playAllSpots(openMapGuide("颐和园"));
+        assertTrue(played.toString(), played.containsAll(java.util.Arrays.asList("佛香阁", "长廊东段", "长廊西段", "十七孔桥")));
+    }
+
+    @Test
+    public void playAndNavigateAsksTheWayInTheLocalLanguage() {
+        ScenicDetailActivity guide = openMapGuide("天坛公园");
+        click(guide, R.id.ll_play_navigate);
+        PlayNavigateActivity navigate = openNext(PlayNavigateActivity.class);
+        waitForText(root(navigate), "地铁5号线天坛东门站");
+
+        click(navigate, R.id.iv_request_traffic_info);
+        AskWayActivity ask = openNext(AskWayActivity.class);
+        assertEquals("天坛公园", ((TextView) ask.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("北京市东城区天坛东里甲1号", ((TextView) ask.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void storiesOfTheScenicAreListedAndOpened() {
+        ScenicDetailActivity guide = openMapGuide("颐和园");
+        click(guide, R.id.iv_story);
+        ScenicStoryActivity stories = openNext(ScenicStoryActivity.class);
+        waitForText(stories.findViewById(R.id.lv_audio), "颐和园的长廊彩画");
+
+        click(((ViewGroup) stories.findViewById(R.id.lv_audio)).getChildAt(0), R.id.main_layout);
+        assertEquals(6302, nextStarted(AudioDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aWrongExplanationIsReported() {
+        ScenicDetailActivity guide = openMapGuide("天坛公园", "13911110019");
+        click(guide, R.id.tv_report_wrong);
+        ReportWrongActivity report = openNext(ReportWrongActivity.class);
+        List<String> texts = visibleTexts(root(report));
+        assertTrue(texts.toString(), texts.contains("祈年殿"));
+        assertEquals("locked spots are not offered", 5, texts.size());
+
+        tapText(root(report), "祈年殿");
+        click(report, R.id.tv_submit);
+        waitUntil("the report to be sent", report::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGuideMenuSetsTheVoiceAndTakesAComment() {
+        ScenicDetailActivity guide = openMapGuide("颐和园", "13911110020");
+        View menu = menu(guide);
+        nextStarted(HintActivity.class);
+        click(menu, R.id.ll_switch_voice);
+        VoiceSetActivity voices = openNext(VoiceSetActivity.class);
+        tapText(root(voices), "讲解");
+        assertEquals("讲解", SharedPreference.getUserPreferenceVoice(3001));
+
+        click(menu, R.id.ll_comment);
+        ScenicCommentActivity comments = openNext(ScenicCommentActivity.class);
+        click(comments, R.id.tv_send);
+        assertEquals(comments.getString(R.string.please_enter_comment_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("长廊的彩画真好看");
+        click(comments, R.id.tv_send);
+        waitForText(root(comments), "长廊的彩画真好看");
+    }
+
+    private static View menu(ScenicDetailActivity guide) {
+        click(guide, R.id.iv_tool_more);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static ScenicDetailActivity openMapGuide(String scenic) {
+        return openMapGuide(scenic, null);
+    }
+
+    /** Home → recommended scenic → its intro → its official guide: the scenic's map guide. */
+    private static ScenicDetailActivity openMapGuide(final String scenic, String phone) {
+        MainActivity main = launchApp();
+        if (phone != null) {
+            logIn(main, phone);
+        }
+        waitForText(root(main), scenic);
+        tapText(root(main), scenic);
+        ScenicIntroActivity intro = openNext(ScenicIntroActivity.class);
+        waitForText(root(intro), "开始导览");
+        tapText(root(intro), "开始导览");
+        final ScenicDetailActivity guide = openNext(ScenicDetailActivity.class);
+        idleFor(600);
+        waitUntil("the map guide of " + scenic, () -> scenic.equals(((TextView) guide.findViewById(R.id.tv_scenic_title)).getText().toString()));
+        return guide;
+    }
+
+    private static ScenicSpotsActivity openSpotList(String scenic, String spot) {
+        ScenicDetailActivity guide = openMapGuide(scenic);
+        click(guide, R.id.iv_actionbar_list);
+        ScenicSpotsActivity spots = openNext(ScenicSpotsActivity.class);
+        waitForText(root(spots), spot);
+        return spots;
+    }
+
+    /** Turns on continuous play in the guide's menu and plays: the names of the play list. */
+    private static List<String> playAllSpots(ScenicDetailActivity guide) {
+        click(menu(guide), R.id.ll_continuous_play);
+        click(guide, R.id.iv_play_green);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.hasExtra("sceniclist")) {
+                List<String> names = new ArrayList<>();
+                for (ExplainAudioBean bean : intent.<ExplainAudioBean>getParcelableArrayListExtra("sceniclist")) {
+                    names.add(bean.getName());
+                }
+                return names;
+            }
+        }
+        throw new AssertionError("no play list was started");
+    }
+}
