@@ -136,8 +136,10 @@ public class FmJobsTest {
         click(batch, R.id.tv_download);
         assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
 
-        runStartedServices();
-        waitUntil("three tracks downloaded", () -> count(visibleTexts(decor(batch)), "已下载") == 3);
+        waitUntil("three tracks downloaded", () -> {
+            runStartedServices();
+            return count(visibleTexts(decor(batch)), "已下载") == 3;
+        });
         assertEquals("已选0个节目", ((TextView) batch.findViewById(R.id.tv_selected_num)).getText().toString());
     }
 
