@@ -4,11 +4,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.view.activity.FmHintActivity;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.museum.MuseumDetailActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class LauncherTest {
     @AfterClass
     public static void stopServer() {
         AppTestSupport.stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bratetra.basecomponet.download;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.utils.data.FileUtil;
 import com.bratetra.basecomponet.download.bean.ScenicZipInfo;
 import com.bratetra.basecomponet.download.database.ScenicZipDao;
@@ -60,6 +61,7 @@ public class AudioDownloadTest {
 
     @Before
     public void freshInstallOnWifi() throws Exception {
+        SharedPreference.setUserInfo(null);
         useWifi();
         clearDownloads();
     }

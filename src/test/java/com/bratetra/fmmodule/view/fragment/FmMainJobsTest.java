@@ -9,12 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.R;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
 import com.bratetra.fmmodule.view.activity.VideoDetailActivity;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class FmMainJobsTest {
     @AfterClass
     public static void down() {
         stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     @Test

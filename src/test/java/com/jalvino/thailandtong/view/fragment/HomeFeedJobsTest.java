@@ -66,6 +66,7 @@ public class HomeFeedJobsTest {
 
     @Test
     public void floatingPlayButtonPlaysTheIntroWhenNothingWasPlayed() {
+        SharedPreference.setLastPlayedVoice(null);
         MainActivity main = launchApp();
         click(main, R.id.iv_play);
         assertEquals(APIURL.DEFAULT_AUDIO_URL(), nextPlayed().getAudioUrl());

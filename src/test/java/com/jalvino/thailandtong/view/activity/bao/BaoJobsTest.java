@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.model.bean.response.BaoBean;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +42,15 @@ public class BaoJobsTest {
         stopServer();
     }
 
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
+    }
+
     @Test
     public void dailyTreasureGoesBackADayAndIsSharedAsACard() {
         MainActivity main = launchApp();
-        waitForText(root(main), "每日一宝");
+        waitForText(root(main), "一日一宝");
         click(main, R.id.ll_bao);
         BaoGalleryActivity gallery = openNext(BaoGalleryActivity.class);
         idleFor(1000);
@@ -60,7 +67,7 @@ public class BaoJobsTest {
     @Test
     public void treasuresOfAMonthOpenInTheGallery() {
         MainActivity main = launchApp();
-        waitForText(root(main), "每日一宝");
+        waitForText(root(main), "一日一宝");
         click(main, R.id.tv_bao_more);
         BaoListActivity list = openNext(BaoListActivity.class);
         final RecyclerView grid = (RecyclerView) list.findViewById(R.id.rv_bao_list);

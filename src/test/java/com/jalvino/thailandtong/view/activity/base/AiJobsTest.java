@@ -27,6 +27,7 @@ import com.jalvino.thailandtong.view.activity.museum.MuseumActivity;
 import com.jalvino.thailandtong.view.activity.museum.MuseumListActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class AiJobsTest {
     @AfterClass
     public static void down() {
         stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     // Job 40: the exhibit code typed on the museum's AI screen brings up the exhibit with its guide.

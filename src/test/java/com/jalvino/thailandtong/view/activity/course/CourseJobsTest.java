@@ -27,6 +27,7 @@ import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 import com.bratetra.fmmodule.view.custom.MyJzvdStd;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class CourseJobsTest {
     @AfterClass
     public static void stopServer() {
         AppTestSupport.stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     /** Job 34: the course tab shows the categories and courses of the course home. */

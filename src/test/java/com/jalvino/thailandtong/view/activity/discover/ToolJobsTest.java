@@ -8,11 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.jalvino.thailandtong.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class ToolJobsTest {
     @AfterClass
     public static void down() {
         stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     @Test

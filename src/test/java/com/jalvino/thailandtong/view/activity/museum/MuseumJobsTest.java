@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.WebActivity;
 import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.SpotPlayActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.WeixinPayDialog;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,11 @@ public class MuseumJobsTest {
     @AfterClass
     public static void down() {
         stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     // Job 22: the museum list of the home page shows the nearby and the recommended museums; a tap opens one.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.bratetra.basecomponet.common.eventbean.ActivityEvent;
@@ -15,6 +16,7 @@ import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
 import com.jalvino.thailandtong.view.activity.discover.GoodListActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,11 @@ public class DestinationJobsTest {
     @AfterClass
     public static void down() {
         stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.bean.response.MuseumBean;
 import com.bratetra.basecomponet.common.utils.data.FileUtil;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.download.CustomAlertDialog;
 import com.bratetra.basecomponet.download.DataBaseHelper;
 import com.bratetra.basecomponet.download.DownloadService;
@@ -25,6 +26,7 @@ import com.bratetra.basecomponet.download.core.DownloadTask;
 import com.bratetra.basecomponet.download.core.SmdownloadManager;
 import com.bratetra.basecomponet.download.core.SmdownloadService;
 import com.bratetra.basecomponet.download.database.ScenicZipDao;
+import com.bratetra.basecomponet.user.model.AccountInfoBean;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.jalvino.thailandtong.R;
@@ -104,6 +106,7 @@ public class DownloadJobsTest {
 
     @Before
     public void freshInstallOnWifi() throws SQLException {
+        SharedPreference.setUserInfo(new AccountInfoBean()); // no one is logged in on this phone
         useWifi();
         clearDownloads();
     }

@@ -2,6 +2,7 @@ package com.jalvino.thailandtong.view.activity.user;
 
 import android.view.View;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
@@ -42,6 +43,7 @@ public class HistoryJobsTest {
 
     @Before
     public void onWifi() {
+        SharedPreference.setUserInfo(null);
         useWifi();
     }
 

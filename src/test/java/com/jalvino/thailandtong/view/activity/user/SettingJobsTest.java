@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.umeng.ShareDialog;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.WebActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.UpdateTipsDialog;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,11 @@ public class SettingJobsTest {
     @AfterClass
     public static void down() {
         stopServer();
+    }
+
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.jalvino.thailandtong.view.activity.scenic.scenicdetails;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bratetra.aimodule.AiMainActivity;
+import com.bratetra.aimodule.TakePhotoActivity;
 import com.bratetra.basecomponet.audioPlayer.ExplainAudioBean;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
@@ -16,6 +20,7 @@ import com.jalvino.thailandtong.view.activity.scenic.AskWayActivity;
 import com.jalvino.thailandtong.view.activity.scenic.ScenicStoryActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +69,11 @@ public class ScenicGuideJobsTest {
         stopServer();
     }
 
+    @Before
+    public void asAGuest() {
+        SharedPreference.setUserInfo(null);
+    }
+
     @Test
     public void spotListOfAPricedScenicPlaysItsUnlockedSpotsAndOffersTheUnlock() {
         ScenicSpotsActivity spots = openSpotList("天坛公园", "祈年殿");
@@ -94,6 +104,22 @@ public class ScenicGuideJobsTest {
     public void continuousPlayOfAFreeScenicPlaysAllItsSpots() {
         List<String> played = playAllSpots(openMapGuide("颐和园"));
         assertTrue(played.toString(), played.containsAll(java.util.Arrays.asList("佛香阁", "长廊东段", "长廊西段", "十七孔桥")));
+    }
+
+    // The guide's AI button: a photo picked there goes to recognition within this scenic.
+    @Test
+    public void theGuidesAiRecognitionTakesAPhotoOfThisScenic() {
+        ScenicDetailActivity guide = openMapGuide("颐和园");
+        waitUntil("the guide loaded", () -> visibleTexts(root(guide)).contains("颐和园"));
+        click(guide, R.id.iv_ai);
+        AiMainActivity ai = openNext(AiMainActivity.class);
+        click(ai, R.id.iv_seletePhoto);
+        Intent pick = shadowOf(ai).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(ai).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/photo.jpg")));
+        Intent recognise = nextStarted(TakePhotoActivity.class);
+        assertEquals("3001", recognise.getStringExtra("scenic_id"));
+        assertEquals("file:///sdcard/photo.jpg", recognise.getStringExtra("picture"));
     }
 
     @Test
