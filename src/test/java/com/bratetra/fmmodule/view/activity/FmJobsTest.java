@@ -160,7 +160,7 @@ public class FmJobsTest {
         waitForText(detail.findViewById(R.id.layout_my_comment), "胡同里的故事真好听");
 
         click(detail, R.id.btn_fav);
-        waitUntil("favourite kept", () -> audioDetail(6301).contains("\"is_favorite\":1"));
+        waitUntil("favourite kept", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()) && audioDetail(6301).contains("\"is_favorite\":1"));
 
         click(detail, R.id.img_download);
         waitUntil("download queued", () -> "节目已添加到下载队列".equals(ShadowToast.getTextOfLatestToast()));

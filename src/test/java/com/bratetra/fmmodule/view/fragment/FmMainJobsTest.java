@@ -117,8 +117,8 @@ public class FmMainJobsTest {
     /** Taps the shown text as a finger would: the nearest view that takes clicks, or the list row it is in. */
     public static void tap(View root, String text) {
         idleFor(100);
+        waitUntil("\"" + text + "\" on screen", () -> find(root, text) != null);
         View view = find(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
         while (!view.hasOnClickListeners()) {
             ViewParent parent = view.getParent();
             if (parent instanceof AdapterView) {
