@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.bratetra.basecomponet.BaseComponetContext;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.jalvino.thailandtong.model.bean.response.ScenicBean;
 import com.jalvino.thailandtong.model.bean.response.SenicListBean;
 import com.jalvino.thailandtong.model.bean.response.SingleCountryBean;
@@ -34,6 +35,7 @@ public class ScenicListManagerTest {
     @Before
     public void setUp() throws Exception {
         BaseComponetContext.setApplication(RuntimeEnvironment.getApplication());
+        SharedPreference.setUserInfo(null); // a guest: no token the new server doesn't know
         server = ApiServer.start(0);
         System.setProperty("api.host", server.url());
     }

@@ -40,6 +40,7 @@ public class VerifycodeLoginTest {
     @Before
     public void setUp() throws Exception {
         BaseComponetContext.setApplication(RuntimeEnvironment.getApplication());
+        SharedPreference.setUserInfo(null); // a guest: no token the new server doesn't know
         server = ApiServer.start(0);
         System.setProperty("api.host", server.url());
     }
