@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.config.APIURL;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.umeng.ShareDialog;
 import com.jalvino.thailandtong.R;
@@ -34,7 +35,6 @@ import java.io.FileOutputStream;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.server;
 import static com.jalvino.thailandtong.AppTestSupport.startServer;
 import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
@@ -109,7 +109,7 @@ public class SettingJobsTest {
         clickText(main, string(R.string.start_mine_use_help));
         WebActivity web = openNext(WebActivity.class);
         assertEquals(string(R.string.start_mine_use_help), ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(server().url() + "web/video_help", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(APIURL.URL_VIDEO, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(web, R.id.iv_exit);
         assertTrue(web.isFinishing());
 
