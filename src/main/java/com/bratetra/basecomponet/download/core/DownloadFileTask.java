@@ -141,6 +141,16 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
 
             XLog.i("ycc", "gwogldinig==666");
 
+            if (scenicZipInfo.getFileType().equals("fm")) {
+                // Clears the shared "fm" task slot before starting the next one, so only one fm
+                // task is ever referenced.
+                if (SmdownloadService.downloadFileTask != null) {
+                    SmdownloadService.downloadFileTask.pause();
+                    SmdownloadService.downloadFileTask.delete();
+                    SmdownloadService.downloadFileTask = null;
+                }
+            }
+
             // Status 5 is stored for the file. Only after the DB update succeeds is the listen or
             // album record marked downloaded, with the listen id taking precedence when it is
             // non-empty.
@@ -152,6 +162,10 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
                     }else {
                         FmAlbumDao.getInstance().updateDownloadedInfo(scenicZipInfo.getParentId());
                     }
+                    // The next fm file is looked up only once this one is stored as downloaded.
+                    if (scenicZipInfo.getFileType().equals("fm")) {
+                        ScenicZipDao.getInstance().startNextFileTask("fm", 2);
+                    }
                 }
             });
 
@@ -159,15 +173,6 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
             if (scenicZipInfo.getFileType().equals("fm")) {
                 XLog.i("ycc", "gwogedd==ddd==dfa");
 
-                // Clears the shared "fm" task slot before starting the next one, so only one fm
-                // task is ever referenced.
-                if (SmdownloadService.downloadFileTask != null) {
-                    SmdownloadService.downloadFileTask.pause();
-                    SmdownloadService.downloadFileTask.delete();
-                    SmdownloadService.downloadFileTask = null;
-                }
-
-                ScenicZipDao.getInstance().startNextFileTask("fm", 2);
 
             } else {
                 XLog.i("ycc", "gwogedd==eee==");
