@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +70,7 @@ public final class AppTestSupport {
     /** Starts the launcher activity from the launcher intent and lets the 1.5 s splash pass. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launchApp() {
+        restartEventDelivery();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launcher);
@@ -83,6 +87,26 @@ public final class AppTestSupport {
         T activity = Robolectric.buildActivity(cls, launcher).setup().get();
         idleFor(1500);
         return activity;
+    }
+
+    /**
+     * EventBus outlives the test, but Robolectric empties the main looper between tests: a delivery message
+     * it dropped would leave EventBus waiting for it, and no event would reach the main thread again.
+     */
+    private static void restartEventDelivery() {
+        try {
+            Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            Handler poster = (Handler) field.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            synchronized (poster) {
+                active.setBoolean(poster, true);
+                poster.sendMessage(poster.obtainMessage());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what the main looper has due within the next millis milliseconds. */
