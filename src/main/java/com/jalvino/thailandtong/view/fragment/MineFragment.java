@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * The "mine" tab: the user's avatar, name and cart count, the count, order and tool rows
- * (MineHorizontalAdapter) and the menu list (MineVerticalAdapter).
+ * (MineHorizontalAdapter), the menu list (MineVerticalAdapter) and, once logged in, the logout button.
  */
 public class MineFragment extends BaseFragment {
 
@@ -64,6 +64,7 @@ public class MineFragment extends BaseFragment {
     NoScrollGridView gv_mine_tool;
     @BindView(R.id.lv_mine_vertical)
     NoScrollListview lv_mine_vertical;
+    private TextView tv_logout;
 
     private Activity activity;
     private Unbinder unbinder;
@@ -113,6 +114,13 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(MineDataBean mineDataBean) {
                 showCartNum(mineDataBean);
+            }
+        });
+        tv_logout = (TextView) rootView.findViewById(R.id.tv_logout);
+        tv_logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SmuserManager.logOut();
             }
         });
         showUserInfo();
@@ -179,11 +187,13 @@ public class MineFragment extends BaseFragment {
             tv_nickname.setText(info.nickName == null || info.nickName.equals("") ? info.account : info.nickName);
             tv_phone.setText(info.telephone);
             imageLoader.displayImage(info.thirdImg, iv_avatar);
+            tv_logout.setVisibility(View.VISIBLE);
         } else {
             tv_nickname.setText(R.string.start_mine_login_now);
             tv_phone.setText(R.string.start_mine_login_hint);
             iv_avatar.setImageResource(R.mipmap.head_fail_circle);
             tv_cart_num.setVisibility(View.GONE);
+            tv_logout.setVisibility(View.GONE);
         }
     }
 

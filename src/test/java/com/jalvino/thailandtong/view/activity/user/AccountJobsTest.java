@@ -2,6 +2,7 @@ package com.jalvino.thailandtong.view.activity.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
@@ -117,6 +118,19 @@ public class AccountJobsTest {
         click(change, R.id.tv_right);
         waitUntil("password changed", change::isFinishing);
         assertEquals(string(R.string.pwd_change_success), toast());
+    }
+
+    // Job 55: logging out by hand from the mine page.
+    @Test
+    public void logsOutFromTheMinePage() throws Exception {
+        loggedIn("13900000056");
+        Activity main = launchApp();
+        click(main, R.id.tab_mine);
+        waitForText(main.getWindow().getDecorView(), "旅行者0056");
+        click(main, R.id.tv_logout);
+        assertFalse(SmuserManager.isLogin());
+        waitForText(main.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.start_mine_login_now));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_logout).getVisibility());
     }
 
     // Job 55: a login the server no longer knows is logged out, and the mine page asks to log in.
