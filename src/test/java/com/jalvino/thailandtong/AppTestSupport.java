@@ -10,30 +10,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratetra.basecomponet.common.presenter.EncryptionManager;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.bratetra.basecomponet.user.model.AccountInfoBean;
+import com.google.gson.Gson;
 import com.jalvino.thailandtong.component.service.LocationService;
+import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import de.greenrobot.event.EventBus;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What every job test needs: the API server replacement, the app launched as its users launch it,
- * clicks, and waits for the app's asynchronous HTTP answers.
- * Use startServer() in @BeforeClass and stopServer() in @AfterClass.
+ * a user logged in, clicks and taps by text, and waits for the app's asynchronous HTTP answers.
+ * Job tests extend AppJobTest, which starts and stops the server around each test class.
  */
 public final class AppTestSupport {
     public static final long TIMEOUT_MS = 30000;
@@ -41,6 +56,7 @@ public final class AppTestSupport {
     private static ApiServer server;
     // Kept for the next test class: APIURL reads the host into a few constants once per sandbox.
     private static int port;
+    private static int captchaKeys;
 
     private AppTestSupport() {
     }
@@ -171,6 +187,128 @@ public final class AppTestSupport {
         T activity = Robolectric.buildActivity(cls, nextStarted(cls)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first shown TextView under view, in tree order, whose trimmed text matches. */
+    public static TextView findText(View view, Predicate<String> match) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && match.test(((TextView) view).getText().toString().trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view that carries exactly this text (the row or cell around it that takes the tap). */
+    public static void tapText(View root, String text) {
+        idleFor(100);
+        tapFound(findText(root, text::equals), text);
+    }
+
+    /** Taps this view, found by its text, or the row or cell around it that takes the tap. */
+    public static void tapFound(View view, String text) {
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue("nothing takes a tap on \"" + text + "\"", view.performClick());
+        idleFor(100);
+    }
+
+    /** Opens the mine tab and taps the entry with this label, as a user would. */
+    public static void tapMine(Activity main, int label) {
+        click(main, R.id.tab_mine);
+        tapText(decor(main), string(label));
+    }
+
+    /** Registers (or logs in) this phone through the server's SMS login, as another device would. */
+    public static AccountInfoBean registerBySms(String phone) {
+        String key = System.currentTimeMillis() + String.format("%02d", captchaKeys++ % 100);
+        call("api/user/captcha/" + key, null);
+        call("api/user/authcode", "{\"param\":{\"sign_code\":1,\"phone\":\"" + phone + "\",\"verify_code_key\":\"" + key
+                + "\",\"verify_code\":\"" + server().captchaText(key) + "\"}}");
+        String answer = call("api/user/login/2", "{\"param\":{\"telephone\":\"" + phone + "\",\"captcha\":\""
+                + server().lastSmsCode(phone) + "\"}}");
+        return new Gson().fromJson(answer, LoginResponseBean.class).result;
+    }
+
+    /** Registers this phone and leaves the app logged in as a finished login does. */
+    public static AccountInfoBean logIn(String phone) {
+        AccountInfoBean account = registerBySms(phone);
+        SharedPreference.setUserInfo(account);
+        return account;
+    }
+
+    /** A request of the logged-in user, as the server answers it. */
+    public static String api(String path, String query) {
+        try {
+            return call(path + "?access_token=" + URLEncoder.encode(EncryptionManager.getAccessToken(), "UTF-8") + "&" + query, null);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The server's answer to this request, a POST of the JSON where there is one, as another device sends it. */
+    public static String call(String pathAndQuery, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().url() + pathAndQuery).openConnection();
+            if (json != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return new String(readAll(c.getInputStream()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The bytes at this address. */
+    public static byte[] fetch(String url) {
+        try {
+            return readAll(new URL(url).openStream());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream stream) throws IOException {
+        try (InputStream in = stream) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            return body.toByteArray();
+        }
     }
 
     /** The texts of the TextViews under root that are shown, in tree order. */

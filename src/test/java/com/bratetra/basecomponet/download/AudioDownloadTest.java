@@ -1,40 +1,34 @@
 package com.bratetra.basecomponet.download;
 
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.utils.data.FileUtil;
 import com.bratetra.basecomponet.download.bean.ScenicZipInfo;
 import com.bratetra.basecomponet.download.database.ScenicZipDao;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.user.DownloadActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
-import static com.bratetra.fmmodule.view.activity.FmJobsTest.decor;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.openAudioFromFmHome;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.runStartedServices;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.stopStartedServices;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.useWifi;
 import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.fetch;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static com.jalvino.thailandtong.view.activity.user.DownloadJobsTest.clearDownloads;
@@ -47,21 +41,10 @@ import static org.junit.Assert.assertTrue;
  * listed under My downloads.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AudioDownloadTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class AudioDownloadTest extends AppJobTest {
 
     @Before
     public void freshInstallOnWifi() throws Exception {
-        SharedPreference.setUserInfo(null);
         useWifi();
         clearDownloads();
     }
@@ -95,17 +78,5 @@ public class AudioDownloadTest {
         DownloadActivity downloads = openNext(DownloadActivity.class);
         click(downloads, R.id.tv_fm);
         waitForText(decor(downloads), "听见历史");
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.server;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
@@ -33,13 +33,9 @@ public final class HomeJobSteps {
     private HomeJobSteps() {
     }
 
-    public static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Taps the row or button that shows this text, as a finger on it would. */
     public static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = findText(root, t -> t.contains(text));
         assertNotNull("no \"" + text + "\" on screen: " + visibleTexts(root), view);
         while (!view.hasOnClickListeners()) {
             if (view.getParent() instanceof AdapterView) {
@@ -53,24 +49,6 @@ public final class HomeJobSteps {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The next audio the app asked the audio service to play. */

@@ -24,15 +24,12 @@ import com.bratetra.fmmodule.R;
 import com.bratetra.fmmodule.view.fragment.FmCateFragment;
 import com.bratetra.fmmodule.view.fragment.FmRecomFragment;
 import com.bratetra.fmmodule.view.fragment.FmVideoFragment;
-import com.google.gson.Gson;
-import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,26 +42,21 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.fmPage;
 import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
 import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tapCover;
+import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.text;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
@@ -75,18 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28–31: albums by country, an album's tracks, an audio's and a video's detail; a guest is asked to log in, an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class FmJobsTest {
+public class FmJobsTest extends AppJobTest {
     private static final List<ServiceController<?>> services = new ArrayList<>();
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
 
     @Before
     public void onWifi() {
@@ -243,14 +225,6 @@ public class FmJobsTest {
         return openNext(AudioDetailActivity.class);
     }
 
-    public static View decor(android.app.Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int count(List<String> texts, String text) {
         int n = 0;
         for (String t : texts) {
@@ -330,42 +304,6 @@ public class FmJobsTest {
     private static String token() {
         try {
             return URLEncoder.encode(EncryptionManager.getAccessToken(), "UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Registers this phone through the server's SMS login and leaves the app logged in as a finished login does. */
-    public static void logIn(String phone) {
-        String key = System.currentTimeMillis() + phone.substring(phone.length() - 2);
-        call("api/user/captcha/" + key, null);
-        call("api/user/authcode", "{\"param\":{\"sign_code\":1,\"phone\":\"" + phone + "\",\"verify_code_key\":\"" + key
-                + "\",\"verify_code\":\"" + server().captchaText(key) + "\"}}");
-        String answer = call("api/user/login/2", "{\"param\":{\"telephone\":\"" + phone + "\",\"captcha\":\""
-                + server().lastSmsCode(phone) + "\"}}");
-        SharedPreference.setUserInfo(new Gson().fromJson(answer, LoginResponseBean.class).result);
-    }
-
-    /** A request to the server from outside the app (what the server now holds). */
-    public static String call(String pathAndQuery, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().url() + pathAndQuery).openConnection();
-            if (json != null) {
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-            }
-            return body.toString("UTF-8");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

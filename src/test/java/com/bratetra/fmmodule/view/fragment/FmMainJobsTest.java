@@ -3,33 +3,26 @@ package com.bratetra.fmmodule.view.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.R;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
 import com.bratetra.fmmodule.view.activity.VideoDetailActivity;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
@@ -39,22 +32,7 @@ import static org.junit.Assert.fail;
 
 /** Job 27: the FM tab with its recommended, category and video pages. */
 @RunWith(RobolectricTestRunner.class)
-public class FmMainJobsTest {
-
-    @BeforeClass
-    public static void up() throws IOException {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
+public class FmMainJobsTest extends AppJobTest {
 
     @Test
     public void recommendedCategoriesSortedAndFilteredThenVideos() {
@@ -149,22 +127,8 @@ public class FmMainJobsTest {
         idleFor(100);
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
+    private static View find(View root, String text) {
         // audio titles may carry their category label in front
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().endsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findText(root, t -> t.endsWith(text));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.bratetra.basecomponet.common.config.APIURL;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
@@ -12,9 +13,6 @@ import com.jalvino.thailandtong.view.activity.scenic.ScenicStategyActiviy;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.RedPacketDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,45 +20,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static com.jalvino.thailandtong.view.HomeJobSteps.nextPlayed;
-import static com.jalvino.thailandtong.view.HomeJobSteps.root;
 import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Jobs 2, 5, 6 and 9: the home feed, the floating play button, the red packet and the destinations tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFeedJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void loggedOut() {
-        SharedPreference.setUserInfo(null);
-    }
+public class HomeFeedJobsTest extends AppJobTest {
 
     @Test
     public void homeFeedShowsTheServersRowsAndOpensAScenic() {
         MainActivity main = launchApp();
         for (String row : new String[]{"推荐景区", "颐和园", "陕西历史博物馆", "何尊与“中国”", "博物馆入门十讲", "王导游"}) {
-            waitForText(root(main), row);
+            waitForText(decor(main), row);
         }
-        tapText(root(main), "颐和园");
+        tapText(decor(main), "颐和园");
         assertEquals("3001", nextStarted(ScenicIntroActivity.class).getStringExtra("id"));
     }
 
@@ -82,7 +63,7 @@ public class HomeFeedJobsTest {
 
         click(redPacket().getWindow().getDecorView(), R.id.no_show);
         assertNull(redPacket());
-        waitForText(root(launchApp()), "推荐景区");
+        waitForText(decor(launchApp()), "推荐景区");
         assertNull("turned off for good", redPacket());
     }
 
@@ -90,8 +71,8 @@ public class HomeFeedJobsTest {
     public void destinationsTabOpensAHotCity() {
         MainActivity main = launchApp();
         click(main, R.id.tab_navigate);
-        waitForText(root(main), "国际热门城市");
-        tapText(root(main), "Bangkok");
+        waitForText(decor(main), "国际热门城市");
+        tapText(decor(main), "Bangkok");
 
         final ScenicStategyActiviy city = openNext(ScenicStategyActiviy.class);
         assertEquals(5707, city.getIntent().getIntExtra("countryId", 0));

@@ -5,69 +5,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.model.bean.response.BaoBean;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.HomeJobSteps.root;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the daily treasure, day by day, month by month, and shared as a card. */
 @RunWith(RobolectricTestRunner.class)
-public class BaoJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
+public class BaoJobsTest extends AppJobTest {
 
     @Test
     public void dailyTreasureGoesBackADayAndIsSharedAsACard() {
         MainActivity main = launchApp();
-        waitForText(root(main), "一日一宝");
+        waitForText(decor(main), "一日一宝");
         click(main, R.id.ll_bao);
         BaoGalleryActivity gallery = openNext(BaoGalleryActivity.class);
         idleFor(1000);
-        waitForText(root(gallery), "鎏金舞马衔杯纹银壶");
+        waitForText(decor(gallery), "鎏金舞马衔杯纹银壶");
 
         click(gallery, R.id.iv_prev_bao);
         idleFor(1000);
-        waitForText(root(gallery), "后母戊鼎");
+        waitForText(decor(gallery), "后母戊鼎");
         click(gallery, R.id.iv_share_bao);
         ShareBaoActivity share = openNext(ShareBaoActivity.class);
-        waitForText(root(share), "中国国家博物馆");
+        waitForText(decor(share), "中国国家博物馆");
     }
 
     @Test
     public void treasuresOfAMonthOpenInTheGallery() {
         MainActivity main = launchApp();
-        waitForText(root(main), "一日一宝");
+        waitForText(decor(main), "一日一宝");
         click(main, R.id.tv_bao_more);
         BaoListActivity list = openNext(BaoListActivity.class);
         final RecyclerView grid = (RecyclerView) list.findViewById(R.id.rv_bao_list);
@@ -77,7 +57,7 @@ public class BaoJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         BaoGalleryActivity gallery = openNext(BaoGalleryActivity.class);
         idleFor(1000);
-        waitForText(root(gallery), ((BaoBean) gallery.getIntent().getSerializableExtra("bean")).getName());
+        waitForText(decor(gallery), ((BaoBean) gallery.getIntent().getSerializableExtra("bean")).getName());
     }
 
     private static View clickable(View view) {

@@ -11,24 +11,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bratetra.aimodule.AiModuleContext;
 import com.bratetra.aimodule.ReportErrorActivity;
 import com.bratetra.aimodule.TakePhotoActivity;
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.view.dialog.AiResultDialog;
 import com.bratetra.basecomponet.common.view.dialog.AiResultFailDialog;
 import com.bratetra.basecomponet.umeng.ShareDialog;
-import com.google.gson.Gson;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
 import com.jalvino.thailandtong.view.activity.museum.MuseumActivity;
 import com.jalvino.thailandtong.view.activity.museum.MuseumListActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,29 +34,26 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.fetch;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.tapFound;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -77,22 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AiJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
+public class AiJobsTest extends AppJobTest {
 
     // Job 40: the exhibit code typed on the museum's AI screen brings up the exhibit with its guide.
     @Test
@@ -181,7 +157,7 @@ public class AiJobsTest {
             openNext(RecognizeActivity3.class);
             Dialog failed = awaitDialog(AiResultFailDialog.class);
 
-            tapText(failed.getWindow().getDecorView(), "报告错误");
+            tapFound(find(failed.getWindow().getDecorView(), "报告错误"), "报告错误");
             ActivityController<ReportErrorActivity> report = Robolectric.buildActivity(ReportErrorActivity.class,
                     nextStarted(ReportErrorActivity.class)).setup();
             waitForText(decor(report.get()), "识别成功后可收听展品讲解");
@@ -280,79 +256,17 @@ public class AiJobsTest {
         }
     }
 
-    private static View decor(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertTrue(view.performClick());
-        idleFor(100);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Registers this phone through the server's SMS login and leaves the app logged in as a finished login does. */
-    private static void logIn(String phone) throws Exception {
-        String key = System.currentTimeMillis() + "43";
-        call("api/user/captcha/" + key, null);
-        call("api/user/authcode", "{\"param\":{\"sign_code\":1,\"phone\":\"" + phone + "\",\"verify_code_key\":\"" + key
-                + "\",\"verify_code\":\"" + server().captchaText(key) + "\"}}");
-        String answer = call("api/user/login/2", "{\"param\":{\"telephone\":\"" + phone + "\",\"captcha\":\""
-                + server().lastSmsCode(phone) + "\"}}");
-        SharedPreference.setUserInfo(new Gson().fromJson(answer, LoginResponseBean.class).result);
+    /** The shown text view that starts with this text. */
+    private static View find(View root, String text) {
+        return findText(root, t -> t.startsWith(text));
     }
 
     private static File download(String path, File to) throws Exception {
-        byte[] bytes = read(new URL(server().url() + path).openConnection().getInputStream());
+        byte[] bytes = fetch(server().url() + path);
         to.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(to)) {
             out.write(bytes);
         }
         return to;
-    }
-
-    private static String call(String pathAndQuery, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + pathAndQuery).openConnection();
-        if (json != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(read(c.getInputStream()), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream input = in) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = input.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            return body.toByteArray();
-        }
     }
 }

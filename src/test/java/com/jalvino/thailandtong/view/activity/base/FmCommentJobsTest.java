@@ -7,45 +7,32 @@ import android.widget.TextView;
 
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
 import com.bratetra.fmmodule.view.item.CommentListItem;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 
-import static com.bratetra.fmmodule.view.activity.FmJobsTest.call;
-import static com.bratetra.fmmodule.view.activity.FmJobsTest.decor;
-import static com.bratetra.fmmodule.view.activity.FmJobsTest.logIn;
+import static com.bratetra.basecomponet.common.presenter.EncryptionManager.getAccessToken;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.openAudioFromFmHome;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.useWifi;
 import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
-import static com.bratetra.basecomponet.common.presenter.EncryptionManager.getAccessToken;
+import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 
 /** Job 32: all comments of an audio, writing one, liking one, and a comment's replies with a new reply. */
 @RunWith(RobolectricTestRunner.class)
-public class FmCommentJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class FmCommentJobsTest extends AppJobTest {
 
     @Before
     public void onWifi() {

@@ -3,16 +3,13 @@ package com.jalvino.thailandtong.view.activity.base;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.presenter.user.PayManager;
 import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.ScenicDetailActivity;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +17,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.HomeJobSteps.root;
-import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static com.jalvino.thailandtong.view.HomeJobSteps.logIn;
+import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,27 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  * page with following, a guide product with its price, and the prompt near a scenic.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScenicProductJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void loggedOut() {
-        SharedPreference.setUserInfo(null);
-    }
+public class ScenicProductJobsTest extends AppJobTest {
 
     @Test
     public void purchasedScenicIsListedForItsBuyerOnly() {
         MainActivity main = launchApp();
-        waitForText(root(main), "已购");
+        waitForText(decor(main), "已购");
         click(main, R.id.main_paid);
         assertEquals(main.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
         nextStarted(LoginActivity.class);
@@ -73,7 +53,7 @@ public class ScenicProductJobsTest {
 
         click(main, R.id.main_paid);
         PurchasedActivity purchased = openNext(PurchasedActivity.class);
-        waitForText(root(purchased), "天坛公园");
+        waitForText(decor(purchased), "天坛公园");
     }
 
     @Test
@@ -81,7 +61,7 @@ public class ScenicProductJobsTest {
         MainActivity main = launchApp();
         logIn(main, "13911110011");
         ScenicIntroActivity intro = openIntro(main, "天坛公园");
-        waitForText(root(intro), "天坛始建于明永乐十八年");
+        waitForText(decor(intro), "天坛始建于明永乐十八年");
 
         click(intro, R.id.iv_fav);
         assertEquals(intro.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
@@ -98,7 +78,7 @@ public class ScenicProductJobsTest {
         MainActivity main = launchApp();
         logIn(main, "13911110016");
         GuiderHomePageActivity guider = openGuider(main, "Nok");
-        waitForText(root(guider), "曼谷本地人的寺庙课");
+        waitForText(decor(guider), "曼谷本地人的寺庙课");
 
         click(guider, R.id.ll_follow);
         waitForText(guider.findViewById(R.id.tv_follow), "已关注");
@@ -111,8 +91,8 @@ public class ScenicProductJobsTest {
     public void guideProductShowsItsTrialAndAsksAGuestToLogInToBuy() {
         MainActivity main = launchApp();
         SpotDetailActivity product = openProduct(main);
-        waitForText(root(product), "¥25.00 解锁");
-        waitForText(root(product), "试听玉佛殿");
+        waitForText(decor(product), "¥25.00 解锁");
+        waitForText(decor(product), "试听玉佛殿");
 
         click(product, R.id.ll_down_buy);
         View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -154,24 +134,24 @@ public class ScenicProductJobsTest {
     }
 
     private static ScenicIntroActivity openIntro(MainActivity main, String scenic) {
-        waitForText(root(main), scenic);
-        tapText(root(main), scenic);
+        waitForText(decor(main), scenic);
+        tapText(decor(main), scenic);
         ScenicIntroActivity intro = openNext(ScenicIntroActivity.class);
-        waitForText(root(intro), "附近景区");
+        waitForText(decor(intro), "附近景区");
         return intro;
     }
 
     private static GuiderHomePageActivity openGuider(MainActivity main, String guider) {
-        waitForText(root(main), guider);
-        tapText(root(main), guider);
+        waitForText(decor(main), guider);
+        tapText(decor(main), guider);
         return openNext(GuiderHomePageActivity.class);
     }
 
     /** Home → the guider Nok → her tour of the Grand Palace. */
     private static SpotDetailActivity openProduct(MainActivity main) {
         GuiderHomePageActivity guider = openGuider(main, "Nok");
-        waitForText(root(guider), "Nok讲大皇宫");
-        tapText(root(guider), "Nok讲大皇宫");
+        waitForText(decor(guider), "Nok讲大皇宫");
+        tapText(decor(guider), "Nok讲大皇宫");
         SpotDetailActivity product = openNext(SpotDetailActivity.class);
         assertEquals("5003", product.getIntent().getStringExtra("id"));
         return product;

@@ -6,38 +6,23 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.eventbean.ActivityEvent;
 import com.bratetra.basecomponet.common.tips.LoadingDialog;
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
-import com.bratetra.basecomponet.user.presenter.SmuserManager;
-import com.jalvino.thailandtong.AppTestSupport;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
-import com.jalvino.thailandtong.presenter.user.LoginManager;
-import com.jalvino.thailandtong.presenter.user.MsgManager;
 import com.jalvino.thailandtong.presenter.user.PayManager;
-import com.jalvino.thailandtong.presenter.user.PicVerifycodeManager;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 import com.bratetra.fmmodule.view.custom.MyJzvdStd;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,9 +30,11 @@ import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.tapText;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static com.jalvino.thailandtong.view.HomeJobSteps.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,25 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 34–39: the course tab, a category, a course and its group-buy, paying (unpaid), chapters, course orders. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseJobsTest {
+public class CourseJobsTest extends AppJobTest {
     private static final String COURSE = "博物馆入门十讲";       // seed course 4001 (album 6601), category 21
     private static final String FREE_CHAPTER = "第一讲 为什么要逛博物馆";
     private static final String LOCKED_CHAPTER = "第三讲 陶瓷的年代";
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        AppTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTestSupport.stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
 
     /** Job 34: the course tab shows the categories and courses of the course home. */
     @Test
@@ -116,7 +88,7 @@ public class CourseJobsTest {
     @Test
     public void payingACourseEndsUnpaid() throws Exception {
         MainActivity main = launchApp();
-        login(main, "13900000037");
+        logIn(main, "13900000037");
         TuanDetailActivity detail = openCourse(main);
         click(detail, R.id.tv_single_pay);
 
@@ -165,7 +137,7 @@ public class CourseJobsTest {
     @Test
     public void courseOrdersListAnUnpaidOrderThatCanBePaidAgain() throws Exception {
         MainActivity main = launchApp();
-        login(main, "13900000039");
+        logIn(main, "13900000039");
         MyApplication.order_id = null;
         PayManager.PAYTYPE = PayManager.PAYTYPE_WECHAT;
         new PayManager(main).payCourse("13900000039", "COURSE4001", "1", "", "");
@@ -232,53 +204,5 @@ public class CourseJobsTest {
             assertFalse(cls.getSimpleName() + " was started",
                     intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName()));
         }
-    }
-
-    /** Taps the nearest clickable view holding this text, as a finger on the text would. */
-    private static void tapText(View root, String text) {
-        TextView view = findText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Logs a user in with an SMS code as VerifycodeLoginActivity does. */
-    private static void login(Activity activity, String phone) throws IOException {
-        PicVerifycodeManager pic = new PicVerifycodeManager(activity);
-        try (InputStream image = new URL(pic.getPicverifycodeUrl()).openStream()) {
-            assertTrue(image.read() >= 0);
-        }
-        String key = pic.getVerify_code_key();
-        new MsgManager(activity, new TextView(activity)).getMsgCode(phone, 1, key, AppTestSupport.server().captchaText(key));
-        waitUntil("the SMS code", () -> AppTestSupport.server().lastSmsCode(phone) != null);
-        final LoginResponseBean[] answer = new LoginResponseBean[1];
-        LoginManager loginManager = new LoginManager(activity);
-        loginManager.setVerifycodeLoginInterface(bean -> answer[0] = bean);
-        loginManager.verifycodeLogin(phone, AppTestSupport.server().lastSmsCode(phone));
-        waitUntil("the login", () -> answer[0] != null);
-        SharedPreference.setUserInfo(answer[0].result);
-        assertTrue(SmuserManager.isLogin());
     }
 }

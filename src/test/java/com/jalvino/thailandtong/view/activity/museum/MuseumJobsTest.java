@@ -8,15 +8,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.WebActivity;
 import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.SpotPlayActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.WeixinPayDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.tapFound;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -43,22 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 22–26: museums by city, a museum's home, its audio guide, its exhibitions and articles; the unpaid-museum rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class MuseumJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
+public class MuseumJobsTest extends AppJobTest {
 
     // Job 22: the museum list of the home page shows the nearby and the recommended museums; a tap opens one.
     @Test
@@ -83,7 +66,7 @@ public class MuseumJobsTest {
 
         click(search, R.id.layout_country);
         waitForText(decor(search), "泰国");
-        tapText(decor(search), "泰国");
+        tapFound(find(decor(search), "泰国"), "泰国");
         assertTrue(search.isFinishing());
         waitUntil("Thai museums first", () -> museumNames(list).size() > 0 && museumNames(list).get(0).startsWith("曼谷国家博物馆"));
     }
@@ -168,10 +151,6 @@ public class MuseumJobsTest {
         return guide;
     }
 
-    private static View decor(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** The names of the museum rows, top to bottom. */
     private static List<String> museumNames(MuseumListActivity list) {
         java.util.ArrayList<String> names = new java.util.ArrayList<>();
@@ -214,17 +193,6 @@ public class MuseumJobsTest {
         throw new AssertionError("no view around \"" + text + "\" to tap");
     }
 
-    /** Taps the shown view that carries this text (the row or cell around it that takes the tap). */
-    private static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertTrue(view.performClick());
-        idleFor(100);
-    }
-
     /** Taps the list row that shows this text, as a tap on a list item. */
     private static void tapRow(View root, String text) {
         View view = find(root, text);
@@ -238,22 +206,9 @@ public class MuseumJobsTest {
         idleFor(100);
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The shown text view that contains this text. */
+    private static View find(View root, String text) {
+        return findText(root, t -> t.contains(text));
     }
 
     private static boolean startedAny(Class<? extends Activity> cls) {

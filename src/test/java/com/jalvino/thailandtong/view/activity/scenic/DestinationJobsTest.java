@@ -6,18 +6,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.bratetra.basecomponet.common.eventbean.ActivityEvent;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
 import com.jalvino.thailandtong.view.activity.discover.GoodListActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.HomeJobSteps.root;
 import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,22 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * packages, and the city's listen channel; and a search that finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DestinationJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
+public class DestinationJobsTest extends AppJobTest {
 
     @Test
     public void searchFindsAScenicAndOpensIt() {
@@ -90,13 +70,13 @@ public class DestinationJobsTest {
         CityListenActivity channel = openNext(CityListenActivity.class);
 
         waitForText(channel.findViewById(R.id.tv_title), "北京之声");
-        waitForText(root(channel), "南锣鼓巷的前世今生");
+        waitForText(decor(channel), "南锣鼓巷的前世今生");
     }
 
     @Test
     public void cityPageShowsItsScenicsOnAMapAndItsPackage() {
         ScenicStategyActiviy city = openBeijingPage();
-        waitForText(root(city), "北京城市通票");
+        waitForText(decor(city), "北京城市通票");
 
         ViewGroup list = (ViewGroup) city.findViewById(R.id.list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -115,27 +95,27 @@ public class DestinationJobsTest {
 
         click(city, R.id.tv_see_scenic_list);
         GoodListActivity pkg = openNext(GoodListActivity.class);
-        waitForText(root(pkg), "Summer Palace");
+        waitForText(decor(pkg), "Summer Palace");
         assertEquals("北京城市通票", ((TextView) pkg.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void cityListenChannelFiltersByCategory() {
         ScenicStategyActiviy city = openBeijingPage();
-        waitForText(root(city), "北京之声");
-        tapText(root(city), "北京之声");
+        waitForText(decor(city), "北京之声");
+        tapText(decor(city), "北京之声");
         CityListenActivity channel = openNext(CityListenActivity.class);
-        waitForText(root(channel), "颐和园的长廊彩画");
+        waitForText(decor(channel), "颐和园的长廊彩画");
 
-        tapText(root(channel), "历史人文");
-        waitUntil("the history audios", () -> !visibleTexts(root(channel)).toString().contains("颐和园的长廊彩画"));
-        tapText(root(channel), "城市之声");
-        waitForText(root(channel), "南锣鼓巷的前世今生");
+        tapText(decor(channel), "历史人文");
+        waitUntil("the history audios", () -> !visibleTexts(decor(channel)).toString().contains("颐和园的长廊彩画"));
+        tapText(decor(channel), "城市之声");
+        waitForText(decor(channel), "南锣鼓巷的前世今生");
     }
 
     private static ScenicStategyActiviy openBeijingPage() {
         MainActivity main = launchApp();
-        waitForText(root(main), "颐和园");
+        waitForText(decor(main), "颐和园");
         click(main, R.id.tv_scenic_list);
         return openNext(ScenicStategyActiviy.class);
     }
@@ -144,7 +124,7 @@ public class DestinationJobsTest {
         MainActivity main = launchApp();
         click(main, R.id.rl_search);
         SearchCountryActivity search = openNext(SearchCountryActivity.class);
-        waitForText(root(search), "热门搜索");
+        waitForText(decor(search), "热门搜索");
         return search;
     }
 

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.user.model.AccountInfoBean;
 import com.bratetra.basecomponet.user.presenter.SmuserManager;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,38 +19,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.loggedIn;
 import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.passwordAccount;
-import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.string;
-import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.toast;
 import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Jobs 52–55: changing the password and the nickname, the mine page, being logged out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class AccountJobsTest extends AppJobTest {
 
     // Job 54: the mine page shows the account and the counts the server holds for it.
     @Test
     public void minePageShowsTheAccount() throws Exception {
-        loggedIn("13900000054");
+        logIn("13900000054");
         Activity main = launchApp();
         click(main, R.id.tab_mine);
         waitForText(main.getWindow().getDecorView(), "旅行者0054");
@@ -63,7 +50,7 @@ public class AccountJobsTest {
     // Job 53: the nickname is changed from the mine page; an empty one is refused.
     @Test
     public void changesNickname() throws Exception {
-        loggedIn("13900000053");
+        logIn("13900000053");
         Activity main = launchApp();
         click(main, R.id.tab_mine);
         click(main, R.id.rl_user_info);
@@ -88,7 +75,7 @@ public class AccountJobsTest {
     public void changesPassword() throws Exception {
         String phone = "13900000052";
         passwordAccount(phone, "old52pass");
-        AccountInfoBean account = loggedIn(phone);
+        AccountInfoBean account = logIn(phone);
         Activity main = launchApp();
         // Nothing in the app opens this screen any more; it is started as its code expects.
         Intent intent = new Intent(main, CreatePasswordActivity.class).putExtra("info", account);
@@ -123,7 +110,7 @@ public class AccountJobsTest {
     // Job 55: logging out by hand from the mine page.
     @Test
     public void logsOutFromTheMinePage() throws Exception {
-        loggedIn("13900000056");
+        logIn("13900000056");
         Activity main = launchApp();
         click(main, R.id.tab_mine);
         waitForText(main.getWindow().getDecorView(), "旅行者0056");
@@ -136,7 +123,7 @@ public class AccountJobsTest {
     // Job 55: a login the server no longer knows is logged out, and the mine page asks to log in.
     @Test
     public void expiredLoginIsLoggedOut() throws Exception {
-        AccountInfoBean account = loggedIn("13900000055");
+        AccountInfoBean account = logIn("13900000055");
         account.login_token = "expired-token";
         SharedPreference.setUserInfo(account);
         Activity main = launchApp();

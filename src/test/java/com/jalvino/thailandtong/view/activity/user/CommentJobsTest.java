@@ -5,49 +5,36 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.tapText;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.api;
 import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.enc;
 import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.freshToasts;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.logIn;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.string;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapMine;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapText;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 59–61: my comments and replying to one, the older comment list with delete, my likes; an empty reply is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class CommentJobsTest extends AppJobTest {
 
     @Before
     public void freshToast() throws Exception {

@@ -1,6 +1,5 @@
 package com.jalvino.thailandtong.view.activity.user;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,12 +22,12 @@ import com.bratetra.basecomponet.download.bean.FmAlbumDBean;
 import com.bratetra.basecomponet.download.bean.FmListenDBean;
 import com.bratetra.basecomponet.download.bean.ScenicZipInfo;
 import com.bratetra.basecomponet.download.core.DownloadTask;
-import com.bratetra.basecomponet.download.core.SmdownloadManager;
 import com.bratetra.basecomponet.download.core.SmdownloadService;
 import com.bratetra.basecomponet.download.database.ScenicZipDao;
 import com.bratetra.basecomponet.user.model.AccountInfoBean;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.AiActivity;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
@@ -41,9 +40,7 @@ import com.jalvino.thailandtong.view.widget.customdialog.WeixinPayDialog;
 import com.jalvino.thailandtong.view.widget.item.MyDownloadItem;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,26 +51,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.sql.SQLException;
 import java.util.Arrays;
 
-import static com.bratetra.fmmodule.view.activity.FmJobsTest.decor;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.useWifi;
 import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.fetch;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
@@ -91,18 +84,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app starts; here the test hands it the app's intents, one service as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadJobsTest {
+public class DownloadJobsTest extends AppJobTest {
     private ServiceController<DownloadService> service;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
 
     @Before
     public void freshInstallOnWifi() throws SQLException {
@@ -299,19 +282,8 @@ public class DownloadJobsTest {
         return openNext(MuseumActivity.class);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static View find(View root, String text) {
+        return findText(root, t -> t.startsWith(text));
     }
 
     @SuppressWarnings("unchecked")
@@ -327,21 +299,6 @@ public class DownloadJobsTest {
         click(main, R.id.tab_mine);
         tap(decor(main), main.getString(R.string.start_mine_download));
         return openNext(DownloadActivity.class);
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            connection.disconnect();
-        }
     }
 
     /**

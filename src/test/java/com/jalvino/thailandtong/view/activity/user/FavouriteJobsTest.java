@@ -2,24 +2,17 @@ package com.jalvino.thailandtong.view.activity.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bratetra.basecomponet.common.presenter.EncryptionManager;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.utils.view.ToastUtil;
 import com.bratetra.basecomponet.user.model.AccountInfoBean;
-import com.google.gson.Gson;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
 import com.jalvino.thailandtong.view.activity.base.FavGuiderActivity;
 import com.jalvino.thailandtong.view.activity.base.GuiderHomePageActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,43 +20,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 56–58: following and unfollowing, my favourites, followed guiders; a guest is asked to log in. */
 @RunWith(RobolectricTestRunner.class)
-public class FavouriteJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class FavouriteJobsTest extends AppJobTest {
 
     @Before
     public void freshToast() throws Exception {
@@ -152,91 +130,7 @@ public class FavouriteJobsTest {
         return activity;
     }
 
-    static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Opens the mine tab and taps the entry with this label, as a user would. */
-    static void tapMine(Activity main, int label) {
-        click(main, R.id.tab_mine);
-        tapText(main.getWindow().getDecorView(), string(label));
-    }
-
-    /** Taps the shown view that carries this text (the row or cell around it that takes the tap). */
-    static void tapText(View root, String text) {
-        idleFor(100);
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertTrue("nothing takes a tap on \"" + text + "\"", view.performClick());
-        idleFor(100);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Registers this phone through the server's SMS login and leaves the app logged in as a finished login does. */
-    static void logIn(String phone) throws Exception {
-        String key = System.currentTimeMillis() + "96";
-        call("api/user/captcha/" + key, null);
-        call("api/user/authcode", "{\"param\":{\"sign_code\":1,\"phone\":\"" + phone + "\",\"verify_code_key\":\"" + key
-                + "\",\"verify_code\":\"" + server().captchaText(key) + "\"}}");
-        String answer = call("api/user/login/2", "{\"param\":{\"telephone\":\"" + phone + "\",\"captcha\":\""
-                + server().lastSmsCode(phone) + "\"}}");
-        SharedPreference.setUserInfo(new Gson().fromJson(answer, LoginResponseBean.class).result);
-    }
-
-    /** A request of the logged-in user from another device (what others did before the user looks). */
-    static String api(String path, String query) {
-        try {
-            return call(path + "?access_token=" + URLEncoder.encode(EncryptionManager.getAccessToken(), "UTF-8") + "&" + query, null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static String enc(String text) throws Exception {
         return URLEncoder.encode(text, "UTF-8");
-    }
-
-    static String call(String pathAndQuery, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + pathAndQuery).openConnection();
-        if (json != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 }

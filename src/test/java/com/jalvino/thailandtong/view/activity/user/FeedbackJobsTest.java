@@ -5,46 +5,33 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bratetra.basecomponet.common.presenter.EncryptionManager;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
+import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.tapText;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.api;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.call;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.logIn;
 import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.openWhenStarted;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapMine;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.tapText;
-import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 62–63: answering the feedback survey, the feedback thread; an empty feedback is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class FeedbackJobsTest extends AppJobTest {
 
     // Job 62: the survey's two pages are answered and submitted; the server then counts it as done.
     @Test

@@ -2,48 +2,33 @@ package com.jalvino.thailandtong.view.activity.user;
 
 import android.view.View;
 
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bratetra.fmmodule.view.activity.FmJobsTest.decor;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.openAudioFromFmHome;
 import static com.bratetra.fmmodule.view.activity.FmJobsTest.useWifi;
 import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 
 /** Job 33: what was listened to is in the history, and opens again from there. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class HistoryJobsTest extends AppJobTest {
 
     @Before
     public void onWifi() {
-        SharedPreference.setUserInfo(null);
         useWifi();
     }
 

@@ -7,36 +7,27 @@ import android.widget.EditText;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.user.model.AccountInfoBean;
 import com.bratetra.basecomponet.user.presenter.SmuserManager;
-import com.google.gson.Gson;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
-import com.jalvino.thailandtong.model.bean.response.LoginResponseBean;
 import com.jalvino.thailandtong.presenter.user.PicVerifycodeManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
+import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.registerBySms;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,17 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 49–51: logging in with a password or an SMS code, and recovering a password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class LoginJobsTest extends AppJobTest {
 
     @Before
     public void guest() {
@@ -183,14 +164,6 @@ public class LoginJobsTest {
         assertFalse(SmuserManager.isLogin());
     }
 
-    static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -210,23 +183,6 @@ public class LoginJobsTest {
         return server().captchaText(key);
     }
 
-    /** Registers (or logs in) this phone through the server's SMS login, as another device would. */
-    static AccountInfoBean registerBySms(String phone) throws Exception {
-        String key = System.currentTimeMillis() + "98";
-        call("api/user/captcha/" + key, null);
-        call("api/user/authcode", "{\"param\":{\"sign_code\":1,\"phone\":\"" + phone + "\",\"verify_code_key\":\"" + key
-                + "\",\"verify_code\":\"" + server().captchaText(key) + "\"}}");
-        String answer = call("api/user/login/2", "{\"param\":{\"telephone\":\"" + phone + "\",\"captcha\":\"" + server().lastSmsCode(phone) + "\"}}");
-        return new Gson().fromJson(answer, LoginResponseBean.class).result;
-    }
-
-    /** Logs this account in on the app's side, as a finished login would have left it. */
-    static AccountInfoBean loggedIn(String phone) throws Exception {
-        AccountInfoBean account = registerBySms(phone);
-        SharedPreference.setUserInfo(account);
-        return account;
-    }
-
     /** An account that has this password, set through the server's password recovery. */
     static void passwordAccount(String phone, String password) throws Exception {
         registerBySms(phone);
@@ -236,25 +192,5 @@ public class LoginJobsTest {
                 + "\",\"verify_code\":\"" + server().captchaText(key) + "\"}}");
         call("api/user/password/find", "{\"param\":{\"phone\":\"" + phone + "\",\"authCode\":\"" + server().lastSmsCode(phone)
                 + "\",\"password\":\"" + password + "\",\"type\":2}}");
-    }
-
-    private static String call(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
-        if (json != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -7,21 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.config.APIURL;
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.umeng.ShareDialog;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.WebActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.UpdateTipsDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +28,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.tapText;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.string;
-import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,22 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 76: the settings (cache, update, share, about) and the help pages of the mine page. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
+public class SettingJobsTest extends AppJobTest {
 
     @Test
     public void settingsClearCacheCheckUpdateShareAndAbout() throws Exception {
@@ -105,15 +86,14 @@ public class SettingJobsTest {
     @Test
     public void helpPagesAndCustomerService() {
         Activity main = launchApp();
-        click(main, R.id.tab_mine);
-        clickText(main, string(R.string.start_mine_use_help));
+        tapMine(main, R.string.start_mine_use_help);
         WebActivity web = openNext(WebActivity.class);
         assertEquals(string(R.string.start_mine_use_help), ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(APIURL.URL_VIDEO, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(web, R.id.iv_exit);
         assertTrue(web.isFinishing());
 
-        clickText(main, string(R.string.start_mine_kefu));
+        tapText(decor(main), string(R.string.start_mine_kefu));
         KefuActivity kefu = openNext(KefuActivity.class);
         click(kefu, R.id.ll_wx);
         ClipboardManager clip = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -124,34 +104,5 @@ public class SettingJobsTest {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + ((TextView) kefu.findViewById(R.id.tv_phone_num)).getText(), dial.getDataString());
-    }
-
-    /** Taps the row that shows this text, as a user would. */
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

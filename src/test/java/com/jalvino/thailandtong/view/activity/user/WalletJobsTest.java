@@ -2,50 +2,36 @@ package com.jalvino.thailandtong.view.activity.user;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.user.shoppingcart.PayOrderActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.tapText;
+import static com.jalvino.thailandtong.AppTestSupport.text;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.call;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.loaded;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.logIn;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.shown;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.string;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.tapMine;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.tapText;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.text;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 70: the wallet's balance and records, and a recharge, which stays unpaid until the server is told it was paid. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class WalletJobsTest extends AppJobTest {
 
     @Test
     public void aRechargeStaysUnpaidAndAPaidOneShowsInBalanceAndRecords() throws Exception {

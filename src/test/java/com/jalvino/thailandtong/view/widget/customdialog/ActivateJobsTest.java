@@ -7,10 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,34 +17,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.api;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.logIn;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.tapMine;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 71: activation codes, typed or found on the clipboard; the server refuses every code, and a short one is not sent. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivateJobsTest {
+public class ActivateJobsTest extends AppJobTest {
     private static final String REFUSED = "激活码无效或已被使用";
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
 
     // Job 71: a code in a copied text message is offered on return to the app, and the server refuses it.
     @Test

@@ -13,15 +13,13 @@ import com.bratetra.aimodule.TakePhotoActivity;
 import com.bratetra.basecomponet.audioPlayer.ExplainAudioBean;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
 import com.jalvino.thailandtong.view.activity.scenic.AskWayActivity;
 import com.jalvino.thailandtong.view.activity.scenic.ScenicStoryActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +31,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.HomeJobSteps.root;
-import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
-import static com.jalvino.thailandtong.view.HomeJobSteps.nextPlayed;
 import static com.jalvino.thailandtong.view.HomeJobSteps.logIn;
+import static com.jalvino.thailandtong.view.HomeJobSteps.nextPlayed;
+import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,37 +53,22 @@ import static org.robolectric.Shadows.shadowOf;
  * spots stay locked and the player skips them, while a free scenic plays all of its spots.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScenicGuideJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
-
-    @Before
-    public void asAGuest() {
-        SharedPreference.setUserInfo(null);
-    }
+public class ScenicGuideJobsTest extends AppJobTest {
 
     @Test
     public void spotListOfAPricedScenicPlaysItsUnlockedSpotsAndOffersTheUnlock() {
         ScenicSpotsActivity spots = openSpotList("天坛公园", "祈年殿");
-        List<String> texts = visibleTexts(root(spots));
+        List<String> texts = visibleTexts(decor(spots));
         assertFalse(texts.toString(), texts.contains("回音壁"));
         assertTrue(texts.toString(), texts.contains("一共有6个讲解点会在您打赏后解锁"));
 
-        tapText(root(spots), "祈年殿");
+        tapText(decor(spots), "祈年殿");
         ExplainAudioBean played = nextPlayed();
         assertEquals("祈年殿", played.getName());
         assertTrue(played.getAudioUrl(), played.getAudioUrl().startsWith("http"));
-        waitForText(root(openNext(SpotPlayActivity.class)), "祈年殿");
+        waitForText(decor(openNext(SpotPlayActivity.class)), "祈年殿");
 
-        tapText(root(spots), "去解锁");
+        tapText(decor(spots), "去解锁");
         Intent unlock = nextStarted(ScenicDetailActivity.class);
         assertEquals(3002, unlock.getIntExtra(ScenicDetailActivity.PARAM_PARENT_ID, 0));
         assertTrue(unlock.getBooleanExtra(ScenicDetailActivity.SHOW_PAY_DIALOG, false));
@@ -96,7 +77,7 @@ public class ScenicGuideJobsTest {
     @Test
     public void mapGuideOfAPricedScenicOffersTheUnlockAndItsPlayerSkipsTheLockedSpots() {
         ScenicDetailActivity guide = openMapGuide("天坛公园");
-        waitForText(root(guide), "解锁后可以永久收听全部6个讲解点");
+        waitForText(decor(guide), "解锁后可以永久收听全部6个讲解点");
         assertEquals("[天坛公园简介, 祈年殿]", playAllSpots(guide).toString());
     }
 
@@ -110,7 +91,7 @@ public class ScenicGuideJobsTest {
     @Test
     public void theGuidesAiRecognitionTakesAPhotoOfThisScenic() {
         ScenicDetailActivity guide = openMapGuide("颐和园");
-        waitUntil("the guide loaded", () -> visibleTexts(root(guide)).contains("颐和园"));
+        waitUntil("the guide loaded", () -> visibleTexts(decor(guide)).contains("颐和园"));
         click(guide, R.id.iv_ai);
         AiMainActivity ai = openNext(AiMainActivity.class);
         click(ai, R.id.iv_seletePhoto);
@@ -127,7 +108,7 @@ public class ScenicGuideJobsTest {
         ScenicDetailActivity guide = openMapGuide("天坛公园");
         click(guide, R.id.ll_play_navigate);
         PlayNavigateActivity navigate = openNext(PlayNavigateActivity.class);
-        waitForText(root(navigate), "地铁5号线天坛东门站");
+        waitForText(decor(navigate), "地铁5号线天坛东门站");
 
         click(navigate, R.id.iv_request_traffic_info);
         AskWayActivity ask = openNext(AskWayActivity.class);
@@ -151,11 +132,11 @@ public class ScenicGuideJobsTest {
         ScenicDetailActivity guide = openMapGuide("天坛公园", "13911110019");
         click(guide, R.id.tv_report_wrong);
         ReportWrongActivity report = openNext(ReportWrongActivity.class);
-        List<String> texts = visibleTexts(root(report));
+        List<String> texts = visibleTexts(decor(report));
         assertTrue(texts.toString(), texts.contains("祈年殿"));
         assertEquals("locked spots are not offered", 5, texts.size());
 
-        tapText(root(report), "祈年殿");
+        tapText(decor(report), "祈年殿");
         click(report, R.id.tv_submit);
         waitUntil("the report to be sent", report::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -168,7 +149,7 @@ public class ScenicGuideJobsTest {
         nextStarted(HintActivity.class);
         click(menu, R.id.ll_switch_voice);
         VoiceSetActivity voices = openNext(VoiceSetActivity.class);
-        tapText(root(voices), "讲解");
+        tapText(decor(voices), "讲解");
         assertEquals("讲解", SharedPreference.getUserPreferenceVoice(3001));
 
         click(menu, R.id.ll_comment);
@@ -177,7 +158,7 @@ public class ScenicGuideJobsTest {
         assertEquals(comments.getString(R.string.please_enter_comment_content), ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.et_comment)).setText("长廊的彩画真好看");
         click(comments, R.id.tv_send);
-        waitForText(root(comments), "长廊的彩画真好看");
+        waitForText(decor(comments), "长廊的彩画真好看");
     }
 
     private static View menu(ScenicDetailActivity guide) {
@@ -195,11 +176,11 @@ public class ScenicGuideJobsTest {
         if (phone != null) {
             logIn(main, phone);
         }
-        waitForText(root(main), scenic);
-        tapText(root(main), scenic);
+        waitForText(decor(main), scenic);
+        tapText(decor(main), scenic);
         ScenicIntroActivity intro = openNext(ScenicIntroActivity.class);
-        waitForText(root(intro), "开始导览");
-        tapText(root(intro), "开始导览");
+        waitForText(decor(intro), "开始导览");
+        tapText(decor(intro), "开始导览");
         final ScenicDetailActivity guide = openNext(ScenicDetailActivity.class);
         idleFor(600);
         waitUntil("the map guide of " + scenic, () -> scenic.equals(((TextView) guide.findViewById(R.id.tv_scenic_title)).getText().toString()));
@@ -210,7 +191,7 @@ public class ScenicGuideJobsTest {
         ScenicDetailActivity guide = openMapGuide(scenic);
         click(guide, R.id.iv_actionbar_list);
         ScenicSpotsActivity spots = openNext(ScenicSpotsActivity.class);
-        waitForText(root(spots), spot);
+        waitForText(decor(spots), spot);
         return spots;
     }
 

@@ -4,46 +4,33 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.widget.customdialog.ExchangeCouponDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.api;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.logIn;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.shown;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.tapMine;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 69: my coupons and exchanging a coupon code; an empty code is refused before any request. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class CouponJobsTest extends AppJobTest {
 
     @Test
     public void anExchangedCodeAddsItsCoupon() throws Exception {

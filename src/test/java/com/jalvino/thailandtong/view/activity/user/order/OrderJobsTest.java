@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,34 +15,22 @@ import java.util.List;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.loaded;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.logIn;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.placeOrder;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.shown;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.tapMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 68: my orders by state, and the scenics of a bought city package. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class OrderJobsTest extends AppJobTest {
 
     @Test
     public void ordersAreListedByStateAndAPaidCityPackageListsItsScenics() throws Exception {

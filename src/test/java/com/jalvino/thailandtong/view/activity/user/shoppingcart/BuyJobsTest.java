@@ -7,14 +7,13 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
 import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.ScenicDetailActivity;
 import com.jalvino.thailandtong.view.activity.user.order.OrderActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.WeixinPayDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,26 +21,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
+import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
-import static com.jalvino.thailandtong.AppTestSupport.startServer;
-import static com.jalvino.thailandtong.AppTestSupport.stopServer;
+import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
+import static com.jalvino.thailandtong.AppTestSupport.tapText;
+import static com.jalvino.thailandtong.AppTestSupport.text;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.api;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.call;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.loaded;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.logIn;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.placeOrder;
 import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.shown;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.string;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.tapMine;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.tapText;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.text;
-import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,17 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 65–67: buying (it ends unpaid), the unlock state, the shopping cart. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyJobsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        stopServer();
-    }
+public class BuyJobsTest extends AppJobTest {
 
     // Job 65: a scenic bought with a coupon and WeChat: the order is placed and stays unpaid.
     @Test
