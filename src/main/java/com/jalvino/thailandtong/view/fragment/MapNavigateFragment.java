@@ -297,7 +297,7 @@ public class MapNavigateFragment extends Fragment implements View.OnClickListene
      * Makes a marker icon from an inflated view that shows the tag text on the icon; the
      * coordinate is kept on the marker as its object.
      */
-    public void addMarker(PathResponseBean.Coordinate end, String tag, int iconID) {
+    public Marker addMarker(PathResponseBean.Coordinate end, String tag, int iconID) {
         View markerText = LayoutInflater.from(getActivity()).inflate(R.layout.layout_map_marker, null);
         ImageView markerImage = (ImageView) markerText.findViewById(R.id.markerImage);
         markerImage.setImageResource(iconID);
@@ -312,6 +312,7 @@ public class MapNavigateFragment extends Fragment implements View.OnClickListene
                 .title("导航");
         Marker marker = aMap.addMarker(overlay);
         marker.setObject(end);
+        return marker;
     }
 
 }

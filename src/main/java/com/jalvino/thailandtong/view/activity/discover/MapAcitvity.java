@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.bratetra.basecomponet.common.view.activity.BaseActivity;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.model.bean.response.GoogleData;
@@ -25,6 +28,7 @@ public class MapAcitvity extends BaseActivity implements View.OnClickListener {
     private MapNavigateFragment mapFragment;
     private PathResponseBean.Coordinate myLocation;
     private PathResponseBean.Coordinate target;
+    private Marker endMarker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +84,11 @@ public class MapAcitvity extends BaseActivity implements View.OnClickListener {
             return;
         }
         tv_search.setText(target.getName());
-        mapFragment.addMarker(target, "终", R.drawable.icon_marker_red);
+        if (endMarker != null) {
+            endMarker.remove();
+        }
+        endMarker = mapFragment.addMarker(target, "终", R.drawable.icon_marker_red);
+        ((MapView) findViewById(R.id.map_view)).getMap().animateCamera(CameraUpdateFactory.changeLatLng(endMarker.getPosition()));
     }
 
     @Override

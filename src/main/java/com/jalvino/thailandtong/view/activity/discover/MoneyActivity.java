@@ -67,11 +67,13 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 
     private void exchange() {
         String input = et_money.getText().toString().trim();
-        if (input.equals("")) {
+        final double money;
+        try {
+            money = Double.parseDouble(input);
+        } catch (NumberFormatException e) {
             ToastUtil.showLongToast(activity, R.string.tools_money_empty);
             return;
         }
-        final double money = Double.parseDouble(input);
         final String from = codes[sp_from.getSelectedItemPosition()];
         final String to = codes[sp_to.getSelectedItemPosition()];
         dialogUtil.show();

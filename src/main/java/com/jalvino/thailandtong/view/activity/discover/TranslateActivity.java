@@ -107,6 +107,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         dialogUtil.show();
+        tv_trans_result.setText("");
         String url = APIURL.URL_TRANSLATE() + "?q=" + Uri.encode(text) + "&from=auto&to=" + curLang.langCode;
         JsonAbsRequest<TranslateResponse> request = new JsonAbsRequest<TranslateResponse>(url) {
         };

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.jalvino.thailandtong.AppJobTest;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
@@ -30,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ToolJobsTest extends AppJobTest {
 
     @Test
-    public void toolsShowWeatherTranslateConvertAndPlanARoute() {
+    public void toolsShowWeatherTranslateConvertAndPlanARoute() throws Exception {
         ToolActivity tool = openTools();
         final MapView map = (MapView) tool.findViewById(R.id.map_view);
         waitUntil("map on my location", () -> {
@@ -49,9 +53,16 @@ public class ToolJobsTest extends AppJobTest {
         click(translate, R.id.tv_translate);
         waitUntil("translation shown", () -> text(translate, R.id.tv_trans_result).equals("สวัสดี"));
         assertEquals(1, ((ListView) translate.findViewById(R.id.lv_history)).getAdapter().getCount());
+        ((EditText) translate.findViewById(R.id.et_input_text)).setText("火车站");
+        click(translate, R.id.tv_translate);
+        waitUntil("translation refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("暂不支持翻译"));
+        assertEquals("", text(translate, R.id.tv_trans_result));
 
         click(tool, R.id.ll_money);
         final MoneyActivity money = openNext(MoneyActivity.class);
+        ((EditText) money.findViewById(R.id.et_money)).setText(".");
+        click(money, R.id.tv_exchange);
+        assertEquals(money.getString(R.string.tools_money_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) money.findViewById(R.id.et_money)).setText("100");
         click(money, R.id.tv_exchange);
         waitUntil("amount converted", () -> text(money, R.id.tv_money_result).endsWith("泰铢"));
@@ -59,16 +70,15 @@ public class ToolJobsTest extends AppJobTest {
 
         click(tool, R.id.tv_use_now);
         MapAcitvity full = openNext(MapAcitvity.class);
-        click(full, R.id.tv_search);
-        final MapSearchActivity search = openNext(MapSearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("曼谷");
-        click(search, R.id.tv_search);
-        final ListView results = (ListView) search.findViewById(R.id.lv_result);
-        waitUntil("places found", () -> results.getAdapter().getCount() > 0);
-        shadowOf(results).performItemClick(results.getAdapter().getCount() - 1);
-        Intent picked = new Intent(search, MapSearchActivity.class);
-        shadowOf(full).receiveResult(picked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        pickPlace(full, "清迈");
+        pickPlace(full, "曼谷");
         assertEquals("曼谷", text(full, R.id.tv_search));
+        AMap fullMap = ((MapView) full.findViewById(R.id.map_view)).getMap();
+        assertEquals(13.7563, fullMap.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(100.5018, fullMap.getCameraPosition().target.longitude, 1e-6);
+        Field markers = AMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        assertEquals("one end marker", 1, ((List<?>) markers.get(fullMap)).size());
 
         click(full, R.id.tv_route);
         final PlanPathActivity plan = openNext(PlanPathActivity.class);
@@ -85,6 +95,18 @@ public class ToolJobsTest extends AppJobTest {
         click(translate, R.id.tv_translate);
         assertEquals(translate.getString(R.string.tools_translate_empty), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(translate, R.id.tv_trans_result));
+    }
+
+    private static void pickPlace(MapAcitvity full, String keyword) {
+        click(full, R.id.tv_search);
+        final MapSearchActivity search = openNext(MapSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        click(search, R.id.tv_search);
+        final ListView results = (ListView) search.findViewById(R.id.lv_result);
+        waitUntil("places found", () -> results.getAdapter().getCount() > 0);
+        shadowOf(results).performItemClick(results.getAdapter().getCount() - 1);
+        Intent picked = new Intent(search, MapSearchActivity.class);
+        shadowOf(full).receiveResult(picked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
     private static ToolActivity openTools() {

@@ -163,7 +163,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_right:
                 if (checkedIds.isEmpty()) {
-                    ToastUtil.showLongToast(this, R.string.buy_cart_choose_first);
+                    ToastUtil.showLongToast(this, R.string.buy_cart_delete_choose_first);
                     return;
                 }
                 LoadingDialog.DShow(this);
