@@ -14,6 +14,7 @@ import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.model.bean.response.MineDataBean;
 import com.jalvino.thailandtong.presenter.user.MineManager;
 import com.jalvino.thailandtong.view.activity.user.ChangeNickActivity;
+import com.jalvino.thailandtong.view.activity.user.CreatePasswordActivity;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 import com.jalvino.thailandtong.view.activity.user.SettingActivity;
 import com.jalvino.thailandtong.view.activity.user.shoppingcart.ShoppingCartActivity;
@@ -65,6 +66,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.lv_mine_vertical)
     NoScrollListview lv_mine_vertical;
     private TextView tv_logout;
+    private TextView tv_change_password;
 
     private Activity activity;
     private Unbinder unbinder;
@@ -121,6 +123,15 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 SmuserManager.logOut();
+            }
+        });
+        tv_change_password = (TextView) rootView.findViewById(R.id.tv_change_password);
+        tv_change_password.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, CreatePasswordActivity.class);
+                intent.putExtra("info", SharedPreference.getUserInfo());
+                startActivity(intent);
             }
         });
         showUserInfo();
@@ -188,12 +199,14 @@ public class MineFragment extends BaseFragment {
             tv_phone.setText(info.telephone);
             imageLoader.displayImage(info.thirdImg, iv_avatar);
             tv_logout.setVisibility(View.VISIBLE);
+            tv_change_password.setVisibility(View.VISIBLE);
         } else {
             tv_nickname.setText(R.string.start_mine_login_now);
             tv_phone.setText(R.string.start_mine_login_hint);
             iv_avatar.setImageResource(R.mipmap.head_fail_circle);
             tv_cart_num.setVisibility(View.GONE);
             tv_logout.setVisibility(View.GONE);
+            tv_change_password.setVisibility(View.GONE);
         }
     }
 

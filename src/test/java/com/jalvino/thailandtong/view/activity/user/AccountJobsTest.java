@@ -1,7 +1,6 @@
 package com.jalvino.thailandtong.view.activity.user;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +12,6 @@ import com.jalvino.thailandtong.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +20,7 @@ import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.string;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
 import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
@@ -70,16 +69,15 @@ public class AccountJobsTest extends AppJobTest {
         waitForText(main.getWindow().getDecorView(), "山海旅人");
     }
 
-    // Job 52: the password is changed with the old one; the mistakes the screen checks are refused first.
+    // Job 52: the password is changed from the mine page with the old one; the mistakes the screen checks are refused first.
     @Test
     public void changesPassword() throws Exception {
         String phone = "13900000052";
         passwordAccount(phone, "old52pass");
-        AccountInfoBean account = logIn(phone);
+        logIn(phone);
         Activity main = launchApp();
-        // Nothing in the app opens this screen any more; it is started as its code expects.
-        Intent intent = new Intent(main, CreatePasswordActivity.class).putExtra("info", account);
-        CreatePasswordActivity change = Robolectric.buildActivity(CreatePasswordActivity.class, intent).setup().get();
+        tapMine(main, R.string.start_mine_change_password);
+        CreatePasswordActivity change = openNext(CreatePasswordActivity.class);
 
         type(change, R.id.et_now_password, "old52pass");
         type(change, R.id.et_new_password1, "new52pass");
@@ -118,6 +116,7 @@ public class AccountJobsTest extends AppJobTest {
         assertFalse(SmuserManager.isLogin());
         waitForText(main.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.start_mine_login_now));
         assertEquals(View.GONE, main.findViewById(R.id.tv_logout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_change_password).getVisibility());
     }
 
     // Job 55: a login the server no longer knows is logged out, and the mine page asks to log in.
