@@ -20,6 +20,7 @@ import com.jalvino.thailandtong.view.activity.user.SettingActivity;
 import com.jalvino.thailandtong.view.activity.user.shoppingcart.ShoppingCartActivity;
 import com.jalvino.thailandtong.view.adapter.MineHorizontalAdapter;
 import com.jalvino.thailandtong.view.adapter.MineVerticalAdapter;
+import com.jalvino.thailandtong.view.widget.customdialog.NicknameSexDialog;
 import com.bratetra.basecomponet.common.eventbean.OrderEvent;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.utils.data.XLog;
@@ -67,6 +68,7 @@ public class MineFragment extends BaseFragment {
     NoScrollListview lv_mine_vertical;
     private TextView tv_logout;
     private TextView tv_change_password;
+    private TextView tv_nick_sex;
 
     private Activity activity;
     private Unbinder unbinder;
@@ -132,6 +134,20 @@ public class MineFragment extends BaseFragment {
                 Intent intent = new Intent(activity, CreatePasswordActivity.class);
                 intent.putExtra("info", SharedPreference.getUserInfo());
                 startActivity(intent);
+            }
+        });
+        tv_nick_sex = (TextView) rootView.findViewById(R.id.tv_nick_sex);
+        tv_nick_sex.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NicknameSexDialog dialog = new NicknameSexDialog(activity);
+                dialog.setDialogInterface(new NicknameSexDialog.DialogInterface() {
+                    @Override
+                    public void confirmSuccess() {
+                        refresh();
+                    }
+                });
+                dialog.show();
             }
         });
         showUserInfo();
@@ -200,6 +216,7 @@ public class MineFragment extends BaseFragment {
             imageLoader.displayImage(info.thirdImg, iv_avatar);
             tv_logout.setVisibility(View.VISIBLE);
             tv_change_password.setVisibility(View.VISIBLE);
+            tv_nick_sex.setVisibility(View.VISIBLE);
         } else {
             tv_nickname.setText(R.string.start_mine_login_now);
             tv_phone.setText(R.string.start_mine_login_hint);
@@ -207,6 +224,7 @@ public class MineFragment extends BaseFragment {
             tv_cart_num.setVisibility(View.GONE);
             tv_logout.setVisibility(View.GONE);
             tv_change_password.setVisibility(View.GONE);
+            tv_nick_sex.setVisibility(View.GONE);
         }
     }
 

@@ -1,8 +1,10 @@
 package com.jalvino.thailandtong.view.activity.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.user.model.AccountInfoBean;
@@ -14,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.logIn;
@@ -29,8 +33,9 @@ import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.password
 import static com.jalvino.thailandtong.view.activity.user.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Jobs 52–55: changing the password and the nickname, the mine page, being logged out. */
+/** Jobs 52–55: changing the password, the nickname and the gender, the mine page, being logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppJobTest {
 
@@ -67,6 +72,20 @@ public class AccountJobsTest extends AppJobTest {
         click(main, R.id.tab_recommend);
         click(main, R.id.tab_mine);
         waitForText(main.getWindow().getDecorView(), "山海旅人");
+    }
+
+    // Job 53: the nickname and the gender are set together from the mine page.
+    @Test
+    public void changesNicknameAndGender() throws Exception {
+        logIn("13900000153");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_nick_sex);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioFemale).performClick();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("江南旅人");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitForText(main.getWindow().getDecorView(), "江南旅人");
+        assertTrue(api("api/user/info", "").contains("\"gender\":\"2\""));
     }
 
     // Job 52: the password is changed from the mine page with the old one; the mistakes the screen checks are refused first.
