@@ -73,6 +73,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         initPageFragment();
 
         mTitle.setOnClickListener(this);
+        findViewById(R.id.tv_right).setOnClickListener(this);
     }
 
     private void initPageFragment(){
@@ -127,6 +128,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_title:
                 popup(view);
+                break;
+            case R.id.tv_right:
+                startActivity(new Intent(activity, MyCommentActivity.class));
                 break;
         }
     }

@@ -63,14 +63,15 @@ public class CommentJobsTest extends AppJobTest {
         waitForText(root, "下次带家人一起去");
     }
 
-    // Job 60: the older list of my comments; deleting one takes it off the list.
+    // Job 60: my comments' manage list; deleting one takes it off the list.
     @Test
     public void deleteACommentFromMyOlderList() throws Exception {
         logIn("13900000060");
-        launchApp();
         api("api/comment/add", "obj_type_id=1&obj_id=6201&content=" + enc("玉佛很小但很精致"));
-        // Nothing in the app opens this screen; it is started as a screen of the app would start it.
-        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_comment);
+        click(openNext(CommentActivity.class), R.id.tv_right);
+        MyCommentActivity mine = openNext(MyCommentActivity.class);
         View root = mine.getWindow().getDecorView();
         waitForText(root, "玉佛很小但很精致");
 
