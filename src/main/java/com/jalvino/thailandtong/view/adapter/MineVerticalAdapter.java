@@ -21,6 +21,7 @@ import com.jalvino.thailandtong.view.activity.user.HistoryActivity;
 import com.jalvino.thailandtong.view.activity.user.InviteFriendActivity;
 import com.jalvino.thailandtong.view.activity.user.KefuActivity;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
+import com.jalvino.thailandtong.view.activity.user.MessageActivity;
 import com.jalvino.thailandtong.view.activity.user.MineShareActivity;
 import com.jalvino.thailandtong.view.fragment.MineFragment;
 import com.bratetra.basecomponet.common.config.APIURL;
@@ -223,6 +224,9 @@ public class MineVerticalAdapter extends BaseAdapter implements View.OnClickList
             case "mine_history":
                 type = TYPE_HISTORY;
                 break;
+            case "mine_message":
+                activity.startActivity(new Intent(activity, MessageActivity.class));
+                return;
             default:
                 break;
         }

@@ -200,6 +200,7 @@ public class MineFragment extends BaseFragment {
         verticalParams.add(new MineVerticalAdapter.Param("mine_invite", getString(R.string.start_mine_invite), R.mipmap.icon_share_app, getString(R.string.mine_share_getdiscount)));
         verticalParams.add(new MineVerticalAdapter.Param("mine_share", getString(R.string.start_mine_share), R.mipmap.mine_share, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_feedback", getString(R.string.start_mine_feedback), R.mipmap.comp_comment, ""));
+        verticalParams.add(new MineVerticalAdapter.Param("mine_message", getString(R.string.start_mine_message), R.mipmap.icon_open, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_tool", getString(R.string.start_mine_tool), R.mipmap.icon_location2, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_use_help", getString(R.string.start_mine_use_help), R.mipmap.icon_open, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_pay_spec", getString(R.string.start_mine_pay_spec), R.mipmap.weixin_pay_2, ""));

@@ -3,16 +3,15 @@ package com.jalvino.thailandtong.view.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.activity.base.WebActivity;
+import com.jalvino.thailandtong.view.activity.user.MessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,7 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
+import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.server;
+import static com.jalvino.thailandtong.AppTestSupport.tapMine;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,14 +31,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends AppJobTest {
 
-    // Nothing in the app hosts the message list, so it is shown in a plain screen as a host would show it.
+    // The mine page's system messages row lists them.
     @Test
     public void systemMessagesAreListed() {
-        launchApp();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageListFragment()).commitNow();
-        idleFor(100);
-        waitForText(host.getWindow().getDecorView(), "陕西历史博物馆语音导览上线");
+        Activity main = launchApp();
+        tapMine(main, R.string.start_mine_message);
+        waitForText(openNext(MessageActivity.class).getWindow().getDecorView(), "陕西历史博物馆语音导览上线");
     }
 
     // A pushed message pops up over the screen in front; "view message" opens its page.
