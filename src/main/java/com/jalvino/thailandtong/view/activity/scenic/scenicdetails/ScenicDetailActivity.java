@@ -54,6 +54,7 @@ import com.jalvino.thailandtong.presenter.scenic.ScenicDetailManager;
 import com.jalvino.thailandtong.presenter.scenic.TransformScenicbean;
 import com.jalvino.thailandtong.presenter.user.PayManager;
 import com.jalvino.thailandtong.presenter.view.Builder.NavigatePictureBuilder;
+import com.jalvino.thailandtong.view.activity.base.MapGuideActivity;
 import com.jalvino.thailandtong.view.activity.base.SpotDetailActivity;
 import com.jalvino.thailandtong.view.activity.scenic.ScenicStoryActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.AutoAudioEvent;
@@ -1059,6 +1060,7 @@ public class ScenicDetailActivity extends BaseActivity implements View.OnClickLi
         rl_empty_block = (RelativeLayout) findViewById(R.id.rl_empty_block);
         findViewById(R.id.iv_actionbar_more).setOnClickListener(this);
         findViewById(R.id.tv_report_wrong).setOnClickListener(this);
+        findViewById(R.id.tv_map_guide).setOnClickListener(this);
         iv_poi_all = (ImageView) findViewById(R.id.iv_poi_all);
         iv_poi_spot = (ImageView) findViewById(R.id.iv_poi_spot);
         iv_tool_more = (ImageView) findViewById(R.id.iv_tool_more);
@@ -1319,6 +1321,11 @@ public class ScenicDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_play_navigate:
                 PlayNavigateActivity.open(activity,parentId,0,false);
+                break;
+            case R.id.tv_map_guide:
+                if (scenicDetailBean != null) {
+                    startActivity(new Intent(activity, MapGuideActivity.class).putExtra("scenicDetailBean", scenicDetailBean));
+                }
                 break;
             case R.id.retry_layout:
                 Message msg = Message.obtain();

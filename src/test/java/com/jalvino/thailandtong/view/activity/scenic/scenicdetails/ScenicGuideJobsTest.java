@@ -166,7 +166,7 @@ public class ScenicGuideJobsTest extends AppJobTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static ScenicDetailActivity openMapGuide(String scenic) {
+    public static ScenicDetailActivity openMapGuide(String scenic) {
         return openMapGuide(scenic, null);
     }
 
