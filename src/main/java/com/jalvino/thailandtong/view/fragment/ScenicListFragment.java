@@ -153,6 +153,7 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
         // city lookup. That lookup sets countryId, cityId and province_id before scenics are
         // requested.
         if(countryId==5695&&province_id==null){
+            initChinaCitySelect();
             cityManager.setiGetData(new IGetData() {
                 @Override
                 public void onSuccess(Object data) {
@@ -1004,6 +1005,8 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
             CityInfoBean.CityBean cityBean = new Gson().fromJson(ss,CityInfoBean.CityBean.class);
             cityName = cityBean.getName();
             currentAreaName = cityName;
+            // Cleared so that loadData looks the chosen city up instead of reloading the last city's province.
+            province_id = null;
             loadData();
         }
     }

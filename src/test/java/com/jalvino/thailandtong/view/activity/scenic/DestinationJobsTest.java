@@ -99,6 +99,20 @@ public class DestinationJobsTest extends AppJobTest {
         assertEquals("北京城市通票", ((TextView) pkg.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    // The domestic city page's "[选择城市]" opens the city list; the chosen city's scenics are listed.
+    @Test
+    public void cityPageSwitchesToTheChosenCity() {
+        ScenicStategyActiviy city = openBeijingPage();
+        waitForText(decor(city), "颐和园");
+        tapText(decor(city), "[选择城市]");
+        CitySelectActivity select = openNext(CitySelectActivity.class);
+        waitForText(decor(select), "西安");
+        tapText(decor(select), "西安");
+        shadowOf(city).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitForText(decor(city), "陕西历史博物馆");
+        assertFalse(visibleTexts(decor(city)).contains("颐和园"));
+    }
+
     @Test
     public void cityListenChannelFiltersByCategory() {
         ScenicStategyActiviy city = openBeijingPage();
