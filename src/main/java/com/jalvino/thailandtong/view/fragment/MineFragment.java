@@ -2,11 +2,13 @@ package com.jalvino.thailandtong.view.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.jalvino.thailandtong.view.activity.user.shoppingcart.ShoppingCartActi
 import com.jalvino.thailandtong.view.adapter.MineHorizontalAdapter;
 import com.jalvino.thailandtong.view.adapter.MineVerticalAdapter;
 import com.jalvino.thailandtong.view.widget.customdialog.NicknameSexDialog;
+import com.bratetra.basecomponet.common.eventbean.MessageEvent;
 import com.bratetra.basecomponet.common.eventbean.OrderEvent;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.utils.data.XLog;
@@ -301,5 +304,23 @@ public class MineFragment extends BaseFragment {
 
     public void onEventMainThread(OrderEvent orderEvent) {
         refresh();
+    }
+
+    /**
+     * A pushed notification names in its url's host what got new replies: that entry shows its red dot.
+     */
+    public void onEventMainThread(MessageEvent messageEvent) {
+        if (!messageEvent.isShow_red_dot() || messageEvent.getUrl() == null) {
+            return;
+        }
+        String host = Uri.parse(Uri.decode(messageEvent.getUrl())).getHost();
+        XLog.i("ycc", "MineFragment red dot for " + host);
+        isNewComment = isNewComment || "comment".equals(host);
+        isNewZan = isNewZan || "vote".equals(host);
+        isNewFeedback = isNewFeedback || "survey".equals(host);
+        if (lv_mine_vertical != null) {
+            toolAdapter.notifyDataSetChanged();
+            ((BaseAdapter) lv_mine_vertical.getAdapter()).notifyDataSetChanged();
+        }
     }
 }

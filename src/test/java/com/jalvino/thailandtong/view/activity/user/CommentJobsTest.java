@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.view.fragment.MineFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
+import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
@@ -30,9 +33,10 @@ import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.enc;
 import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.freshToasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 59–61: my comments and replying to one, the older comment list with delete, my likes; an empty reply is refused. */
+/** Jobs 59–61 and 63: my comments and replying to one, the older comment list with delete, my likes, the dots of pushed replies; an empty reply is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest extends AppJobTest {
 
@@ -89,6 +93,32 @@ public class CommentJobsTest extends AppJobTest {
         tapMine(main, R.string.start_mine_zan);
         DiggActivity likes = openNext(DiggActivity.class);
         waitForText(likes.getWindow().getDecorView(), "去陕历博一定要看何尊。");
+    }
+
+    // Jobs 59, 61 and 63: a pushed comment, like or feedback reply dots its entry on the mine page.
+    @Test
+    public void pushedRepliesDotTheirEntriesOnTheMinePage() {
+        Activity main = launchApp();
+        click(main, R.id.tab_mine);
+        for (String host : new String[]{"comment", "vote", "survey"}) {
+            main.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").setPackage(main.getPackageName())
+                    .putExtra("cn.jpush.android.EXTRA", "{\"title\":\"新回复\",\"url\":\"travelguide://" + host + "\"}"));
+        }
+        idleFor(100);
+        assertTrue(dotShown(main, R.string.start_mine_comment, R.id.tips_dot_view));
+        assertTrue(dotShown(main, R.string.start_mine_zan, R.id.tips_dot_view));
+        assertTrue(dotShown(main, R.string.start_mine_feedback, R.id.red_dot));
+        // The flags are static: later tests start without them.
+        MineFragment.isNewComment = MineFragment.isNewZan = MineFragment.isNewFeedback = false;
+    }
+
+    /** Whether the mine page's entry with this label shows its dot. */
+    private static boolean dotShown(Activity main, int label, int dot) {
+        View entry = findText(main.getWindow().getDecorView(), string(label)::equals);
+        while (entry.findViewById(dot) == null) {
+            entry = (View) entry.getParent();
+        }
+        return entry.findViewById(dot).getVisibility() == View.VISIBLE;
     }
 
     // An empty reply is refused with the app's message and nothing is sent.
