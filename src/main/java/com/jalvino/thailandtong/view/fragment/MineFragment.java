@@ -2,11 +2,13 @@ package com.jalvino.thailandtong.view.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,11 +16,14 @@ import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.model.bean.response.MineDataBean;
 import com.jalvino.thailandtong.presenter.user.MineManager;
 import com.jalvino.thailandtong.view.activity.user.ChangeNickActivity;
+import com.jalvino.thailandtong.view.activity.user.CreatePasswordActivity;
 import com.jalvino.thailandtong.view.activity.user.LoginActivity;
 import com.jalvino.thailandtong.view.activity.user.SettingActivity;
 import com.jalvino.thailandtong.view.activity.user.shoppingcart.ShoppingCartActivity;
 import com.jalvino.thailandtong.view.adapter.MineHorizontalAdapter;
 import com.jalvino.thailandtong.view.adapter.MineVerticalAdapter;
+import com.jalvino.thailandtong.view.widget.customdialog.NicknameSexDialog;
+import com.bratetra.basecomponet.common.eventbean.MessageEvent;
 import com.bratetra.basecomponet.common.eventbean.OrderEvent;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.utils.data.XLog;
@@ -65,6 +70,8 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.lv_mine_vertical)
     NoScrollListview lv_mine_vertical;
     private TextView tv_logout;
+    private TextView tv_change_password;
+    private TextView tv_nick_sex;
 
     private Activity activity;
     private Unbinder unbinder;
@@ -123,6 +130,29 @@ public class MineFragment extends BaseFragment {
                 SmuserManager.logOut();
             }
         });
+        tv_change_password = (TextView) rootView.findViewById(R.id.tv_change_password);
+        tv_change_password.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, CreatePasswordActivity.class);
+                intent.putExtra("info", SharedPreference.getUserInfo());
+                startActivity(intent);
+            }
+        });
+        tv_nick_sex = (TextView) rootView.findViewById(R.id.tv_nick_sex);
+        tv_nick_sex.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NicknameSexDialog dialog = new NicknameSexDialog(activity);
+                dialog.setDialogInterface(new NicknameSexDialog.DialogInterface() {
+                    @Override
+                    public void confirmSuccess() {
+                        refresh();
+                    }
+                });
+                dialog.show();
+            }
+        });
         showUserInfo();
         loadData();
         return rootView;
@@ -173,6 +203,7 @@ public class MineFragment extends BaseFragment {
         verticalParams.add(new MineVerticalAdapter.Param("mine_invite", getString(R.string.start_mine_invite), R.mipmap.icon_share_app, getString(R.string.mine_share_getdiscount)));
         verticalParams.add(new MineVerticalAdapter.Param("mine_share", getString(R.string.start_mine_share), R.mipmap.mine_share, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_feedback", getString(R.string.start_mine_feedback), R.mipmap.comp_comment, ""));
+        verticalParams.add(new MineVerticalAdapter.Param("mine_message", getString(R.string.start_mine_message), R.mipmap.icon_open, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_tool", getString(R.string.start_mine_tool), R.mipmap.icon_location2, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_use_help", getString(R.string.start_mine_use_help), R.mipmap.icon_open, ""));
         verticalParams.add(new MineVerticalAdapter.Param("mine_pay_spec", getString(R.string.start_mine_pay_spec), R.mipmap.weixin_pay_2, ""));
@@ -188,12 +219,16 @@ public class MineFragment extends BaseFragment {
             tv_phone.setText(info.telephone);
             imageLoader.displayImage(info.thirdImg, iv_avatar);
             tv_logout.setVisibility(View.VISIBLE);
+            tv_change_password.setVisibility(View.VISIBLE);
+            tv_nick_sex.setVisibility(View.VISIBLE);
         } else {
             tv_nickname.setText(R.string.start_mine_login_now);
             tv_phone.setText(R.string.start_mine_login_hint);
             iv_avatar.setImageResource(R.mipmap.head_fail_circle);
             tv_cart_num.setVisibility(View.GONE);
             tv_logout.setVisibility(View.GONE);
+            tv_change_password.setVisibility(View.GONE);
+            tv_nick_sex.setVisibility(View.GONE);
         }
     }
 
@@ -269,5 +304,23 @@ public class MineFragment extends BaseFragment {
 
     public void onEventMainThread(OrderEvent orderEvent) {
         refresh();
+    }
+
+    /**
+     * A pushed notification names in its url's host what got new replies: that entry shows its red dot.
+     */
+    public void onEventMainThread(MessageEvent messageEvent) {
+        if (!messageEvent.isShow_red_dot() || messageEvent.getUrl() == null) {
+            return;
+        }
+        String host = Uri.parse(Uri.decode(messageEvent.getUrl())).getHost();
+        XLog.i("ycc", "MineFragment red dot for " + host);
+        isNewComment = isNewComment || "comment".equals(host);
+        isNewZan = isNewZan || "vote".equals(host);
+        isNewFeedback = isNewFeedback || "survey".equals(host);
+        if (lv_mine_vertical != null) {
+            toolAdapter.notifyDataSetChanged();
+            ((BaseAdapter) lv_mine_vertical.getAdapter()).notifyDataSetChanged();
+        }
     }
 }
