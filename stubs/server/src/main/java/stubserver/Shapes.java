@@ -103,13 +103,13 @@ final class Shapes {
         for (JsonObject t : list(store.seed, "strategies")) if (i(t, "country_id") == id) strategies++;
         return m("id", id, "name", s(c, "name"), "pingyin", s(c, "pingyin"), "en_name", s(c, "en_name"),
                 "pic_url", img("country_" + id), "continent", s(c, "continent"), "audio_count", String.valueOf(audios),
-                "strategy_count", String.valueOf(strategies), "level", "1", "status", s(c, "status"), "pid", "0");
+                "strategy_count", String.valueOf(strategies), "level", "0", "status", s(c, "status"), "pid", "0");
     }
 
     Map<String, Object> province(JsonObject p) {
         return m("id", i(p, "id"), "name", s(p, "name"), "pingyin", s(p, "pingyin"), "en_name", s(p, "en_name"),
                 "pic_url", img("province_" + i(p, "id")), "continent", "1", "audio_count", "0", "strategy_count", "0",
-                "level", "2", "status", "1", "pid", String.valueOf(i(p, "country_id")));
+                "level", "1", "status", "1", "pid", String.valueOf(i(p, "country_id")));
     }
 
     Map<String, Object> hotCountry(JsonObject c) {

@@ -86,6 +86,15 @@ public class HomeFeedJobsTest extends AppJobTest {
             return true;
         });
         waitForText(city.findViewById(R.id.list_view), "The Grand Palace");
+
+        ListView countries = (ListView) main.getSupportFragmentManager().findFragmentByTag(MainActivity.NAVIGATE_FRAG_TAG)
+                .getView().findViewById(R.id.list_view);
+        countries.setSelection(countries.getHeaderViewsCount());
+        waitForText(countries, "泰国");
+        tapText(countries, "泰国");
+        assertEquals(5707, openNext(ScenicStategyActiviy.class).getIntent().getIntExtra("countryId", 0));
+        tapText(countries, "陕西");
+        assertEquals("1027", openNext(ScenicStategyActiviy.class).getIntent().getStringExtra("province_id"));
     }
 
     private static Dialog redPacket() {
