@@ -173,6 +173,8 @@ final class FmRoutes {
             sorts.add(m("id", 2, "title", "最新", "subcates", new ArrayList<>()));
             cates.add(m("id", 0, "title", "全部", "subcates", new ArrayList<>()));
             for (JsonObject c : list(store.seed, "fm_cates")) cates.add(shapes.fmCate(c));
+            cities.add(m("id", 0, "title", "全部", "subcates", new ArrayList<>()));
+            countries.add(m("id", 0, "title", "全部", "subcates", new ArrayList<>()));
             for (JsonObject c : store.cities.values()) {
                 if (countryId == 0 || i(c, "country_id") == countryId) cities.add(m("id", i(c, "id"), "title", s(c, "name"), "subcates", new ArrayList<>()));
             }

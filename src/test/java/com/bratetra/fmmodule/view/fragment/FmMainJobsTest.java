@@ -50,6 +50,8 @@ public class FmMainJobsTest extends AppJobTest {
         waitForFirstRow(list, "北京胡同故事");
         tap(cate, "单曲");
         waitForFirstRow(list, "颐和园的长廊彩画");
+        tap(cate, "泰国");
+        waitForFirstRow(list, "清迈的夜市");
 
         click(main, R.id.tv_tab_video);
         View video = fmPage(main, FmVideoFragment.class);
