@@ -757,7 +757,7 @@ final class Shapes {
                 "city_name", s(city, "name"), "clicks", String.valueOf(i(a, "clicks") + store.clicks("audio:" + id)),
                 "duration", s(a, "duration"), "is_upvote", u != null && u.likes.contains("1:" + id) ? 1 : 0,
                 "upvote_cnt", String.valueOf(store.likeCount(1, id)), "comment_cnt", String.valueOf(comments),
-                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) d(a, "size"), "downloadStatus", 0, "downloadProcess", 0f,
+                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) (d(a, "size") * 1024 * 1024), "downloadStatus", 0, "downloadProcess", 0f,
                 "tags", tags, "cates", cates, "imgs", imgs, "editors_script", editors, "editors_voice", editors,
                 "share_info", share(s(a, "title"), s(a, "brief"), img("audio_" + id), url("share/audio/" + id), audio("fm_" + id)));
         List<Map<String, Object>> albumInfo = new ArrayList<>();
@@ -806,7 +806,7 @@ final class Shapes {
                 "city_name", s(city, "name"), "clicks", String.valueOf(i(v, "clicks") + store.clicks("video:" + id)),
                 "duration", s(v, "duration"), "is_upvote", u != null && u.likes.contains("1:" + id) ? 1 : 0,
                 "upvote_cnt", String.valueOf(store.likeCount(1, id)), "comment_cnt", String.valueOf(comments),
-                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) d(v, "size"), "downloadStatus", 0, "downloadProcess", 0f,
+                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) (d(v, "size") * 1024 * 1024), "downloadStatus", 0, "downloadProcess", 0f,
                 "imgs", imgs, "tags", new ArrayList<>(), "cates", new ArrayList<>(),
                 "share_info", share(s(v, "title"), s(v, "brief"), img("video_" + id), url("share/video/" + id), null));
     }
@@ -943,7 +943,7 @@ final class Shapes {
         List<Map<String, Object>> imgs = new ArrayList<>();
         imgs.add(m("img_url", img("chapter_" + id)));
         return m("id", String.valueOf(id), "title", s(ch, "title"), "brief", s(ch, "title"), "media_type", video ? "video" : "audio",
-                "media_url", media, "audio_id", String.valueOf(id), "audio_size", String.valueOf(d(ch, "size")), "duration", s(ch, "duration"),
+                "media_url", media, "audio_id", String.valueOf(id), "audio_size", String.valueOf(Math.round(d(ch, "size") * 1024 * 1024)), "duration", s(ch, "duration"),
                 "clicks", String.valueOf(100 + store.clicks("chapter:" + id)), "is_trial", "locked".equals(access) ? "0" : "1",
                 "imgs", imgs, "selected", false);
     }
