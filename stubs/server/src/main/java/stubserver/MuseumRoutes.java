@@ -259,7 +259,7 @@ final class MuseumRoutes {
             try {
                 found = recognizeText(api, r, r.part("image"), null);
             } catch (ApiServer.Refusal refusal) {
-                if (refusal.code != 552) throw refusal;
+                if (refusal.code != 552) throw new ApiServer.Refusal(refusal.code, refusal.getMessage(), Arrays.asList(refusal.result));
                 found = refusal.result;
             }
             List<Object> result = new ArrayList<>();

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetra.aimodule.AiMainActivity;
+import com.bratetra.aimodule.AiModuleContext;
+import com.bratetra.aimodule.RecognizeActivity;
 import com.bratetra.aimodule.TakePhotoActivity;
 import com.bratetra.basecomponet.audioPlayer.ExplainAudioBean;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
@@ -24,18 +26,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.fetch;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.server;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
@@ -87,9 +95,12 @@ public class ScenicGuideJobsTest extends AppJobTest {
         assertTrue(played.toString(), played.containsAll(java.util.Arrays.asList("佛香阁", "长廊东段", "长廊西段", "十七孔桥")));
     }
 
-    // The guide's AI button: a photo picked there goes to recognition within this scenic.
+    // The guide's AI button: a photo picked there goes to recognition within this scenic; a photo taken there of no exhibit finds none.
+    // The recognition screens read the screen size once, so they run on AiJobsTest's screen and graphics.
     @Test
-    public void theGuidesAiRecognitionTakesAPhotoOfThisScenic() {
+    @Config(qualifiers = "w360dp-h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuidesAiRecognitionTakesAPhotoOfThisScenic() throws Exception {
         ScenicDetailActivity guide = openMapGuide("颐和园");
         waitUntil("the guide loaded", () -> visibleTexts(decor(guide)).contains("颐和园"));
         click(guide, R.id.iv_ai);
@@ -101,6 +112,13 @@ public class ScenicGuideJobsTest extends AppJobTest {
         Intent recognise = nextStarted(TakePhotoActivity.class);
         assertEquals("3001", recognise.getStringExtra("scenic_id"));
         assertEquals("file:///sdcard/photo.jpg", recognise.getStringExtra("picture"));
+
+        File photo = new File(AiModuleContext.getBitMapPath());
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), fetch(server().url() + "static/img/scenic_3001.png"));
+        ai.postTakePhoto();
+        RecognizeActivity answer = openNext(RecognizeActivity.class);
+        waitUntil("no exhibit found", () -> answer.findViewById(R.id.rl_recognize_error).isShown());
     }
 
     @Test
