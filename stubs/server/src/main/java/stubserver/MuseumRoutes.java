@@ -3,12 +3,19 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.ScenicRoutes.sub;
 import static stubserver.Shapes.m;
@@ -93,21 +100,54 @@ final class MuseumRoutes {
         }
     }
 
-    /** Whether image is the picture served under static/img/name (or the one of the offline packages). */
-    static boolean isPicture(byte[] image, String name) {
-        return image != null && (Arrays.equals(image, Media.placeholderPng("img/" + name)) || Arrays.equals(image, Media.placeholderPng(name)));
+    /** The colours of a picture at 64 x 64 points across it, or null when it is none. */
+    static int[] colours(byte[] image) {
+        try {
+            BufferedImage photo = image == null ? null : ImageIO.read(new ByteArrayInputStream(image));
+            if (photo == null) return null;
+            int[] points = new int[64 * 64];
+            for (int k = 0; k < points.length; k++) points[k] = photo.getRGB(k % 64 * photo.getWidth() / 64, k / 64 * photo.getHeight() / 64);
+            return points;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
-    /** Recognition of a picture: it is recognised when it is one of the exhibit pictures the server serves. */
+    /**
+     * Whether a picture of these colours shows the picture served under static/img/name (or the one of the offline packages),
+     * even cropped or re-encoded: nine in ten of its points are, within a tolerance, of a colour of the served picture.
+     */
+    static boolean isPicture(int[] photo, String name) {
+        return photo != null && (shows(photo, "img/" + name) || shows(photo, name));
+    }
+
+    static boolean shows(int[] photo, String name) {
+        Set<Integer> served = new HashSet<>();
+        for (int c : colours(Media.placeholderPng(name))) served.add(c);
+        int near = 0;
+        for (int p : photo) {
+            for (int c : served) {
+                if (Math.abs((p >> 16 & 0xff) - (c >> 16 & 0xff)) <= 6 && Math.abs((p >> 8 & 0xff) - (c >> 8 & 0xff)) <= 6
+                        && Math.abs((p & 0xff) - (c & 0xff)) <= 6) {
+                    near++;
+                    break;
+                }
+            }
+        }
+        return near * 10 >= photo.length * 9;
+    }
+
+    /** Recognition of a picture: it is recognised when it shows one of the exhibit pictures the server serves. */
     static Object recognizeText(ApiServer api, Req r, byte[] image, String code) throws ApiServer.Refusal {
         Store store = api.store;
         Store.User u = r.user();
         int scenicId = r.num("scenic_id", 0);
         JsonObject ai = store.seed.getAsJsonObject("ai");
         List<Map<String, Object>> here = new ArrayList<>(), elsewhere = new ArrayList<>();
+        int[] photo = colours(image);
         eachPoint(store, (sc, spot, point) -> {
             boolean hit = code != null ? code.trim().equals(s(point, "code")) && (scenicId == 0 || i(sc, "id") == scenicId)
-                    : isPicture(image, "point_" + i(point, "id") + ".png");
+                    : isPicture(photo, "point_" + i(point, "id") + ".png");
             if (hit) (scenicId == 0 || i(sc, "id") == scenicId ? here : elsewhere).add(exhibit(api, sc, spot, point, u));
             return false;
         });
@@ -301,11 +341,11 @@ final class MuseumRoutes {
                 if (shared) throw new ApiServer.Refusal(551, "今日识别次数已用完", m("tips1", "今日识别次数已用完", "tips2", "明天再来吧", "share_info", share));
                 throw new ApiServer.Refusal(550, "今日识别次数已用完", m("tips1", "今日识别次数已用完", "tips2", "分享后可再识别5次", "share_info", share));
             }
-            byte[] image = r.part("image");
+            int[] photo = colours(r.part("image"));
             List<Map<String, Object>> result = new ArrayList<>();
             int k = 1;
             for (JsonObject plant : list(ai, "plants")) {
-                if (isPicture(image, "plant_" + k + ".png")) {
+                if (isPicture(photo, "plant_" + k + ".png")) {
                     result.add(m("name", s(plant, "name"), "desc", s(plant, "desc"), "detail_url", shapes.url("web/plant/" + k),
                             "reference_url", shapes.url("web/plant/" + k), "share_info", share));
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -189,9 +190,13 @@ public class AiJobsTest extends AppJobTest {
         return ai;
     }
 
-    /** What the camera does with a photo: it writes it where the screens read it and calls the screen back. */
+    /** What the camera does with a photo: it writes it as a JPEG where the screens read it and calls the screen back. */
     private static void takePhoto(Activity screen, String picture) throws Exception {
-        download(picture, new File(AiModuleContext.getBitMapPath()));
+        File photo = download(picture, new File(AiModuleContext.getBitMapPath()));
+        Bitmap shot = BitmapFactory.decodeFile(photo.getPath());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ((com.bratetra.aimodule.widget.SquareCameraContainer.Listener) screen).postTakePhoto();
         idleFor(100);
     }
