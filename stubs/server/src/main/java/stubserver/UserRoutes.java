@@ -95,7 +95,7 @@ final class UserRoutes {
                 if (!gender.matches("[012]")) throw new ApiServer.Refusal(1021, "性别不正确");
                 u.gender = gender;
             }
-            return "";
+            return new ApiServer.Reply("资料修改成功", "");
         });
 
         api.on("api/user/password/change", r -> {
@@ -194,10 +194,11 @@ final class UserRoutes {
                 }
             }
             u.surveys.put(basis, payload == null ? "" : payload.toString());
+            String msg = "提交成功";
             for (JsonObject def : list(store.seed, "coupons")) {
-                if ("share".equals(s(def, "kind"))) store.giveCoupon(u, def);
+                if ("share".equals(s(def, "kind"))) msg += "，" + store.giveCoupon(u, def).discount + "元" + s(def, "description") + "已放入您的账户";
             }
-            return "";
+            return new ApiServer.Reply(msg, "");
         });
 
         api.on("api/member/share", r -> {
