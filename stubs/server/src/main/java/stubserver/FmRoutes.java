@@ -245,7 +245,9 @@ final class FmRoutes {
             if (content.isEmpty()) return m("op_status", "0", "op_msg", "评论内容不能为空", "comment", null);
             if (content.length() > 500) return m("op_status", "0", "op_msg", "评论不能超过500字", "comment", null);
             boolean exists = objType == 5 ? store.comment(objId) != null
-                    : objType == 2 ? store.scenics.containsKey(objId) : store.audios.containsKey(objId) || store.videos.containsKey(objId);
+                    : objType == 2 ? store.scenics.containsKey(objId)
+                    : objType == 3 ? list(store.seed, "strategies").stream().anyMatch(t -> i(t, "id") == objId)
+                    : store.audios.containsKey(objId) || store.videos.containsKey(objId);
             if (!exists) {
                 return m("op_status", "0", "op_msg", "评论的内容不存在", "comment", null);
             }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
@@ -41,11 +42,12 @@ public class CommentJobsTest extends AppJobTest {
         freshToasts();
     }
 
-    // Job 59: my comment is under "from me"; a reply to it is sent and shows once the list reloads.
+    // Job 59: my comment is under "from me"; a reply to it is sent and shows once the list reloads; a strategy comment is on its tab.
     @Test
     public void replyToMyComment() throws Exception {
         logIn("13900000059");
         api("api/comment/add", "obj_type_id=1&obj_id=6101&content=" + enc("何尊值得专程去看"));
+        api("api/comment/add", "obj_type_id=3&obj_id=9001&content=" + enc("北宫门出来正好打车"));
         Activity main = launchApp();
         tapMine(main, R.string.start_mine_comment);
         CommentActivity comments = openNext(CommentActivity.class);
@@ -61,6 +63,10 @@ public class CommentJobsTest extends AppJobTest {
 
         shadowOf(comments).receiveResult(reply.getIntent(), Activity.RESULT_OK, null);
         waitForText(root, "下次带家人一起去");
+
+        // a tab takes the tap in its own performClick, with no click listener
+        ((View) findText(root, string(R.string.tab_indicator_stategy)::equals).getParent()).performClick();
+        waitForText(root, "北宫门出来正好打车");
     }
 
     // Job 60: the older list of my comments; deleting one takes it off the list.
