@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
+import com.bratetra.basecomponet.common.presenter.EncryptionManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.presenter.user.PayManager;
 import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
 import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.ScenicDetailActivity;
 import com.jalvino.thailandtong.view.activity.user.order.OrderActivity;
@@ -44,13 +46,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 65–67: buying (it ends unpaid), the unlock state, the shopping cart. */
+/** Jobs 65–67: buying (it ends unpaid, unless the wallet pays), the unlock state, the shopping cart. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest extends AppJobTest {
 
-    // Job 65: a scenic bought with a coupon and WeChat: the order is placed and stays unpaid.
+    // Job 65: a scenic bought with a coupon and WeChat: the order is placed and stays unpaid; the wallet pays it.
     @Test
-    public void aScenicBoughtWithACouponStaysUnpaid() throws Exception {
+    public void aScenicBoughtWithACouponStaysUnpaidTillTheWalletPaysIt() throws Exception {
         logIn("13900000065");
         Activity main = launchApp();
         shown(main, "天坛公园");
@@ -81,6 +83,16 @@ public class BuyJobsTest extends AppJobTest {
         assertEquals("0", order.get("type").getAsString());
         assertTrue(call("api/pay/weixin/status/" + order.get("out_trade_no").getAsString(), null).contains("\"errorCode\":506"));
         assertFalse(pay.isFinishing());
+
+        // With money in the wallet (a recharge the server is told was paid), the wallet pays and uses the coupon up.
+        String recharge = call("api/pay/order", "{\"param\":{\"access_token\":\"" + EncryptionManager.getAccessToken()
+                + "\",\"obj_type\":10,\"pay_type\":1,\"price\":\"50\"}}");
+        assertTrue(server().markPaid(new Gson().fromJson(recharge, JsonObject.class).getAsJsonObject("result").get("out_trade_no").getAsString()));
+        click(pay, R.id.rb_pay_wallet);
+        click(pay, R.id.tv_pay);
+        waitUntil("paid from the wallet", pay::isFinishing);
+        PayManager.PAYTYPE = 0; // a fresh app's pay type again: the screen keeps its choice in a static field later tests read
+        assertTrue(api("api/coupon/list", "").contains("\"coupon\":[]"));
     }
 
     // Job 66: only a paid order unlocks its scenic; an unpaid one leaves the purchase bar.
