@@ -143,8 +143,17 @@ final class Shapes {
     }
 
     int pointCount(JsonObject sc) {
+        return pointCount(sc, null);
+    }
+
+    /** The broadcast points of the scenic's spots (of only these, when given) and of the spots on their floors. */
+    int pointCount(JsonObject sc, List<Integer> only) {
         int n = 0;
-        for (JsonObject spot : allSpots(sc)) n += list(spot, "points").size();
+        for (JsonObject spot : Store.spotsOf(sc)) {
+            if (only != null && !only.contains(i(spot, "id"))) continue;
+            n += list(spot, "points").size();
+            for (JsonObject floor : list(spot, "floors")) for (JsonObject f : list(floor, "spots")) n += list(f, "points").size();
+        }
         return n;
     }
 
@@ -546,7 +555,7 @@ final class Shapes {
         return m("unlock", unlock, "id", String.valueOf(id), "is_official", guider == null ? 1 : i(guider, "official"), "name", name,
                 "recommend_play_time", tour != null ? s(tour, "play_time") : s(sc, "play_time"),
                 "guider_info", guider == null ? null : guiderInfo(guider, u), "parent_scenic_info", parent,
-                "bpots_cnt", String.valueOf(spots.size()), "audio_total_time", String.format("%d分钟", Math.max(1, seconds / 60)),
+                "bpots_cnt", String.valueOf(pointCount(sc, only)), "audio_total_time", String.format("%d分钟", Math.max(1, seconds / 60)),
                 "listen_cnt", String.valueOf(800 + store.clicks("guide:" + id)), "vote_rank", "4.8", "map_pic", img("map_" + i(sc, "id")),
                 "has_fav", store.isFav(u, 15, id) ? 1 : 0, "product_info", m("sell_price", price(sc)),
                 "share_info", share(name, s(sc, "short_intro"), img("scenic_" + i(sc, "id")), url("share/spot?scenic_id=" + i(sc, "id")), null),
