@@ -36,7 +36,7 @@ final class MuseumRoutes {
         Map<String, Object> detail = shapes.museumDetail(sc, u);
         List<JsonObject> near = new ArrayList<>();
         for (JsonObject other : store.scenics.values()) {
-            if (i(other, "id") != id && i(other, "city_id") == i(sc, "city_id")) near.add(other);
+            if (i(other, "id") != id && i(other, "city_id") == i(sc, "city_id") && (!Store.isMuseum(sc) || Store.isMuseum(other))) near.add(other);
         }
         near.sort(Comparator.comparingDouble(o -> ScenicRoutes.distance(d(sc, "lat"), d(sc, "lng"), d(o, "lat"), d(o, "lng"))));
         List<Map<String, Object>> nearby = new ArrayList<>();
