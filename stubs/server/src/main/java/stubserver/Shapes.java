@@ -103,13 +103,13 @@ final class Shapes {
         for (JsonObject t : list(store.seed, "strategies")) if (i(t, "country_id") == id) strategies++;
         return m("id", id, "name", s(c, "name"), "pingyin", s(c, "pingyin"), "en_name", s(c, "en_name"),
                 "pic_url", img("country_" + id), "continent", s(c, "continent"), "audio_count", String.valueOf(audios),
-                "strategy_count", String.valueOf(strategies), "level", "1", "status", s(c, "status"), "pid", "0");
+                "strategy_count", String.valueOf(strategies), "level", "0", "status", s(c, "status"), "pid", "0");
     }
 
     Map<String, Object> province(JsonObject p) {
         return m("id", i(p, "id"), "name", s(p, "name"), "pingyin", s(p, "pingyin"), "en_name", s(p, "en_name"),
                 "pic_url", img("province_" + i(p, "id")), "continent", "1", "audio_count", "0", "strategy_count", "0",
-                "level", "2", "status", "1", "pid", String.valueOf(i(p, "country_id")));
+                "level", "1", "status", "1", "pid", String.valueOf(i(p, "country_id")));
     }
 
     Map<String, Object> hotCountry(JsonObject c) {
@@ -143,8 +143,17 @@ final class Shapes {
     }
 
     int pointCount(JsonObject sc) {
+        return pointCount(sc, null);
+    }
+
+    /** The broadcast points of the scenic's spots (of only these, when given) and of the spots on their floors. */
+    int pointCount(JsonObject sc, List<Integer> only) {
         int n = 0;
-        for (JsonObject spot : allSpots(sc)) n += list(spot, "points").size();
+        for (JsonObject spot : Store.spotsOf(sc)) {
+            if (only != null && !only.contains(i(spot, "id"))) continue;
+            n += list(spot, "points").size();
+            for (JsonObject floor : list(spot, "floors")) for (JsonObject f : list(floor, "spots")) n += list(f, "points").size();
+        }
         return n;
     }
 
@@ -546,7 +555,7 @@ final class Shapes {
         return m("unlock", unlock, "id", String.valueOf(id), "is_official", guider == null ? 1 : i(guider, "official"), "name", name,
                 "recommend_play_time", tour != null ? s(tour, "play_time") : s(sc, "play_time"),
                 "guider_info", guider == null ? null : guiderInfo(guider, u), "parent_scenic_info", parent,
-                "bpots_cnt", String.valueOf(spots.size()), "audio_total_time", String.format("%d分钟", Math.max(1, seconds / 60)),
+                "bpots_cnt", String.valueOf(pointCount(sc, only)), "audio_total_time", String.format("%d分钟", Math.max(1, seconds / 60)),
                 "listen_cnt", String.valueOf(800 + store.clicks("guide:" + id)), "vote_rank", "4.8", "map_pic", img("map_" + i(sc, "id")),
                 "has_fav", store.isFav(u, 15, id) ? 1 : 0, "product_info", m("sell_price", price(sc)),
                 "share_info", share(name, s(sc, "short_intro"), img("scenic_" + i(sc, "id")), url("share/spot?scenic_id=" + i(sc, "id")), null),
@@ -757,7 +766,7 @@ final class Shapes {
                 "city_name", s(city, "name"), "clicks", String.valueOf(i(a, "clicks") + store.clicks("audio:" + id)),
                 "duration", s(a, "duration"), "is_upvote", u != null && u.likes.contains("1:" + id) ? 1 : 0,
                 "upvote_cnt", String.valueOf(store.likeCount(1, id)), "comment_cnt", String.valueOf(comments),
-                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) d(a, "size"), "downloadStatus", 0, "downloadProcess", 0f,
+                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) (d(a, "size") * 1024 * 1024), "downloadStatus", 0, "downloadProcess", 0f,
                 "tags", tags, "cates", cates, "imgs", imgs, "editors_script", editors, "editors_voice", editors,
                 "share_info", share(s(a, "title"), s(a, "brief"), img("audio_" + id), url("share/audio/" + id), audio("fm_" + id)));
         List<Map<String, Object>> albumInfo = new ArrayList<>();
@@ -806,7 +815,7 @@ final class Shapes {
                 "city_name", s(city, "name"), "clicks", String.valueOf(i(v, "clicks") + store.clicks("video:" + id)),
                 "duration", s(v, "duration"), "is_upvote", u != null && u.likes.contains("1:" + id) ? 1 : 0,
                 "upvote_cnt", String.valueOf(store.likeCount(1, id)), "comment_cnt", String.valueOf(comments),
-                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) d(v, "size"), "downloadStatus", 0, "downloadProcess", 0f,
+                "is_favorite", store.isFav(u, 13, id) ? 1 : 0, "audio_size", (float) (d(v, "size") * 1024 * 1024), "downloadStatus", 0, "downloadProcess", 0f,
                 "imgs", imgs, "tags", new ArrayList<>(), "cates", new ArrayList<>(),
                 "share_info", share(s(v, "title"), s(v, "brief"), img("video_" + id), url("share/video/" + id), null));
     }
@@ -943,7 +952,7 @@ final class Shapes {
         List<Map<String, Object>> imgs = new ArrayList<>();
         imgs.add(m("img_url", img("chapter_" + id)));
         return m("id", String.valueOf(id), "title", s(ch, "title"), "brief", s(ch, "title"), "media_type", video ? "video" : "audio",
-                "media_url", media, "audio_id", String.valueOf(id), "audio_size", String.valueOf(d(ch, "size")), "duration", s(ch, "duration"),
+                "media_url", media, "audio_id", String.valueOf(id), "audio_size", String.valueOf(Math.round(d(ch, "size") * 1024 * 1024)), "duration", s(ch, "duration"),
                 "clicks", String.valueOf(100 + store.clicks("chapter:" + id)), "is_trial", "locked".equals(access) ? "0" : "1",
                 "imgs", imgs, "selected", false);
     }
