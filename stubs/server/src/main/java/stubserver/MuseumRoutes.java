@@ -114,27 +114,39 @@ final class MuseumRoutes {
     }
 
     /**
-     * Whether a picture of these colours shows the picture served under static/img/name (or the one of the offline packages),
-     * even cropped or re-encoded: nine in ten of its points are, within a tolerance, of a colour of the served picture.
+     * Of the pictures served under these names below static/img/ (or those of the offline packages), the one a picture
+     * of these colours shows, even cropped or re-encoded, or null when it shows none. It shows a served picture when nine
+     * in ten of its points are, within a tolerance, of a colour of that picture; of those, it shows the nearest one.
      */
-    static boolean isPicture(int[] photo, String name) {
-        return photo != null && (shows(photo, "img/" + name) || shows(photo, name));
+    static String nearest(int[] photo, List<String> names) {
+        String best = null;
+        double least = Double.MAX_VALUE;
+        for (String name : names) {
+            double d = photo == null ? Double.MAX_VALUE : Math.min(distance(photo, "img/" + name), distance(photo, name));
+            if (d < least) {
+                least = d;
+                best = name;
+            }
+        }
+        return best;
     }
 
-    static boolean shows(int[] photo, String name) {
+    /** The mean distance of the points of a picture to the nearest colour of the served picture, or MAX_VALUE past the tolerance. */
+    static double distance(int[] photo, String name) {
         Set<Integer> served = new HashSet<>();
         for (int c : colours(Media.placeholderPng(name))) served.add(c);
         int near = 0;
+        long sum = 0;
         for (int p : photo) {
+            int least = 255;
             for (int c : served) {
-                if (Math.abs((p >> 16 & 0xff) - (c >> 16 & 0xff)) <= 6 && Math.abs((p >> 8 & 0xff) - (c >> 8 & 0xff)) <= 6
-                        && Math.abs((p & 0xff) - (c & 0xff)) <= 6) {
-                    near++;
-                    break;
-                }
+                least = Math.min(least, Math.max(Math.abs((p >> 16 & 0xff) - (c >> 16 & 0xff)),
+                        Math.max(Math.abs((p >> 8 & 0xff) - (c >> 8 & 0xff)), Math.abs((p & 0xff) - (c & 0xff)))));
             }
+            if (least <= 6) near++;
+            sum += least;
         }
-        return near * 10 >= photo.length * 9;
+        return near * 10 >= photo.length * 9 ? (double) sum / photo.length : Double.MAX_VALUE;
     }
 
     /** Recognition of a picture: it is recognised when it shows one of the exhibit pictures the server serves. */
@@ -144,10 +156,15 @@ final class MuseumRoutes {
         int scenicId = r.num("scenic_id", 0);
         JsonObject ai = store.seed.getAsJsonObject("ai");
         List<Map<String, Object>> here = new ArrayList<>(), elsewhere = new ArrayList<>();
-        int[] photo = colours(image);
+        List<String> pictures = new ArrayList<>();
+        eachPoint(store, (sc, spot, point) -> {
+            pictures.add("point_" + i(point, "id") + ".png");
+            return false;
+        });
+        String shown = code != null ? null : nearest(colours(image), pictures);
         eachPoint(store, (sc, spot, point) -> {
             boolean hit = code != null ? code.trim().equals(s(point, "code")) && (scenicId == 0 || i(sc, "id") == scenicId)
-                    : isPicture(photo, "point_" + i(point, "id") + ".png");
+                    : ("point_" + i(point, "id") + ".png").equals(shown);
             if (hit) (scenicId == 0 || i(sc, "id") == scenicId ? here : elsewhere).add(exhibit(api, sc, spot, point, u));
             return false;
         });
@@ -341,11 +358,13 @@ final class MuseumRoutes {
                 if (shared) throw new ApiServer.Refusal(551, "今日识别次数已用完", m("tips1", "今日识别次数已用完", "tips2", "明天再来吧", "share_info", share));
                 throw new ApiServer.Refusal(550, "今日识别次数已用完", m("tips1", "今日识别次数已用完", "tips2", "分享后可再识别5次", "share_info", share));
             }
-            int[] photo = colours(r.part("image"));
+            List<String> pictures = new ArrayList<>();
+            for (int k = 1; k <= list(ai, "plants").size(); k++) pictures.add("plant_" + k + ".png");
+            String shown = nearest(colours(r.part("image")), pictures);
             List<Map<String, Object>> result = new ArrayList<>();
             int k = 1;
             for (JsonObject plant : list(ai, "plants")) {
-                if (isPicture(photo, "plant_" + k + ".png")) {
+                if (("plant_" + k + ".png").equals(shown)) {
                     result.add(m("name", s(plant, "name"), "desc", s(plant, "desc"), "detail_url", shapes.url("web/plant/" + k),
                             "reference_url", shapes.url("web/plant/" + k), "share_info", share));
                 }

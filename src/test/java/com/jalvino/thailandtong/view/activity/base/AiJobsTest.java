@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
@@ -115,6 +116,23 @@ public class AiJobsTest extends AppJobTest {
         }
     }
 
+    // Job 41: the photo of an exhibit whose colours are near another's (卧佛寺's 卧佛 and this museum's 人面鱼纹彩陶盆)
+    // is taken for the one it shows, in its own scenic.
+    @Test
+    public void aLookAlikeExhibitIsNotTakenForTheOther() throws Exception {
+        ActivityController<AiActivity> ai = openAiOfMuseum("陕西历史博物馆", "古都明珠，华夏宝库");
+        try {
+            click(ai.get(), R.id.title_text_reco);
+            click(ai.get(), R.id.iv_takephoto);
+            takePhoto(ai.get(), "static/img/point_30060101.png");
+            openNext(RecognizeActivity3.class);
+            List<String> result = visibleTexts(awaitDialog(AiResultDialog.class).getWindow().getDecorView());
+            assertTrue(result.toString(), result.contains("卧佛") && result.contains("卧佛寺") && !result.contains("人面鱼纹彩陶盆"));
+        } finally {
+            ai.pause().stop().destroy();
+        }
+    }
+
     // Job 42: the home page's plant recognition names the flower photographed, and its result can be shared;
     // the AR recognition of the home page stays closed on this device (no AR support).
     @Test
@@ -172,6 +190,10 @@ public class AiJobsTest extends AppJobTest {
 
     /** From the home page's museum list to the museum's home and its AI button. */
     private static ActivityController<AiActivity> openAiOfMuseum(String name) {
+        return openAiOfMuseum(name, "世界上单体建筑面积最大的博物馆");
+    }
+
+    private static ActivityController<AiActivity> openAiOfMuseum(String name, String shortIntro) {
         Activity main = launchApp();
         waitUntil("the home rows", () -> main.findViewById(R.id.tv_museum_list) != null);
         click(main, R.id.tv_museum_list);
@@ -183,7 +205,7 @@ public class AiJobsTest extends AppJobTest {
         }
         row.findViewById(R.id.iv_scenic).performClick();
         MuseumActivity home = openNext(MuseumActivity.class);
-        waitForText(decor(home), "世界上单体建筑面积最大的博物馆");
+        waitForText(decor(home), shortIntro);
         click(home, R.id.iv_ar_float);
         ActivityController<AiActivity> ai = Robolectric.buildActivity(AiActivity.class, nextStarted(AiActivity.class)).setup();
         idleFor(1000);
