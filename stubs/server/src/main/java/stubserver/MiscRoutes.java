@@ -216,6 +216,12 @@ final class MiscRoutes {
                 case "download_ai":
                     return html("下载识别插件", "识别功能已内置于应用中。");
                 default:
+                    // a strategy's page links to its comments in the app
+                    for (JsonObject t : list(store.seed, "strategies")) {
+                        if (r.sub.equals("strategy/" + i(t, "id"))) {
+                            return html(s(t, "name"), s(t, "about") + "</p><p><a href=\"travelguide://comment/strategy?id=" + i(t, "id") + "\">评论</a>");
+                        }
+                    }
                     return html(r.sub, "内容页：" + r.sub);
             }
         });

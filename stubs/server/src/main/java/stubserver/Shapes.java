@@ -881,6 +881,8 @@ final class Shapes {
         } else if (root.objTypeId == 1 && store.videos.containsKey(root.objId)) {
             mainTitle = s(store.videos.get(root.objId), "title");
             mainObj = videoItem(store.videos.get(root.objId), u);
+        } else if (root.objTypeId == 3) {
+            for (JsonObject t : list(store.seed, "strategies")) if (i(t, "id") == root.objId) mainTitle = s(t, "name");
         }
         mainType = String.valueOf(root.objTypeId);
         String objNick = "";
@@ -908,7 +910,8 @@ final class Shapes {
                 "is_upvote", u != null && u.likes.contains("5:" + c.id) ? 1 : 0, "obj_id", String.valueOf(c.objId),
                 "obj_type_id", String.valueOf(c.objTypeId), "obj_title", objTitle, "obj_nickname", objNick,
                 "reply_comment_id", c.replyTo == 0 ? "" : String.valueOf(c.replyTo), "main_obj_type_id", mainType, "main_obj_title", mainTitle,
-                "main_obj", mainObj, "subject", m("obj_id", String.valueOf(root.objId), "obj_title", mainTitle, "url", url("share/audio/" + root.objId)),
+                "main_obj", mainObj, "subject", m("obj_id", String.valueOf(root.objId), "obj_title", mainTitle, "url",
+                        url((root.objTypeId == 3 ? "web/strategy/" : "share/audio/") + root.objId)),
                 "replys", replys, "position", 0);
     }
 

@@ -112,6 +112,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
                     return false;
                 }
+                // A strategy's page links to its comments.
+                if ("comment".equals(uri.getHost()) && "/strategy".equals(uri.getPath())) {
+                    AudioCommentActivity.open(activity, uri.getQueryParameter("id"), "strategy");
+                    return true;
+                }
                 // Links into the app are routed by MainActivity like outside links.
                 isPayFromWeb = true;
                 ActivityEvent activityEvent = new ActivityEvent("open", "WebActivity");

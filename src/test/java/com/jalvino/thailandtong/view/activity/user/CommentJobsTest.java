@@ -3,10 +3,15 @@ package com.jalvino.thailandtong.view.activity.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.view.HomeJobSteps;
+import com.jalvino.thailandtong.view.activity.base.AudioCommentActivity;
+import com.jalvino.thailandtong.view.activity.base.WebActivity;
+import com.jalvino.thailandtong.view.activity.scenic.ScenicStategyActiviy;
 import com.jalvino.thailandtong.view.fragment.MineFragment;
 
 import org.junit.Before;
@@ -15,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+
 import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.fetch;
 import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
@@ -45,12 +54,11 @@ public class CommentJobsTest extends AppJobTest {
         freshToasts();
     }
 
-    // Job 59: my comment is under "from me"; a reply to it is sent and shows once the list reloads; a strategy comment is on its tab.
+    // Job 59: my comment is under "from me"; a reply to it is sent and shows once the list reloads.
     @Test
     public void replyToMyComment() throws Exception {
         logIn("13900000059");
         api("api/comment/add", "obj_type_id=1&obj_id=6101&content=" + enc("何尊值得专程去看"));
-        api("api/comment/add", "obj_type_id=3&obj_id=9001&content=" + enc("北宫门出来正好打车"));
         Activity main = launchApp();
         tapMine(main, R.string.start_mine_comment);
         CommentActivity comments = openNext(CommentActivity.class);
@@ -66,10 +74,40 @@ public class CommentJobsTest extends AppJobTest {
 
         shadowOf(comments).receiveResult(reply.getIntent(), Activity.RESULT_OK, null);
         waitForText(root, "下次带家人一起去");
+    }
 
-        // a tab takes the tap in its own performClick, with no click listener
-        ((View) findText(root, string(R.string.tab_indicator_stategy)::equals).getParent()).performClick();
-        waitForText(root, "北宫门出来正好打车");
+    // Job 59: a strategy's page leads to its comments; one posted there is on my comments' strategy tab with its source.
+    @Test
+    public void commentOnAStrategyFromItsPage() throws Exception {
+        logIn("13900000064");
+        Activity main = launchApp();
+        waitForText(decor(main), "颐和园");
+        click(main, R.id.tv_scenic_list);
+        View city = decor(openNext(ScenicStategyActiviy.class));
+        waitForText(city, "攻略");
+        tapTab(city, "攻略");
+        waitForText(city, "颐和园一日游攻略");
+        HomeJobSteps.tapText(city, "颐和园一日游攻略");
+        WebView page = (WebView) openNext(WebActivity.class).findViewById(R.id.web_view);
+        String html = new String(fetch(shadowOf(page).getLastLoadedUrl()), StandardCharsets.UTF_8);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, html.replaceAll("(?s).*href=\"(travelguide://comment[^\"]*)\".*", "$1"));
+
+        AudioCommentActivity strategy = openNext(AudioCommentActivity.class);
+        ((EditText) strategy.findViewById(R.id.et_comment)).setText("北宫门出来正好打车");
+        click(strategy, R.id.tv_send);
+        waitForText(decor(strategy), "北宫门出来正好打车");
+
+        tapMine(main, R.string.start_mine_comment);
+        View mine = decor(openNext(CommentActivity.class));
+        tapTab(mine, string(R.string.tab_indicator_stategy));
+        waitForText(mine, "北宫门出来正好打车");
+        assertTrue(visibleTexts(mine).contains("来源：颐和园一日游攻略"));
+    }
+
+    /** A tab takes the tap in its own performClick, with no click listener. */
+    private static void tapTab(View root, String label) {
+        ((View) findText(root, label::equals).getParent()).performClick();
+        idleFor(100);
     }
 
     // Job 60: my comments' manage list; deleting one takes it off the list.
