@@ -172,6 +172,22 @@ public class MineFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Back from an entry that cleared its red dot: draw the dots again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        redrawDots();
+    }
+
+    private void redrawDots() {
+        if (lv_mine_vertical != null) {
+            toolAdapter.notifyDataSetChanged();
+            ((BaseAdapter) lv_mine_vertical.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
     private void initMenus() {
         List<MineHorizontalAdapter.Param> numParams = new ArrayList<>();
         numParams.add(new MineHorizontalAdapter.Param("mine_hadpay", getString(R.string.start_mine_hadpay), "0", 0));
@@ -318,9 +334,6 @@ public class MineFragment extends BaseFragment {
         isNewComment = isNewComment || "comment".equals(host);
         isNewZan = isNewZan || "vote".equals(host);
         isNewFeedback = isNewFeedback || "survey".equals(host);
-        if (lv_mine_vertical != null) {
-            toolAdapter.notifyDataSetChanged();
-            ((BaseAdapter) lv_mine_vertical.getAdapter()).notifyDataSetChanged();
-        }
+        redrawDots();
     }
 }

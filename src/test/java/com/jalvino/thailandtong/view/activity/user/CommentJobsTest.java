@@ -6,6 +6,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.view.HomeJobSteps;
@@ -138,9 +140,11 @@ public class CommentJobsTest extends AppJobTest {
         waitForText(likes.getWindow().getDecorView(), "去陕历博一定要看何尊。");
     }
 
-    // Jobs 59, 61 and 63: a pushed comment, like or feedback reply dots its entry on the mine page.
+    // Jobs 59, 61 and 63: a pushed comment, like or feedback reply dots its entry on the mine page;
+    // the dot is gone once its entry has been opened and the user is back.
     @Test
     public void pushedRepliesDotTheirEntriesOnTheMinePage() {
+        logIn("13900000065");
         Activity main = launchApp();
         click(main, R.id.tab_mine);
         for (String host : new String[]{"comment", "vote", "survey"}) {
@@ -151,6 +155,13 @@ public class CommentJobsTest extends AppJobTest {
         assertTrue(dotShown(main, R.string.start_mine_comment, R.id.tips_dot_view));
         assertTrue(dotShown(main, R.string.start_mine_zan, R.id.tips_dot_view));
         assertTrue(dotShown(main, R.string.start_mine_feedback, R.id.red_dot));
+
+        tapText(decor(main), string(R.string.start_mine_comment));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        openNext(CommentActivity.class).finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        idleFor(100);
+        assertFalse(dotShown(main, R.string.start_mine_comment, R.id.tips_dot_view));
         // The flags are static: later tests start without them.
         MineFragment.isNewComment = MineFragment.isNewZan = MineFragment.isNewFeedback = false;
     }
