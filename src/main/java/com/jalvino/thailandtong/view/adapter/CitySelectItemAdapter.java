@@ -108,6 +108,7 @@ public class CitySelectItemAdapter extends BaseAdapter implements View.OnClickLi
             //保存选择的城市
             SharedPreference.setCitySelect(cityBean.getName());
             SharedPreference.setCitySelectHistory(cityBean);
+            SharedPreference.recordTagHistory(activity, cityBean);
         }
 
     }

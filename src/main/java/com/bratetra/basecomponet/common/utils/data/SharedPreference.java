@@ -2,6 +2,7 @@ package com.bratetra.basecomponet.common.utils.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -115,10 +116,10 @@ public class SharedPreference {
             beans = new ArrayList<>();
         }
         // If this id is already present, its entry is removed so it can move to the front instead
-        // of appearing twice.
+        // of appearing twice. The located city has no id.
         for (int i = 0; i < beans.size(); i++) {
             CityInfoBean.CityBean tmpBean = beans.get(i);
-            if (tmpBean.getId().equals(cityBean.getId())) {
+            if (TextUtils.equals(tmpBean.getId(), cityBean.getId())) {
                 beans.remove(i);
                 break;
             }

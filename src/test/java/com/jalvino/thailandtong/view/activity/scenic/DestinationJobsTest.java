@@ -2,6 +2,7 @@ package com.jalvino.thailandtong.view.activity.scenic;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import de.greenrobot.event.EventBus;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
@@ -111,6 +115,15 @@ public class DestinationJobsTest extends AppJobTest {
         shadowOf(city).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         waitForText(decor(city), "陕西历史博物馆");
         assertFalse(visibleTexts(decor(city)).contains("颐和园"));
+
+        // the chosen city is in the history row when the city list is opened again
+        tapText(decor(city), "[选择城市]");
+        View history = findText(decor(openNext(CitySelectActivity.class)), "历史"::equals);
+        while (history.findViewById(R.id.gv_list) == null) {
+            history = (View) history.getParent();
+        }
+        idleFor(100);
+        assertEquals(Arrays.asList("西安"), visibleTexts(history.findViewById(R.id.gv_list)));
     }
 
     @Test
