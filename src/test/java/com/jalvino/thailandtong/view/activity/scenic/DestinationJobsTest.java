@@ -118,7 +118,9 @@ public class DestinationJobsTest extends AppJobTest {
 
         // the chosen city is in the history row when the city list is opened again
         tapText(decor(city), "[选择城市]");
-        View history = findText(decor(openNext(CitySelectActivity.class)), "历史"::equals);
+        View again = decor(openNext(CitySelectActivity.class));
+        waitUntil("the history row", () -> findText(again, "历史"::equals) != null);
+        View history = findText(again, "历史"::equals);
         while (history.findViewById(R.id.gv_list) == null) {
             history = (View) history.getParent();
         }
