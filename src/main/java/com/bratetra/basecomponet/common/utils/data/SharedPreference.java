@@ -2,7 +2,6 @@ package com.bratetra.basecomponet.common.utils.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -116,10 +115,10 @@ public class SharedPreference {
             beans = new ArrayList<>();
         }
         // If this id is already present, its entry is removed so it can move to the front instead
-        // of appearing twice. The located city has no id.
+        // of appearing twice.
         for (int i = 0; i < beans.size(); i++) {
             CityInfoBean.CityBean tmpBean = beans.get(i);
-            if (TextUtils.equals(tmpBean.getId(), cityBean.getId())) {
+            if (tmpBean.getId().equals(cityBean.getId())) {
                 beans.remove(i);
                 break;
             }

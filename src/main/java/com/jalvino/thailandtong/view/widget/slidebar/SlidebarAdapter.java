@@ -145,7 +145,6 @@ public class SlidebarAdapter extends BaseAdapter {
                             MyApplication.showSelectCityFirst = true;
                             SharedPreference.setCitySelect(cityBean.getName());
                             SharedPreference.setCitySelectHistory(cityBean);
-                            SharedPreference.recordTagHistory(activity, cityBean);
                         }
 
 

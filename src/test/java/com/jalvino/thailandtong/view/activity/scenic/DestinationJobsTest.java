@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -117,15 +118,30 @@ public class DestinationJobsTest extends AppJobTest {
         assertFalse(visibleTexts(decor(city)).contains("颐和园"));
 
         // the chosen city is in the history row when the city list is opened again
+        CitySelectActivity again = reopenCityList(city);
+        assertEquals(Arrays.asList("西安"), historyOf(again));
+
+        // the located city (北京, from the location setting) is chosen but not recorded
+        waitUntil("the located city", () -> "北京".equals(((TextView) again.findViewById(R.id.tv_city_name)).getText().toString()));
+        again.findViewById(R.id.ll_location_city).performClick();
+        shadowOf(city).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        waitForText(decor(city), "颐和园");
+        assertEquals(Arrays.asList("西安"), historyOf(reopenCityList(city)));
+    }
+
+    private static CitySelectActivity reopenCityList(ScenicStategyActiviy city) {
         tapText(decor(city), "[选择城市]");
-        View again = decor(openNext(CitySelectActivity.class));
-        waitUntil("the history row", () -> findText(again, "历史"::equals) != null);
-        View history = findText(again, "历史"::equals);
+        return openNext(CitySelectActivity.class);
+    }
+
+    private static List<String> historyOf(CitySelectActivity list) {
+        waitUntil("the history row", () -> findText(decor(list), "历史"::equals) != null);
+        View history = findText(decor(list), "历史"::equals);
         while (history.findViewById(R.id.gv_list) == null) {
             history = (View) history.getParent();
         }
         idleFor(100);
-        assertEquals(Arrays.asList("西安"), visibleTexts(history.findViewById(R.id.gv_list)));
+        return visibleTexts(history.findViewById(R.id.gv_list));
     }
 
     @Test
