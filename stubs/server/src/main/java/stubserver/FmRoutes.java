@@ -333,7 +333,7 @@ final class FmRoutes {
             List<Map<String, Object>> comments = new ArrayList<>();
             synchronized (store.comments) {
                 for (Store.Comment c : Shapes.reversed(store.comments)) {
-                    if (c.uid == u.uid) comments.add(m("id", c.id, "type", c.objTypeId, "content", c.content, "create_time", store.date(c.time, "yyyy-MM-dd HH:mm")));
+                    if (c.uid == u.uid) comments.add(m("id", c.id, "type", c.objTypeId == 3 ? MiscRoutes.FAV_STRATEGY : c.objTypeId, "content", c.content, "create_time", store.date(c.time, "yyyy-MM-dd HH:mm")));
                 }
             }
             return m("comments", comments);

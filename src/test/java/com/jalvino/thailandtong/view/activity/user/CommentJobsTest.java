@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -116,6 +117,7 @@ public class CommentJobsTest extends AppJobTest {
     @Test
     public void deleteACommentFromMyOlderList() throws Exception {
         logIn("13900000060");
+        api("api/comment/add", "obj_type_id=3&obj_id=9001&content=" + enc("东宫门进果然省力"));
         api("api/comment/add", "obj_type_id=1&obj_id=6201&content=" + enc("玉佛很小但很精致"));
         Activity main = launchApp();
         tapMine(main, R.string.start_mine_comment);
@@ -123,6 +125,8 @@ public class CommentJobsTest extends AppJobTest {
         MyCommentActivity mine = openNext(MyCommentActivity.class);
         View root = mine.getWindow().getDecorView();
         waitForText(root, "玉佛很小但很精致");
+        assertEquals("来自：攻略", fromOf(root, "东宫门进果然省力"));
+        assertEquals("来自：景区", fromOf(root, "玉佛很小但很精致"));
 
         tapText(root, "删除");
         waitUntil("comment deleted", () -> !visibleTexts(root).contains("玉佛很小但很精致"));
@@ -164,6 +168,15 @@ public class CommentJobsTest extends AppJobTest {
         assertFalse(dotShown(main, R.string.start_mine_comment, R.id.tips_dot_view));
         // The flags are static: later tests start without them.
         MineFragment.isNewComment = MineFragment.isNewZan = MineFragment.isNewFeedback = false;
+    }
+
+    /** The "来自" label on the row of 管理 that shows this comment. */
+    private static String fromOf(View root, String comment) {
+        View row = findText(root, comment::equals);
+        while (row.findViewById(R.id.tv_from) == null) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.tv_from)).getText().toString();
     }
 
     /** Whether the mine page's entry with this label shows its dot. */
