@@ -109,8 +109,7 @@ public class DestinationJobsTest extends AppJobTest {
     public void cityPageSwitchesToTheChosenCity() {
         ScenicStategyActiviy city = openBeijingPage();
         waitForText(decor(city), "颐和园");
-        tapText(decor(city), "[选择城市]");
-        CitySelectActivity select = openNext(CitySelectActivity.class);
+        CitySelectActivity select = openCityList(city);
         waitForText(decor(select), "西安");
         tapText(decor(select), "西安");
         shadowOf(city).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -118,7 +117,7 @@ public class DestinationJobsTest extends AppJobTest {
         assertFalse(visibleTexts(decor(city)).contains("颐和园"));
 
         // the chosen city is in the history row when the city list is opened again
-        CitySelectActivity again = reopenCityList(city);
+        CitySelectActivity again = openCityList(city);
         assertEquals(Arrays.asList("西安"), historyOf(again));
 
         // the located city (北京, from the location setting) is chosen but not recorded
@@ -126,10 +125,10 @@ public class DestinationJobsTest extends AppJobTest {
         again.findViewById(R.id.ll_location_city).performClick();
         shadowOf(city).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         waitForText(decor(city), "颐和园");
-        assertEquals(Arrays.asList("西安"), historyOf(reopenCityList(city)));
+        assertEquals(Arrays.asList("西安"), historyOf(openCityList(city)));
     }
 
-    private static CitySelectActivity reopenCityList(ScenicStategyActiviy city) {
+    private static CitySelectActivity openCityList(ScenicStategyActiviy city) {
         tapText(decor(city), "[选择城市]");
         return openNext(CitySelectActivity.class);
     }
