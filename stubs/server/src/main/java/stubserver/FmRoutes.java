@@ -261,7 +261,8 @@ final class FmRoutes {
             if (c == null) throw new ApiServer.Refusal(404, "评论不存在");
             if (c.uid != u.uid) throw new ApiServer.Refusal(403, "只能删除自己的评论");
             synchronized (store.comments) {
-                store.comments.removeIf(x -> x.id == c.id || (x.objTypeId == 5 && x.objId == c.id));
+                store.comments.removeAll(store.repliesUnder(c));
+                store.comments.remove(c);
             }
             return "";
         });
@@ -333,7 +334,10 @@ final class FmRoutes {
             List<Map<String, Object>> comments = new ArrayList<>();
             synchronized (store.comments) {
                 for (Store.Comment c : Shapes.reversed(store.comments)) {
-                    if (c.uid == u.uid) comments.add(m("id", c.id, "type", c.objTypeId == 3 ? MiscRoutes.FAV_STRATEGY : c.objTypeId, "content", c.content, "create_time", store.date(c.time, "yyyy-MM-dd HH:mm")));
+                    // a reply is labelled by the object at the root of its thread
+                    Store.Comment root = c;
+                    while (root.objTypeId == 5 && store.comment(root.objId) != null) root = store.comment(root.objId);
+                    if (c.uid == u.uid) comments.add(m("id", c.id, "type", root.objTypeId == 3 ? MiscRoutes.FAV_STRATEGY : root.objTypeId, "content", c.content, "create_time", store.date(c.time, "yyyy-MM-dd HH:mm")));
                 }
             }
             return m("comments", comments);

@@ -894,16 +894,13 @@ final class Shapes {
             objTitle = mainTitle;
         }
         List<Map<String, Object>> replys = new ArrayList<>();
-        synchronized (store.comments) {
-            for (Store.Comment r : store.comments) {
-                if (r.objTypeId == 5 && r.objId == c.id) {
-                    replys.add(m("id", String.valueOf(r.id), "nickname", r.nickname, "headerimg", avatar(r), "content", r.content,
-                            "cdate", store.date(r.time, "yyyy-MM-dd HH:mm"), "upvote_cnt", String.valueOf(r.upvotes + store.likeCount(5, r.id)),
-                            "is_upvote", u != null && u.likes.contains("5:" + r.id) ? 1 : 0, "obj_id", String.valueOf(r.objId),
-                            "obj_type_id", "5", "obj_title", c.content, "obj_nickname", c.nickname, "reply_comment_id", String.valueOf(c.id),
-                            "main_obj_type_id", mainType, "main_obj_title", mainTitle, "replys", new ArrayList<>(), "position", 0));
-                }
-            }
+        for (Store.Comment r : store.repliesUnder(c)) {
+            Store.Comment to = store.comment(r.objId);
+            replys.add(m("id", String.valueOf(r.id), "nickname", r.nickname, "headerimg", avatar(r), "content", r.content,
+                    "cdate", store.date(r.time, "yyyy-MM-dd HH:mm"), "upvote_cnt", String.valueOf(r.upvotes + store.likeCount(5, r.id)),
+                    "is_upvote", u != null && u.likes.contains("5:" + r.id) ? 1 : 0, "obj_id", String.valueOf(r.objId),
+                    "obj_type_id", "5", "obj_title", to.content, "obj_nickname", to.nickname, "reply_comment_id", String.valueOf(to.id),
+                    "main_obj_type_id", mainType, "main_obj_title", mainTitle, "replys", new ArrayList<>(), "position", 0));
         }
         return m("id", String.valueOf(c.id), "nickname", c.nickname, "headerimg", avatar(c), "content", c.content,
                 "cdate", store.date(c.time, "yyyy-MM-dd HH:mm"), "upvote_cnt", String.valueOf(c.upvotes + store.likeCount(5, c.id)),

@@ -414,6 +414,16 @@ final class Store {
         return null;
     }
 
+    /** The replies under this comment at any depth, in posting order. */
+    List<Comment> repliesUnder(Comment c) {
+        List<Comment> out = new ArrayList<>();
+        Set<Integer> ids = new LinkedHashSet<>(Collections.singleton(c.id));
+        synchronized (comments) {
+            for (Comment r : comments) if (r.objTypeId == 5 && ids.contains(r.objId) && ids.add(r.id)) out.add(r);
+        }
+        return out;
+    }
+
     int likeCount(int objTypeId, int objId) {
         int n = 0;
         for (User u : users.values()) if (u.likes.contains(objTypeId + ":" + objId)) n++;

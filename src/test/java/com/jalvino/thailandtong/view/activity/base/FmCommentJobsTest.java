@@ -42,10 +42,10 @@ public class FmCommentJobsTest extends AppJobTest {
     @Test
     public void readWriteAndLikeCommentsThenReplyInAThread() throws Exception {
         logIn("13900000320");
-        // two more replies under the seed comment, so its thread has its own page
-        for (String reply : new String[]{"同意楼上", "我也去看了"}) {
+        // two more replies in the seed comment's thread, the first to its reply (3), so the thread has its own page
+        for (String[] reply : new String[][]{{"3", "同意楼上"}, {"1", "我也去看了"}}) {
             call("api/comment/add?access_token=" + URLEncoder.encode(getAccessToken(), "UTF-8")
-                    + "&obj_id=6101&reply_comment_id=1&obj_type_id=5&content=" + URLEncoder.encode(reply, "UTF-8"), null);
+                    + "&obj_id=6101&reply_comment_id=" + reply[0] + "&obj_type_id=5&content=" + URLEncoder.encode(reply[1], "UTF-8"), null);
         }
         AudioDetailActivity detail = openAudioFromFmHome(launchApp(), "何尊与“中国”");
         waitForText(decor(detail), "听见历史");
@@ -54,6 +54,7 @@ public class FmCommentJobsTest extends AppJobTest {
         AudioCommentActivity comments = openNext(AudioCommentActivity.class);
         View list = decor(comments);
         waitForText(list, "去陕历博一定要看何尊。");
+        waitUntil("a reply to a reply", () -> row(list, "回复小导:同意楼上") != null);
         ((EditText) comments.findViewById(R.id.et_comment)).setText("十分钟刚刚好");
         click(comments, R.id.tv_send);
         waitUntil("my comment listed", () -> row(list, "十分钟刚刚好") != null);

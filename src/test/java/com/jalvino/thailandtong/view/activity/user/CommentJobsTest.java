@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
@@ -113,12 +114,15 @@ public class CommentJobsTest extends AppJobTest {
         idleFor(100);
     }
 
-    // Job 60: my comments' manage list; deleting one takes it off the list.
+    // Job 60: my comments' manage list, replies labelled by their thread's object; deleting one takes it and its replies off the list.
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void deleteACommentFromMyOlderList() throws Exception {
         logIn("13900000060");
         api("api/comment/add", "obj_type_id=3&obj_id=9001&content=" + enc("东宫门进果然省力"));
-        api("api/comment/add", "obj_type_id=1&obj_id=6201&content=" + enc("玉佛很小但很精致"));
+        String audio = api("api/comment/add", "obj_type_id=1&obj_id=6201&content=" + enc("玉佛很小但很精致"));
+        String reply = api("api/comment/add", "obj_type_id=5&obj_id=6201&reply_comment_id=" + idOf(audio) + "&content=" + enc("玉佛在二楼"));
+        api("api/comment/add", "obj_type_id=5&obj_id=6201&reply_comment_id=" + idOf(reply) + "&content=" + enc("二楼东侧"));
         Activity main = launchApp();
         tapMine(main, R.string.start_mine_comment);
         click(openNext(CommentActivity.class), R.id.tv_right);
@@ -127,10 +131,12 @@ public class CommentJobsTest extends AppJobTest {
         waitForText(root, "玉佛很小但很精致");
         assertEquals("来自：攻略", fromOf(root, "东宫门进果然省力"));
         assertEquals("来自：景区", fromOf(root, "玉佛很小但很精致"));
+        assertEquals("来自：景区", fromOf(root, "玉佛在二楼"));
 
-        tapText(root, "删除");
+        tapText(rowOf(root, "玉佛很小但很精致"), "删除");
         waitUntil("comment deleted", () -> !visibleTexts(root).contains("玉佛很小但很精致"));
-        assertFalse(api("api/comment/mine", "").contains("玉佛很小但很精致"));
+        String left = api("api/comment/mine", "");
+        assertFalse(left.contains("玉佛很小但很精致") || left.contains("二楼东侧"));
     }
 
     // Job 61: a comment I liked is under my likes.
@@ -172,11 +178,21 @@ public class CommentJobsTest extends AppJobTest {
 
     /** The "来自" label on the row of 管理 that shows this comment. */
     private static String fromOf(View root, String comment) {
+        return ((TextView) rowOf(root, comment).findViewById(R.id.tv_from)).getText().toString();
+    }
+
+    /** The row of 管理 that shows this comment, with its delete button. */
+    private static View rowOf(View root, String comment) {
         View row = findText(root, comment::equals);
-        while (row.findViewById(R.id.tv_from) == null) {
+        while (findText(row, "删除"::equals) == null) {
             row = (View) row.getParent();
         }
-        return ((TextView) row.findViewById(R.id.tv_from)).getText().toString();
+        return row;
+    }
+
+    /** The id of the comment in the server's answer to api/comment/add. */
+    private static String idOf(String answer) {
+        return answer.replaceAll("(?s).*\"comment\":\\{\"id\":\"(\\d+)\".*", "$1");
     }
 
     /** Whether the mine page's entry with this label shows its dot. */
