@@ -294,8 +294,7 @@ final class FmRoutes {
                 }
                 if (hit && r.path.startsWith("api/comment/")) {
                     // each tab of my comments lists the comments under one kind of object (1 = FM, 3 = strategy)
-                    Store.Comment root = c;
-                    while (root.objTypeId == 5 && store.comment(root.objId) != null) root = store.comment(root.objId);
+                    Store.Comment root = store.root(c);
                     hit = root.objTypeId == r.num("obj_type_id", root.objTypeId);
                 }
                 if (!hit || r.path.startsWith("api/digg/") && r.num("obj_type_id", 5) == 1) continue;
@@ -335,8 +334,7 @@ final class FmRoutes {
             synchronized (store.comments) {
                 for (Store.Comment c : Shapes.reversed(store.comments)) {
                     // a reply is labelled by the object at the root of its thread
-                    Store.Comment root = c;
-                    while (root.objTypeId == 5 && store.comment(root.objId) != null) root = store.comment(root.objId);
+                    Store.Comment root = store.root(c);
                     if (c.uid == u.uid) comments.add(m("id", c.id, "type", root.objTypeId == 3 ? MiscRoutes.FAV_STRATEGY : root.objTypeId, "content", c.content, "create_time", store.date(c.time, "yyyy-MM-dd HH:mm")));
                 }
             }

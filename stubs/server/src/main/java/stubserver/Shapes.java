@@ -873,8 +873,7 @@ final class Shapes {
         String mainType = String.valueOf(c.objTypeId);
         String mainTitle = "";
         Object mainObj = null;
-        Store.Comment root = c;
-        while (root.objTypeId == 5 && store.comment(root.objId) != null) root = store.comment(root.objId);
+        Store.Comment root = store.root(c);
         if (root.objTypeId == 1 && store.audios.containsKey(root.objId)) {
             mainTitle = s(store.audios.get(root.objId), "title");
             mainObj = audioItem(store.audios.get(root.objId), u, false);

@@ -414,6 +414,12 @@ final class Store {
         return null;
     }
 
+    /** The comment at the root of this one's thread: the one on an audio, scenic or strategy. */
+    Comment root(Comment c) {
+        while (c.objTypeId == 5 && comment(c.objId) != null) c = comment(c.objId);
+        return c;
+    }
+
     /** The replies under this comment at any depth, in posting order. */
     List<Comment> repliesUnder(Comment c) {
         List<Comment> out = new ArrayList<>();
