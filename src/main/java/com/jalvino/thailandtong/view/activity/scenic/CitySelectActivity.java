@@ -1,13 +1,20 @@
 package com.jalvino.thailandtong.view.activity.scenic;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.component.service.LocationService;
 import com.jalvino.thailandtong.model.bean.response.CityInfoBean2;
 import com.jalvino.thailandtong.model.bean.response.CityListInfoBean;
 import com.jalvino.thailandtong.view.widget.slidebar.SlideBar;
@@ -32,13 +39,15 @@ import java.util.List;
  * Picks a domestic city for the scenic list, indexed by initial; the chosen city goes back to the
  * caller as "cityBean" JSON (through SlidebarAdapter / CitySelectItemAdapter).
  */
-public class CitySelectActivity extends BaseActivity implements View.OnClickListener {
+public class CitySelectActivity extends BaseActivity implements View.OnClickListener, LocationService.Callback {
 
     private Activity activity;
     private ListView mListView;
     private SlideBar mSlideBar;
     private TextView current_letter;
     private DialogUtil mDialogUtil;
+    private SlidebarAdapter slidebarAdapter;
+    protected LocationService locationService;
     private List<String> letters = new ArrayList<>();
     private List<String> listKey = new ArrayList<>();
     private List<String> slidebarKey = new ArrayList<>();
@@ -77,6 +86,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         mDialogUtil = new DialogUtil(activity);
         mDialogUtil.show();
         loadData();
+        binderService();
     }
 
     private void loadData() {
@@ -126,11 +136,53 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         slidebarKey.add("历史");
         slidebarKey.addAll(letters);
 
-        SlidebarAdapter slidebarAdapter = new SlidebarAdapter(this, listKey, sorted_city_trans);
+        slidebarAdapter = new SlidebarAdapter(this, listKey, sorted_city_trans);
         slidebarAdapter.setFromMuseum(false);
         mListView.setAdapter(slidebarAdapter);
         mSlideBar.setLetters(slidebarKey);
         mSlideBar.invalidate();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings that SlidebarAdapter opens with request 4112.
+        if (requestCode == 4112) {
+            slidebarAdapter.setLocationStatus();
+            startLocation();
+        }
+    }
+
+    private ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            locationService = ((LocationService.LocationBinder) service).getLocationClient();
+            locationService.addCallback(CitySelectActivity.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            locationService = null;
+        }
+    };
+
+    public void startLocation() {
+        if (locationService != null) {
+            locationService.startLocation();
+        }
+    }
+
+    public void binderService() {
+        Intent intent = new Intent(CitySelectActivity.this, LocationService.class);
+        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /** Refreshes the rows, so the 定位 row shows the located city. */
+    @Override
+    public void onLocationChange(BDLocation bdLocation) {
+        if (bdLocation.getCity() != null && slidebarAdapter != null) {
+            slidebarAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

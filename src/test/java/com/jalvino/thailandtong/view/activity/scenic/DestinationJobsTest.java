@@ -1,6 +1,9 @@
 package com.jalvino.thailandtong.view.activity.scenic;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,9 @@ import com.jalvino.thailandtong.view.activity.discover.GoodListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,6 +44,7 @@ import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -126,6 +133,30 @@ public class DestinationJobsTest extends AppJobTest {
         shadowOf(city).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         waitForText(decor(city), "颐和园");
         assertEquals(Arrays.asList("西安"), historyOf(openCityList(city)));
+    }
+
+    // With location off, the 定位 row leads to the location settings; back from them with location
+    // on, the row shows the located city.
+    @Test
+    public void cityListLocatesOnReturnFromTheLocationSettings() {
+        ScenicStategyActiviy city = openBeijingPage();
+        waitForText(decor(city), "颐和园");
+        ShadowLocationManager location = shadowOf((LocationManager) city.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        CitySelectActivity select = openCityList(city);
+        waitForText(decor(select), "西安");
+        assertEquals("", ((TextView) select.findViewById(R.id.tv_city_name)).getText().toString());
+
+        select.findViewById(R.id.ll_location_city).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        ShadowActivity.IntentForResult settings = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(select).receiveResult(settings.intent, 0, null);
+        assertEquals("定位中...", ((TextView) select.findViewById(R.id.tv_city_name)).getText().toString());
+        waitUntil("the located city", () -> "北京".equals(((TextView) select.findViewById(R.id.tv_city_name)).getText().toString()));
+        select.findViewById(R.id.ll_location_city).performClick();
+        assertTrue(shadowOf(select).getResultIntent().getStringExtra("cityBean").contains("北京"));
     }
 
     private static CitySelectActivity openCityList(ScenicStategyActiviy city) {
