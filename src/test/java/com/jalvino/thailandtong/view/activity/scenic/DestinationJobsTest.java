@@ -22,6 +22,7 @@ import com.jalvino.thailandtong.view.activity.discover.GoodListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -86,9 +87,14 @@ public class DestinationJobsTest extends AppJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void cityPageShowsItsScenicsOnAMapAndItsPackage() {
         ScenicStategyActiviy city = openBeijingPage();
         waitForText(decor(city), "北京城市通票");
+
+        // the scenic row's name column is laid out between the picture and the price
+        waitForText(decor(city), "颐和园 Summer Palace");
+        assertTrue(findText(decor(city), "颐和园 Summer Palace"::equals).getWidth() > 0);
 
         ViewGroup list = (ViewGroup) city.findViewById(R.id.list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
