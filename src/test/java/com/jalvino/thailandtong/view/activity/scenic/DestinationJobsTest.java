@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -87,14 +88,18 @@ public class DestinationJobsTest extends AppJobTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1600dp")
+    @Config(qualifiers = "w360dp-h1600dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cityPageShowsItsScenicsOnAMapAndItsPackage() {
         ScenicStategyActiviy city = openBeijingPage();
         waitForText(decor(city), "北京城市通票");
+        assertEquals(1, findText(city.findViewById(R.id.table_layout), "景区"::equals).getLineCount());
 
-        // the scenic row's name column is laid out between the picture and the price
+        // the scenic row's name column is laid out between the picture and the price, the price under the play button
         waitForText(decor(city), "颐和园 Summer Palace");
         assertTrue(findText(decor(city), "颐和园 Summer Palace"::equals).getWidth() > 0);
+        View row = (View) findText(decor(city), "颐和园 Summer Palace"::equals).getParent().getParent();
+        assertTrue(row.findViewById(R.id.pay_num_layout).getTop() >= row.findViewById(R.id.player_item).getBottom());
 
         ViewGroup list = (ViewGroup) city.findViewById(R.id.list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
