@@ -2,9 +2,11 @@ package com.jalvino.thailandtong.view.activity.user;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.user.model.AccountInfoBean;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.jalvino.thailandtong.AppTestSupport.api;
@@ -41,6 +45,8 @@ public class AccountJobsTest extends AppJobTest {
 
     // Job 54: the mine page shows the account and the counts the server holds for it.
     @Test
+    @Config(qualifiers = "w360dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void minePageShowsTheAccount() throws Exception {
         logIn("13900000054");
         Activity main = launchApp();
@@ -49,6 +55,12 @@ public class AccountJobsTest extends AppJobTest {
         ViewGroup numbers = (ViewGroup) main.findViewById(R.id.gv_mine_num);
         // The coupon cell counts the new-user coupon the server gives at registration.
         waitUntil("coupon count", () -> numbers.getChildCount() > 2 && visibleTexts(numbers.getChildAt(2)).contains("1"));
+        // each number cell shows its label whole, inside the grid's row
+        for (int i = 0; i < 3; i++) {
+            TextView label = (TextView) numbers.getChildAt(i).findViewById(i == 0 ? R.id.tv_name : R.id.tv_name2);
+            Rect shown = new Rect();
+            assertTrue(label.getText().toString(), label.getGlobalVisibleRect(shown) && shown.height() == label.getLayout().getHeight());
+        }
     }
 
     // Job 53: the nickname is changed from the mine page; an empty one is refused.
