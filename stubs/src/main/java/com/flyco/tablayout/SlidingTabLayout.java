@@ -62,7 +62,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tabsContainer.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            RelativeLayout tab = new RelativeLayout(getContext());
+            TabView tab = new TabView(getContext());
             TextView title = new TextView(getContext());
             title.setId(View.generateViewId());
             title.setGravity(Gravity.CENTER);
@@ -126,14 +126,14 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         msgView.setVisibility(View.VISIBLE);
     }
 
-    /** Places the badge leftPadding dp after the end of the tab title and bottomPadding dp above its top. */
+    /** Places the badge leftPadding dp after the end of the tab title, less where the tab is too narrow for that gap, and bottomPadding dp above its top. */
     public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
         MsgView msgView = getMsgView(position);
         if (msgView == null) {
             return;
         }
+        ((TabView) msgView.getParent()).msgGap = dp(leftPadding);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msgView.getLayoutParams();
-        lp.leftMargin = dp(leftPadding);
         lp.topMargin = -dp(bottomPadding);
         msgView.setLayoutParams(lp);
     }
@@ -187,6 +187,27 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             right += currentPositionOffset * (next.getRight() - right);
         }
         canvas.drawRect(left, getHeight() - dp(2), right, getHeight(), indicatorPaint);
+    }
+
+    /** A tab: its title centred, its badge after the title's end, the gap between them cut down so that the badge stays inside the tab. */
+    private static class TabView extends RelativeLayout {
+        private int msgGap;
+
+        TabView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            View title = getChildAt(0);
+            View msg = getChildAt(1);
+            int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            title.measure(unspecified, unspecified);
+            msg.measure(getChildMeasureSpec(unspecified, 0, msg.getLayoutParams().width), unspecified);
+            int room = (MeasureSpec.getSize(widthMeasureSpec) - title.getMeasuredWidth()) / 2 - msg.getMeasuredWidth();
+            ((RelativeLayout.LayoutParams) msg.getLayoutParams()).leftMargin = Math.max(0, Math.min(msgGap, room));
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     private int dp(float dp) {

@@ -6,10 +6,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.bratetra.basecomponet.common.eventbean.ActivityEvent;
 import com.bratetra.basecomponet.common.tips.LoadingDialog;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.widget.MsgView;
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -74,10 +79,17 @@ public class CourseJobsTest extends AppJobTest {
 
     /** Job 36: a course opens its group-buy detail: intro, chapters and buy bar; buying asks a guest to log in. */
     @Test
+    @Config(qualifiers = "w360dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseOpensItsDetailAndBuyingAsksAGuestToLogIn() {
         TuanDetailActivity detail = openCourse(launchApp());
         View root = detail.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("单独购买￥49.00"));
+        // the chapter tab's 试听 badge stands whole after its title, inside its tab
+        MsgView badge = ((SlidingTabLayout) detail.findViewById(R.id.commonTabLayout)).getMsgView(1);
+        ViewGroup tab = (ViewGroup) badge.getParent();
+        assertTrue(badge.getLeft() >= tab.getChildAt(0).getRight() && badge.getRight() <= tab.getWidth()
+                && badge.getWidth() - badge.getTotalPaddingLeft() - badge.getTotalPaddingRight() >= badge.getPaint().measureText("试听"));
 
         click(detail, R.id.tv_single_pay);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
