@@ -86,6 +86,8 @@ public class ScenicGuideJobsTest extends AppJobTest {
     public void mapGuideOfAPricedScenicOffersTheUnlockAndItsPlayerSkipsTheLockedSpots() {
         ScenicDetailActivity guide = openMapGuide("天坛公园");
         waitForText(decor(guide), "解锁后可以永久收听全部6个讲解点");
+        int barTop = ((View) guide.findViewById(R.id.tv_bar_desc).getParent()).getTop();
+        assertTrue(((View) guide.findViewById(R.id.iv_tool_more).getParent()).getBottom() <= barTop && guide.findViewById(R.id.ll_up_down).getBottom() <= barTop);
         assertEquals("[天坛公园简介, 祈年殿]", playAllSpots(guide).toString());
     }
 
