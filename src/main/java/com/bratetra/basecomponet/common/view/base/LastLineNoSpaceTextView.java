@@ -42,8 +42,6 @@ public class LastLineNoSpaceTextView extends TextView implements IGetLineSpaceEx
             return 0;
         }
         int lastLine = getLineCount() - 1;
-        int lineHeight = layout.getLineBottom(lastLine) - layout.getLineTop(lastLine);
-        int textHeight = (int) (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent + 0.5f);
-        return Math.max(0, lineHeight - textHeight);
+        return Math.max(0, layout.getLineBottom(lastLine) - layout.getLineBottom(lastLine, false));
     }
 }

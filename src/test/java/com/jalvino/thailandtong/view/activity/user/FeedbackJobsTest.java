@@ -3,6 +3,7 @@ package com.jalvino.thailandtong.view.activity.user;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.presenter.EncryptionManager;
 import com.jalvino.thailandtong.AppJobTest;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
+import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.logIn;
@@ -67,6 +69,8 @@ public class FeedbackJobsTest extends AppJobTest {
         click(thread, R.id.tv_send);
         waitUntil("feedback sent", () -> "提交成功".equals(toast()));
         waitForText(thread.getWindow().getDecorView(), "希望讲解能离线下载");
+        TextView entry = findText(thread.getWindow().getDecorView(), text -> text.contains("希望讲解能离线下载"));
+        assertEquals(entry.getLayout().getHeight(), entry.getHeight());
     }
 
     // An empty feedback is refused with the app's message.
