@@ -126,7 +126,8 @@ public class DestinationJobsTest extends AppJobTest {
     @Test
     public void cityPageSwitchesToTheChosenCity() {
         ScenicStategyActiviy city = openBeijingPage();
-        waitForText(decor(city), "颐和园");
+        // the list's own channel row: the strategy tab beside it names 颐和园 before the city's scenics arrive
+        waitForText(decor(city), "北京之声");
         CitySelectActivity select = openCityList(city);
         waitForText(decor(select), "西安");
         tapText(decor(select), "西安");
@@ -142,7 +143,7 @@ public class DestinationJobsTest extends AppJobTest {
         waitUntil("the located city", () -> "北京".equals(((TextView) again.findViewById(R.id.tv_city_name)).getText().toString()));
         again.findViewById(R.id.ll_location_city).performClick();
         shadowOf(city).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
-        waitForText(decor(city), "颐和园");
+        waitForText(decor(city), "北京之声");
         assertEquals(Arrays.asList("西安"), historyOf(openCityList(city)));
     }
 
