@@ -157,7 +157,7 @@ public class DestinationJobsTest extends AppJobTest {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         CitySelectActivity select = openCityList(city);
         waitForText(decor(select), "西安");
-        assertEquals("", ((TextView) select.findViewById(R.id.tv_city_name)).getText().toString());
+        assertEquals(select.getString(R.string.scr_location_off), ((TextView) select.findViewById(R.id.tv_city_name)).getText().toString());
 
         select.findViewById(R.id.ll_location_city).performClick();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
