@@ -76,7 +76,7 @@ public class GifView extends View {
             setMeasuredDimension(resolveSize(mMovie.width(), widthMeasureSpec),
                     resolveSize(mMovie.height(), heightMeasureSpec));
         } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
         }
     }
 
