@@ -2,6 +2,7 @@ package com.bratetra.aimodule;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public class RecognizeResultAdapter extends RecyclerView.Adapter<RecognizeResult
         // Purchased, or a local file exists for the scenic id, means full listening. parseInt
         // throws if scenic_id is not numeric.
         if ((null != recognizeResultBeens.get(position).getIs_purchased() && recognizeResultBeens.get(position).getIs_purchased().equals("1")) ||
-                FileUtil.checkFile(Integer.parseInt(recognizeResultBeens.get(position).getScenic_id()))) {
+                (!TextUtils.isEmpty(recognizeResultBeens.get(position).getScenic_id()) && FileUtil.checkFile(Integer.parseInt(recognizeResultBeens.get(position).getScenic_id())))) {
             holder.tv_listen.setText("听讲解");
         } else {
             if (SharedPreference.getAIFreeListenTime() > 0) {
