@@ -295,10 +295,10 @@ public class AiManager {
             @Override
             public void onFailure(HttpException e, Response<String> response) {
                 XLog.i("成功返回的数据", "gaodaosugakk==fff==" +response);
-                if (iRecognize==null){
+                if (iRecognizeText==null){
                     return;
                 }
-                iRecognize.onSuccess(null);
+                iRecognizeText.onSuccess(null);
             }
 
             @Override
@@ -543,7 +543,7 @@ public class AiManager {
     public void suggestion(String info_txt, String scenic_id, String scenic_name,List<String> exhibit_url,List<String> info_url) {
         String uploadUrl = APIURL.URL_AI_SUGGESTION();
         String cachePath = activity.getExternalFilesDir("scenics").getAbsolutePath();
-        File file = new File(cachePath);
+        File file = new File(cachePath + "/json/", "recognize_result.json");
         MultipartBody body = new MultipartBody();
         String exhibit_urls="";
         for (int i=0;i<exhibit_url.size();i++){
