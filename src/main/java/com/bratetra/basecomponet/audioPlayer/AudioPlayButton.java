@@ -74,7 +74,7 @@ public class AudioPlayButton extends RelativeLayout {
 
         } else if (playStatus == AudioEvent.PLAY_PLAYING) {
             progressBar.setVisibility(View.VISIBLE);
-            stateIcon.setVisibility(View.VISIBLE);
+            stateIcon.setVisibility(buttonType == TYPE_LIST_BTN ? View.GONE : View.VISIBLE);
             // Progress is set before max, so it may be clamped by the old max if RoundProgressBar
             // clamps; the pause branch sets both twice.
             progressBar.setProgress(position);
@@ -105,7 +105,7 @@ public class AudioPlayButton extends RelativeLayout {
             progressBar.setMax(duration);
             progressBar.setVisibility(VISIBLE);
             audioPic.stop();
-            stateIcon.setVisibility(View.VISIBLE);
+            stateIcon.setVisibility(buttonType == TYPE_LIST_BTN ? View.GONE : View.VISIBLE);
             mGifView.setVisibility(View.GONE);
             if (buttonType == TYPE_DETAIL_BTN) {
                 stateIcon.setImageResource(R.mipmap.play_current_audio);
