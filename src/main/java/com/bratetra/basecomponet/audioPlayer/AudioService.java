@@ -196,6 +196,7 @@ public class AudioService extends Service {
         // Must run before the player is touched so the "previous audio" ids describe the audio
         // that played before this one.
         setPreData();
+        cur_audio = explainAudioBean;
         if (mMediaPlayer == null) {
             mMediaPlayer = new SMMediaPlayer();
             mMediaPlayer.setExplainAudioBean(explainAudioBean);
