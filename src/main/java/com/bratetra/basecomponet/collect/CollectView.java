@@ -136,8 +136,8 @@ public class CollectView {
                 }
             }
         });
-        // The check always uses SCENIC, not ty, while add and cancel use ty.
-        collectManager.checkCollect(id, CollectManager.SCENIC);
+        // The check uses ty, as add and cancel do.
+        collectManager.checkCollect(id, ty);
     }
 
 

@@ -102,6 +102,20 @@ public class ScenicProductJobsTest extends AppJobTest {
     }
 
     @Test
+    public void theShareDialogOfAGuideProductShowsItsFavourite() {
+        MainActivity main = launchApp();
+        logIn(main, "13911110015");
+        SpotDetailActivity product = openProduct(main);
+        waitForText(decor(product), "¥25.00 解锁");
+        click(product, R.id.iv_fav);
+        assertEquals(product.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
+
+        click(product, R.id.iv_share);
+        ImageView collect = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_collect);
+        waitUntil("the favourite shown", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.icon_favered);
+    }
+
+    @Test
     public void nearAScenicTheGuideOffersTheAutoGuide() {
         System.setProperty("location.latitude", "13.7500");
         System.setProperty("location.longitude", "100.4913");
