@@ -34,19 +34,19 @@ public class BaseHttpManager {
         if (response.contains("errorCode\":50005")) {
             int indexa = response.toString().indexOf("errorMsg\":\"");
             int indexb = response.toString().indexOf("\",\"result");
-            errorMsg = response.toString().substring(indexa + 11, indexb);
+            errorMsg = (indexa >= 0 && indexb >= indexa + 11) ? response.toString().substring(indexa + 11, indexb) : "";
             ToastUtil.showLongToast(activity, errorMsg);
             SmuserManager.logOut();
         }else if (response.contains("errorCode\":50004")){
             int indexa = response.toString().indexOf("errorMsg\":\"");
             int indexb = response.toString().indexOf("\",\"result");
-            errorMsg = response.toString().substring(indexa + 11, indexb);
+            errorMsg = (indexa >= 0 && indexb >= indexa + 11) ? response.toString().substring(indexa + 11, indexb) : "";
             ToastUtil.showLongToast(activity, errorMsg);
             SmuserManager.logOut();
         }  else if (response.contains("errorCode\":")) {
             int indexa = response.toString().indexOf("errorMsg\":\"");
             int indexb = response.toString().indexOf("\",\"result");
-            errorMsg = response.toString().substring(indexa + 11, indexb);
+            errorMsg = (indexa >= 0 && indexb >= indexa + 11) ? response.toString().substring(indexa + 11, indexb) : "";
             ToastUtil.showLongToast(activity, errorMsg);
         } else {
             isError = false;
