@@ -22,9 +22,10 @@ public class LoadingDialog extends Dialog {
 	public static void DShow(Activity context)
 	{
 	
-		if (pd == null)
+		if (pd == null || pd.getOwnerActivity() != context)
 		{
 			  pd = new LoadingDialog(context);
+			  pd.setOwnerActivity(context);
 		}
 	  
 		if(pd.tvContent!=null&&!contentText.equals(BaseComponetContext.getApplication().getResources().getString(R.string.loading))){
@@ -38,7 +39,10 @@ public class LoadingDialog extends Dialog {
 	{
 		if (pd != null)
 		{
-			pd.dismiss();
+			Activity owner = pd.getOwnerActivity();
+			if (pd.isShowing() && owner != null && !owner.isDestroyed()) {
+				pd.dismiss();
+			}
 			pd=null;
 			contentText= BaseComponetContext.getApplication().getResources().getString(R.string.loading);
 		}
