@@ -70,7 +70,7 @@ public class NetUtils {
 		} else {
 			int nType = networkInfo.getType();
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
-				if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+				if (networkInfo.getExtraInfo() != null && networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
 					type = "CMNET";
 				} else {
 					type = "WAPNET";
