@@ -28,9 +28,9 @@ public class CustomShadowView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         mPaint.setShadowLayer(10,15,15,Color.GRAY);
-        // Left equals right and top equals bottom, so the rect has zero size and only its shadow
-        // can show.
-        RectF rect = new RectF(200,200,200,200);
+        // The rect fills the view, leaving room on the right and bottom for the shadow's offset
+        // and blur.
+        RectF rect = new RectF(0,0,getWidth() - 15 - 10,getHeight() - 15 - 10);
         canvas.drawRoundRect(rect, 75,75,mPaint);
     }
 }
