@@ -234,14 +234,22 @@ public class MainImageLoader extends ImageLoader implements Runnable {
     }
 
     /**
-     * The parameters go into shared fields that the new thread reads later. A second call before
-     * the earlier thread has read them changes what that thread downloads.
+     * The parameters are captured for the new thread, which puts them into the shared fields and
+     * downloads while holding this loader's lock, so each call downloads its own url.
      */
     public void StartDownloadAsync(String url,String path,String filename){
-        asyncurl=url;
-        asyncImageDir=path;
-        asyncImageName=filename;
-        Thread thread=new Thread(this);
+        final String u=url,d=path,n=filename;
+        Thread thread=new Thread(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (MainImageLoader.this) {
+                    asyncurl=u;
+                    asyncImageDir=d;
+                    asyncImageName=n;
+                    ImageLoaderDownload();
+                }
+            }
+        });
         thread.start();
     }
 
