@@ -242,6 +242,7 @@ public class FListView extends ListView {
     if (mLastY == -1) {
       mLastY = ev.getRawY();
     }
+    mTotalItemCount = getCount();
 
     switch (ev.getAction()) {
       case MotionEvent.ACTION_DOWN:
