@@ -249,7 +249,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void updateFooterHeight(float delta) {
         int height = mFooterView.getBottomMargin() + (int) delta;
         if (mEnablePullLoad && !mPullLoading) {
-            if (height > PULL_LOAD_MORE_DELTA) {
+            if (height > PULL_LOAD_MORE_DELTA && hasMore()) {
                 mFooterView.setState(XFooterView.STATE_READY);
             } else if (hasMore() && mFooterView.getState() == XFooterView.STATE_READY) {
                 mFooterView.setState(XFooterView.STATE_NORMAL);
