@@ -47,9 +47,21 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerBean> implements Ico
         if (mViews == null) {
             ADImageView = null;
         } else {
-            // Each banner has exactly one ImageView, so adding it here means that view must first
-            // have been removed by destroyItem for another position.
+            // Each banner has exactly one ImageView, so if it is still attached for another
+            // position it is detached from that parent before being added here.
             ADImageView = mViews.get(realPosition);
+            if (ADImageView.getParent() != null) {
+                ((ViewGroup) ADImageView.getParent()).removeView(ADImageView);
+            }
+            final int clickPosition = realPosition;
+            ADImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClick != null) {
+                        onItemClick.onItemClick(clickPosition);
+                    }
+                }
+            });
             container.addView(ADImageView);
         }
 
