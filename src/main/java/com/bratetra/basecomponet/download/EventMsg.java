@@ -9,6 +9,8 @@ import com.bratetra.basecomponet.download.core.SmdownloadService;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Turns download callbacks into DownloadEvent posts on the default EventBus. Status codes used
@@ -36,7 +38,7 @@ public class EventMsg implements DownloadTask.OnDownloadListener {
 
             // The ".0" pattern keeps one decimal place, for example 42.37 becomes "42.4" and then
             // 42.4f.
-            DecimalFormat df = new DecimalFormat(".0");
+            DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
 
             String s = df.format(zipInfo.getProgress());
             event.setProgress(Float.parseFloat(s));
@@ -61,7 +63,7 @@ public class EventMsg implements DownloadTask.OnDownloadListener {
             event.setFileType(zipInfo.getFileType());
             event.setLoadedFileLenght(zipInfo.getLoadedFileLength());
 
-            DecimalFormat df = new DecimalFormat(".0");
+            DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
             // An unknown total length returns before anything is posted, so the division below
             // never divides by zero.
             if (zipInfo.getOriginalFileLength() == 0) {
