@@ -306,6 +306,8 @@ public class DownloadTask implements Runnable {
                 throw new DownloadException(DownloadTask.STATUS_FAILED, 5);
             }
             transferData(httpConnection);
+        } catch (DownloadException e) {
+            throw e;
         } catch (ProtocolException e) {
             XLog.i("henry", "协议异常");
             throw new DownloadException(DownloadTask.STATUS_FAILED, 6);
@@ -493,6 +495,9 @@ public class DownloadTask implements Runnable {
                 throw new DownloadException(DownloadTask.STATUS_CANCELED, "Download canceled!");
 
             }
+        }
+        if (mCommend == STATUS_SILENCE) {
+            throw new DownloadException(DownloadTask.STATUS_SILENCE, "Download canceled!");
         }
         // Pause saves progress before throwing so that a resume reads the latest percentage.
         if (mCommend == STATUS_PAUSED) {

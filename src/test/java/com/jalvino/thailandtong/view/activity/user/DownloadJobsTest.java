@@ -137,6 +137,7 @@ public class DownloadJobsTest extends AppJobTest {
         waitUntil("the pause sent", () -> runDownloadService() > 0);
         server().holdDownloads(false);
         waitUntil("the download stopped", () -> !task.isDownloading());
+        assertTrue(task.isPaused());
         assertEquals(3, ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", 3001).getDownloadStatus());
         assertFalse(FileUtil.checkFile(3001));
 
