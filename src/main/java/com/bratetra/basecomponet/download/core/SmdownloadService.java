@@ -14,6 +14,7 @@ import com.bratetra.basecomponet.download.database.ScenicZipDao;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,9 +158,8 @@ public class SmdownloadService {
             if (task != null && !task.isDownloading()) {
                 XLog.i("ycc", "gwogldinig==222");
                 ScenicZipDao.getInstance().updateStatus("scenic", scenicId, 2, null);
-                // run() is called directly here, so it runs on the caller's thread, not on the
-                // pool.
-                task.run();
+                // The task is handed to the pool, so it does not run on the caller's thread.
+                mExecutorService.execute(task);
             }
         }
     }
@@ -201,7 +201,7 @@ public class SmdownloadService {
             if (task != null && !task.isDownloading()) {
                 XLog.i("ycc", "gwogldinig==222");
                 ScenicZipDao.getInstance().updateStatus("kudan", fileId, 2, null);
-                task.run();
+                mExecutorService.execute(task);
             }
         }
     }
@@ -344,11 +344,14 @@ public class SmdownloadService {
 
     // 暂停所有下载任务
     public void pauseAll() {
-        // Paused tasks stay in mDownloaderMap, so resumeAll skips them. Only ids that are not in
-        // the map are restarted from the DB.
-        for (DownloadTask task : mDownloaderMap.values()) {
+        // Paused tasks are removed from mDownloaderMap, so resumeAll restarts them from the DB.
+        // Only ids that are not in the map are restarted.
+        Iterator<DownloadTask> iterator = mDownloaderMap.values().iterator();
+        while (iterator.hasNext()) {
+            DownloadTask task = iterator.next();
             if (task != null && task.isDownloading()) {
                 task.pause();
+                iterator.remove();
             }
         }
     }
