@@ -532,9 +532,11 @@ public class ScenicZipDao {
             XLog.e("updateProgress","scenic");
             // 根据景点更新进度
             try {
-                // This throws a NullPointerException on the next lines when no row has this
-                // scenicId. Only SQLException is caught, so the exception ends the worker thread.
+                // When no row has this scenicId there is nothing to update, so the method returns.
                 ScenicZipInfo scenicZipInfo = getInstance().queryByFileIdPrivate(fileType, fileId);
+                if (null == scenicZipInfo) {
+                    return;
+                }
 
                 float d = (float) (process / 100);
                 // The loaded length is derived from the percentage, for example process 25.0 on an
