@@ -140,6 +140,7 @@ public class ShareUtil {
                 ToastUtil.showLongToast(context, "分享成功");
                 if(shareManager!=null){
                     shareManager.giveBonuses();
+                    shareManager=null;
                 }
                 XLog.e("share===",Constants.fromPlantRecognize+"");
                 if(Constants.fromPlantRecognize){
@@ -152,10 +153,12 @@ public class ShareUtil {
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
+                shareManager=null;
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
+                shareManager=null;
             }
         };
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.bratetra.basecomponet.umeng.ShareDialog;
+import com.bratetra.basecomponet.umeng.ShareManager;
 import com.bratetra.basecomponet.umeng.ShareUtil;
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
@@ -49,9 +50,9 @@ public class ShareJobsTest extends AppJobTest {
         setting.finish();
         tapText(decor(main), string(R.string.start_mine_share));
         MineShareActivity mine = openNext(MineShareActivity.class);
-        new ShareUtil().setShareManager(null);
+        new ShareUtil().setShareManager(new ShareManager(mine));
         click(mine, R.id.tv_share);
-        waitUntil("share for a bonus started", () -> new ShareUtil().getShareManager() != null);
+        waitUntil("share for a bonus ended", () -> new ShareUtil().getShareManager() == null);
         idleFor(100);
         assertNotEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
