@@ -15,7 +15,7 @@ public class TokenManager {
         String token = "";
         AccountInfoBean loginBean = SharedPreference.getUserInfo();
         XLog.i("ycc","gaogoaoww"+loginBean.getUid());
-        if(loginBean.getUid().equals("")){
+        if(loginBean.getUid()==null||loginBean.getUid().equals("")){
             return "";
         }
         String myImei =EncryptionManager.getIMEI();
