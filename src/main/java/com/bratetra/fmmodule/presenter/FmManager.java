@@ -1,6 +1,7 @@
 package com.bratetra.fmmodule.presenter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
@@ -345,7 +346,7 @@ public class FmManager {
     }
 
     /**
-     * Set by getFmAlbum and getCommentList and cleared on their successful responses. Callers use
+     * Set by getFmAlbum and getCommentList and cleared when their responses arrive. Callers use
      * it to avoid requesting the same page twice.
      */
     private boolean loading = false;
@@ -364,13 +365,12 @@ public class FmManager {
             XLog.i("ycc","gao536a88yuw==222ADFA==");
             iFmAlbum.onSuccess(null);
         }else{
-            // loading stays true until a success arrives. onFailure does not reset it, so a caller
-            // that checks isLoading() stays blocked after a failed page until it calls
-            // setLoading(false).
+            // loading stays true until a response arrives. onFailure also resets it, so a caller
+            // that checks isLoading() can request the page again after a failure.
             loading = true;
             // Album paging uses its own cursor, albumListPage, separate from page_fromme. keyword
-            // is appended unencoded.
-            String url = APIURL.FMALBUM() + "?country_id=" + country_id + "&page=" + albumListPage +"&keyword="+keyword;
+            // is encoded before it is appended.
+            String url = APIURL.FMALBUM() + "?country_id=" + country_id + "&page=" + albumListPage +"&keyword="+Uri.encode(keyword);
             JsonAbsRequest<FmAlbumResponse> jsonPostRequest = new JsonAbsRequest<FmAlbumResponse>(url) {
 
             };
@@ -392,6 +392,7 @@ public class FmManager {
                 @Override
                 public void onFailure(HttpException e, Response<FmAlbumResponse> response) {
                     super.onFailure(e, response);
+                    loading = false;
 
 
                 }
@@ -682,9 +683,10 @@ public class FmManager {
             iFmCommentList.onSuccess(null);
         }else {
             // loading is set before the connectivity check. When offline, the toast is shown and
-            // loading stays true, because no response will clear it.
+            // loading is cleared here, because no response will clear it.
             loading = true;
             if (!NetUtils.isConnected()) {
+                loading = false;
                 ToastUtil.showLongToast(activity, R.string.network_unusable);
             } else {
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
@@ -721,6 +723,7 @@ public class FmManager {
                         @Override
                         public void onFailure(HttpException e, Response<FmCommentListResponse> response) {
                             super.onFailure(e, response);
+                            loading = false;
 
 
                         }
