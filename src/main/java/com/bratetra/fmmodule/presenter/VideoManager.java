@@ -50,8 +50,7 @@ public class VideoManager {
                 // the next call; the caller must set a listener before calling or this line
                 // throws.
                 page_fromme = page_fromme + 1;
-                // Cleared only on success, so after a failure loading stays at whatever the caller
-                // set until setLoading is called again.
+                // Cleared on success here, and on failure in onFailure.
                 loading = false;
                 iVideoList.onSuccess(fmCateResponse);
             }
@@ -60,6 +59,7 @@ public class VideoManager {
             @Override
             public void onFailure(HttpException e, Response<FmAudioListResponse> response) {
                 super.onFailure(e, response);
+                loading = false;
             }
 
             @Override
