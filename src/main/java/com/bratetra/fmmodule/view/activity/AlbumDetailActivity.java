@@ -60,14 +60,20 @@ public class AlbumDetailActivity extends BaseActivity {
         int type = audioEvent.getExplainAudioBean().getType();
         //FM音频播放事件
         if (type == AudioPlayManager.FMAUDIO_TYPE) {
-            // The position map is keyed by broadcast id; an id missing from the map unboxes null
-            // and throws, and getChildAt only returns visible rows, so the list must be fully laid
-            // out.
-            int prePosition = (int) fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getPreAudioBroadcastId());
-            FmAudioListItem fmAudioItem = (FmAudioListItem)
-                    noScrollGridView.getChildAt(prePosition);
-            fmAudioItem.dealAudioEvent(audioEvent);
+            // The position map is keyed by broadcast id; an id missing from the map, such as an
+            // audio of another album, is skipped, and getChildAt only returns visible rows, so the
+            // list must be fully laid out.
+            FmAudioListItem fmAudioItem;
+            if (fmAudioListAdapter.getPositionMap().containsKey(audioEvent.getExplainAudioBean().getPreAudioBroadcastId())) {
+                int prePosition = (int) fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getPreAudioBroadcastId());
+                fmAudioItem = (FmAudioListItem)
+                        noScrollGridView.getChildAt(prePosition);
+                fmAudioItem.dealAudioEvent(audioEvent);
+            }
 
+            if (!fmAudioListAdapter.getPositionMap().containsKey(audioEvent.getExplainAudioBean().getBroadcastId())) {
+                return;
+            }
             int position = (int) fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getBroadcastId());
 
             fmAudioItem =
@@ -364,6 +370,9 @@ public class AlbumDetailActivity extends BaseActivity {
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fmAlbumDetailResponse == null || fmAlbumDetailResponse.getResult() == null) {
+                    return;
+                }
                 shareDialog.setShareInfoAll(fmAlbumDetailResponse.getResult().getShare_info());
                 shareDialog.show();
             }
@@ -384,7 +393,12 @@ public class AlbumDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 List<PicBean> pics = new ArrayList<>();
                 PicBean picBean = new PicBean();
-                // Assumes the album has at least one image.
+                // Does nothing until the album has at least one image.
+                if (fmAlbumDetailResponse == null || fmAlbumDetailResponse.getResult() == null
+                        || fmAlbumDetailResponse.getResult().getImgs() == null
+                        || fmAlbumDetailResponse.getResult().getImgs().isEmpty()) {
+                    return;
+                }
                 picBean.setPic_url(fmAlbumDetailResponse.getResult().getImgs().get(0).getImg_url());
                 pics.add(picBean);
                 PhotoDetailActivity.open(activity, pics, 0);
