@@ -114,17 +114,20 @@ public class AlbumDownloadDetailActivity extends BaseActivity {
 
         int type = audioEvent.getExplainAudioBean().getType();
         if (type == AudioPlayManager.FMAUDIO_TYPE) {
-            // The map value is unboxed directly, so an id that is not in the map throws instead of
-            // being skipped.
-            int prePosition = (int) fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getPreAudioBroadcastId());
-            // getChildAt indexes the rows the list has created; this cast assumes every row is an
-            // FmAudioListItem and that position matches the child index.
-            FmAudioListItem prefmAudioListItem = (FmAudioListItem) nl_fmalbumlist.getChildAt(prePosition);
-            prefmAudioListItem.dealAudioEvent(audioEvent);
+            // An id that is not in the map is skipped.
+            if (fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getPreAudioBroadcastId()) != null) {
+                int prePosition = (int) fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getPreAudioBroadcastId());
+                // getChildAt indexes the rows the list has created; this cast assumes every row is an
+                // FmAudioListItem and that position matches the child index.
+                FmAudioListItem prefmAudioListItem = (FmAudioListItem) nl_fmalbumlist.getChildAt(prePosition);
+                prefmAudioListItem.dealAudioEvent(audioEvent);
+            }
 
-            int position = (int) fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getBroadcastId());
-            FmAudioListItem fmAudioListItem = (FmAudioListItem) nl_fmalbumlist.getChildAt(position);
-            fmAudioListItem.dealAudioEvent(audioEvent);
+            if (fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getBroadcastId()) != null) {
+                int position = (int) fmAudioListAdapter.getPositionMap().get(audioEvent.getExplainAudioBean().getBroadcastId());
+                FmAudioListItem fmAudioListItem = (FmAudioListItem) nl_fmalbumlist.getChildAt(position);
+                fmAudioListItem.dealAudioEvent(audioEvent);
+            }
         }
     }
 
@@ -138,6 +141,11 @@ public class AlbumDownloadDetailActivity extends BaseActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                if (listenId != null && !listenId.equals("")) {
+                    od_info1_right2.setVisibility(View.GONE);
+                } else {
+                    od_info1_right2.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -149,13 +157,10 @@ public class AlbumDownloadDetailActivity extends BaseActivity {
                 // album mode reads the album record and only the album entries not tied to a
                 // listen. Type 5 is passed to both queries.
                 if (listenId != null && !listenId.equals("")) {
-                    // This visibility change runs on the background thread, not the UI thread.
-                    od_info1_right2.setVisibility(View.GONE);
                     fmListenDBean = FmListenDao.getInstance().queryByListenId(listenId);
                     scenicZipInfos = ScenicZipDao.getInstance().queryFileListen("fm", 5, listenId);
 
                 } else {
-                    od_info1_right2.setVisibility(View.VISIBLE);
                     fmAlbumDBean = FmAlbumDao.getInstance().queryByAlbumId(albumId);
                     scenicZipInfos = ScenicZipDao.getInstance().queryFileAlbumNoListen("fm", 5, albumId);
                 }
