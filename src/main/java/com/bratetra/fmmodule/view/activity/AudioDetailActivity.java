@@ -525,6 +525,7 @@ public class AudioDetailActivity extends BaseActivity implements SeekBar.OnSeekB
 
             @Override
             public void onError(String error) {
+                favInProgress = false;
                 ToastUtil.showLongToast(activity, R.string.collect_failed);
             }
         });
@@ -546,6 +547,7 @@ public class AudioDetailActivity extends BaseActivity implements SeekBar.OnSeekB
 
             @Override
             public void onError(String error) {
+                favInProgress = false;
                 ToastUtil.showLongToast(activity, R.string.cancel_collect_failed);
             }
         });
@@ -680,7 +682,7 @@ public class AudioDetailActivity extends BaseActivity implements SeekBar.OnSeekB
             audio_intro.clearFormData();
             audio_intro.clearHistory();
             audio_intro.clearCache(true);
-            audio_intro.loadData(output, "text/html; charset=UTF-8", null);
+            audio_intro.loadDataWithBaseURL(null, output, "text/html", "UTF-8", null);
             audio_intro.reload();  //刷新Webview
             Message msg2 = Message.obtain();
             // Any code other than 111 or 113 lands in the handler's default branch, which measures
@@ -1195,8 +1197,8 @@ public class AudioDetailActivity extends BaseActivity implements SeekBar.OnSeekB
             @Override
             public void onClick(View view) {
                 ActivityEvent activityEvent = new ActivityEvent("open", "FeedbackActivity");
-                // Assumes the detail response, including vote_info, has already loaded; a tap
-                // before that throws.
+                // Does nothing until the detail response, including vote_info, has loaded.
+                if (fmAudioListResponse == null || fmAudioListResponse.getResult() == null || fmAudioListResponse.getResult().getVote_info() == null) return;
                 activityEvent.setParam1(fmAudioListResponse.getResult().getVote_info().getId());
                 EventBus.getDefault().post(activityEvent);
             }
