@@ -202,14 +202,14 @@ public class VideoDetailActivity extends BaseActivity implements SeekBar.OnSeekB
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Comment lists and the UI refresh run only when album_info is non-empty. If
-                // getAlbum_info() returns null, the size() call throws here.
+                // Comment lists and the UI refresh run only when album_info is non-empty. A null
+                // album_info is skipped the same way.
                 case 113:
                     fmAudioListResponse =(FmAudioListResponse)msg.obj;
                     if (fmAudioListResponse!=null && fmAudioListResponse.getResult()!=null && fmAudioListResponse.getResult().getAudio_detail()!=null && fmAudioListResponse.getResult().getAudio_detail().getData()!=null){
                         fmAudioItemBean= fmAudioListResponse.getResult().getAudio_detail().getData();
 
-                        if (fmAudioListResponse.getResult().getAudio_detail().getData().getAlbum_info().size()!=0){
+                        if (fmAudioListResponse.getResult().getAudio_detail().getData().getAlbum_info()!=null && fmAudioListResponse.getResult().getAudio_detail().getData().getAlbum_info().size()!=0){
                             // Either comment list may be missing from the response. The exception
                             // leaves the earlier lists in place, and updateData hides empty
                             // sections.
@@ -572,6 +572,7 @@ public class VideoDetailActivity extends BaseActivity implements SeekBar.OnSeekB
 
             @Override
             public void onError(String s) {
+                favInProgress =false;
                 ToastUtil.showLongToast(activity, R.string.collect_failed);
             }
         });
@@ -595,6 +596,7 @@ public class VideoDetailActivity extends BaseActivity implements SeekBar.OnSeekB
 
             @Override
             public void onError(String s) {
+                favInProgress =false;
                 ToastUtil.showLongToast(activity, R.string.cancel_collect_failed);
             }
         });
@@ -723,9 +725,9 @@ public class VideoDetailActivity extends BaseActivity implements SeekBar.OnSeekB
             audio_intro.clearFormData();
             audio_intro.clearHistory();
             audio_intro.clearCache(true);
-            // The charset is passed in the MIME type so Chinese text renders correctly through
-            // loadData.
-            audio_intro.loadData(output,"text/html; charset=UTF-8",null);//解决中文乱码问题
+            // Loaded with a base URL and UTF-8, so Chinese text and characters such as '#' and '%'
+            // are kept as content.
+            audio_intro.loadDataWithBaseURL(null, output, "text/html", "UTF-8", null);//解决中文乱码问题
             audio_intro.reload();
             Message msg=Message.obtain();
             msg.what=9090;
