@@ -214,7 +214,7 @@ public class FmCateFragment extends BaseFragment implements XListView.IXListView
                 // Paging ends when the response is null or the next page number has already passed
                 // total_pages. Setting the page to -1 marks the end, and onLoadMore checks for
                 // that mark before requesting again.
-                if (fmCateResponse == null || fmManager.getPage_fromme() >= fmCateResponse.getResult().getPagination().getTotal_pages() + 1) {
+                if (fmCateResponse == null || fmCateResponse.getResult() == null || fmCateResponse.getResult().getPagination() == null || fmManager.getPage_fromme() >= fmCateResponse.getResult().getPagination().getTotal_pages() + 1) {
                     // If the next page would be 2, only one page was ever loaded, so the footer is
                     // shown in a different style than after several pages.
                     if (fmManager.getPage_fromme() - 1 == 1) {
@@ -1045,8 +1045,12 @@ public class FmCateFragment extends BaseFragment implements XListView.IXListView
             XLog.e("prePositionXX===========",audioEvent.getExplainAudioBean().getPreAudioBroadcastId()+"");
             XLog.e("audioid===========",audioEvent.getExplainAudioBean().getBroadcastId()+"");
             // 加上列表头部的偏移
-            int position = audio_adapter.getPositionMap().get(audioEvent.getExplainAudioBean().getBroadcastId()) + 2;
-            ((AudioListItem) pListView.getChildAt(position)).dealAudioEvent(audioEvent);
+            Integer mapped = audio_adapter.getPositionMap().get(audioEvent.getExplainAudioBean().getBroadcastId());
+            int position = mapped == null ? -1 : mapped + 2;
+            View child = pListView.getChildAt(position - pListView.getFirstVisiblePosition());
+            if (mapped != null && child instanceof AudioListItem) {
+                ((AudioListItem) child).dealAudioEvent(audioEvent);
+            }
             XLog.e("position===========",position+"");
 
             try {
@@ -1054,7 +1058,7 @@ public class FmCateFragment extends BaseFragment implements XListView.IXListView
                 // lookup is wrapped in a try and failures are only logged.
                 int prePosition = audio_adapter.getPositionMap().get(audioEvent.getExplainAudioBean().getPreAudioBroadcastId()) + 2;
                 XLog.e("prePosition=========",prePosition+"");
-                ((AudioListItem) pListView.getChildAt(prePosition)).dealAudioEvent(audioEvent);
+                ((AudioListItem) pListView.getChildAt(prePosition - pListView.getFirstVisiblePosition())).dealAudioEvent(audioEvent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
