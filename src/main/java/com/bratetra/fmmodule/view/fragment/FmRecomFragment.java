@@ -24,12 +24,13 @@ public class FmRecomFragment extends BaseFragment implements XListView.IXListVie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registered so onEventMainThread can hide the loading layout once the recommended data is
-		// ready; no matching unregister is done in onDestroy.
+		// ready; it is unregistered in onDestroy.
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
