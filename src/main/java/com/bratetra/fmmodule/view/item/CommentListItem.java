@@ -245,7 +245,7 @@ public class CommentListItem extends LinearLayout {
                     // Main object type "1" opens the audio detail page for the subject's obj_id.
                     // The id must parse as an int, or parseInt throws. Type "3" opens the subject
                     // url in a web page.
-                    if (bean.getMain_obj_type_id().equals("1")) {
+                    if (bean.getMain_obj_type_id().equals("1") && bean.getSubject() != null) {
                         AudioDetailActivity.open(activity, Integer.parseInt(bean.getSubject().getObj_id()), 0,
                                 AudioDetailActivity.ACTION_START, AudioDetailActivity.PLAY_LIST_ONLINE);
                     } else if (bean.getMain_obj_type_id().equals("3")) {
