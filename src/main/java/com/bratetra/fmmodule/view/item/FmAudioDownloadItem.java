@@ -41,10 +41,24 @@ public class FmAudioDownloadItem extends LinearLayout {
     public FmAudioDownloadItem(Activity activity) {
         super(activity);
         this.activity = activity;
-        // Registration happens here with no matching unregister in this class, so the row stays
-        // subscribed after it leaves the screen.
+        // Registration happens here and is dropped when the row leaves the window, then restored
+        // when it is attached again.
         EventBus.getDefault().register(this);
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void setCheckListener(CheckListener checkListener) {
@@ -91,12 +105,15 @@ public class FmAudioDownloadItem extends LinearLayout {
         if(fm.get(position).getDownloadStatus() == 2 || fm.get(position).getDownloadStatus() == 3){
             status = "下载中";
         }
-        // The checkbox and status are never switched back here, so a reused row keeps them hidden
-        // and shown once set.
+        // The checkbox and status are switched back here, so a reused row shows the checkbox again.
         if(!status.equals("")){
             cb_select.setVisibility(GONE);
             tv_download_status.setVisibility(VISIBLE);
             tv_download_status.setText(status);
+        } else {
+            cb_select.setVisibility(VISIBLE);
+            tv_download_status.setVisibility(GONE);
+            tv_download_status.setText("");
         }
     }
 
