@@ -46,6 +46,7 @@ public class FmAudioDownloadingItem extends LinearLayout implements View.OnTouch
     private String direct = "";
     private float xDis = 0;
     private float finalX = 0;
+    private boolean swiped = false;
     private float delete_x = 0;
     private IDelete iDelete;
     private IDownloadChange iDownloadChange;
@@ -82,12 +83,13 @@ public class FmAudioDownloadingItem extends LinearLayout implements View.OnTouch
             case 0:
                 XLog.i("ycc", "gwotytbdkd==111");
                 xDis = 0;
-                finalX = 0;
+                finalX = rl_downloading.getX();
+                swiped = false;
                 break;
             // Action 1 is ACTION_UP.
             case 1:
                 // A tap without the row slid open toggles the download
-                if( finalX == 0){
+                if( finalX == 0 && !swiped){
                     XLog.i("ycc", "gwotytbdkd==444");
                     // The label flips only if the service reports success; setiDownloadChange must
                     // have been called beforehand.
@@ -119,6 +121,7 @@ public class FmAudioDownloadingItem extends LinearLayout implements View.OnTouch
                 xDis = endX - startX;
                 // Swiping left slides the row to reveal the delete button, swiping right hides it
                 if (xDis > 30 || xDis < -30) {
+                    swiped = true;
 
                     if (xDis > 30 && !direct.equals("left")) {
                         direct = "right";
