@@ -122,10 +122,13 @@ public class FmAudioListItem extends LinearLayout {
                         play_btn_status = 0;
                         iv_play_status.setBackgroundResource(R.mipmap.play_current_audio);
                     }
-                    // Needs the item to have at least one image, since its first image URL is
-                    // passed as the cover.
+                    // The item's first image URL, if it has one, is passed as the cover.
+                    String coverUrl = "";
+                    if (fmAudioItemBeens.get(position).getImgs() != null && fmAudioItemBeens.get(position).getImgs().size() > 0) {
+                        coverUrl = fmAudioItemBeens.get(position).getImgs().get(0).getImg_url();
+                    }
                     AudioPlayManager.play(activity, btn_status, 5, fmAudioItemBeens.get(position).getAlbum_id()
-                            , 5, 5, audioId, "", "", "", fmAudioItemBeens.get(position).getImgs().get(0).getImg_url(), fmAudioItemBeens.get(position).getAudio_url(), AudioPlayManager.FMAUDIO_TYPE);
+                            , 5, 5, audioId, "", "", "", coverUrl, fmAudioItemBeens.get(position).getAudio_url(), AudioPlayManager.FMAUDIO_TYPE);
                 }
             }
         });
@@ -253,6 +256,10 @@ public class FmAudioListItem extends LinearLayout {
     public void setData(String type, int position, List<FmAudioItemBean> listenItemBeans) {
         this.position = position;
         this.fmAudioItemBeens = listenItemBeans;
+        if (fmAudioItemBeens.get(position).getId() != audioId) {
+            play_btn_status = 0;
+            iv_play_status.setBackgroundResource(R.mipmap.play_current_audio);
+        }
         audioId = fmAudioItemBeens.get(position).getId();
         tv_title.setText(fmAudioItemBeens.get(position).getTitle());
         tv_album_time.setText(fmAudioItemBeens.get(position).getDuration());
