@@ -61,7 +61,7 @@ public class UmengUtil {
             NetworkInfo netWrokInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             XLog.i("ycc", "Aaaadffb==" + NetUtils.getNetype(MyApplication.getContext()) +
-                    "###" + netWrokInfo.getSubtype() + "###" + netWrokInfo.getSubtypeName() + "###");
+                    "###" + (netWrokInfo == null ? "" : netWrokInfo.getSubtype()) + "###" + (netWrokInfo == null ? "" : netWrokInfo.getSubtypeName()) + "###");
             Map<String, String> map = new HashMap<>();
             BroadCastPointBean broadCastPointBean = scenicSpotsBean.getBroadcast_points().get(0);
         }
@@ -84,13 +84,13 @@ public class UmengUtil {
             NetworkInfo netWrokInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             XLog.i("ycc", "Aaaadffb==" + NetUtils.getNetype(MyApplication.getContext()) +
-                    "###" + netWrokInfo.getSubtype() + "###" + netWrokInfo.getSubtypeName() + "###");
+                    "###" + (netWrokInfo == null ? "" : netWrokInfo.getSubtype()) + "###" + (netWrokInfo == null ? "" : netWrokInfo.getSubtypeName()) + "###");
             Map<String, String> map = new HashMap<>();
 
             map.put("inSpotPlay", str + "###"
                     + "Nettype=" + NetUtils.getNetype(MyApplication.getContext())
-                    + "###" + "subtype=" + netWrokInfo.getSubtype()
-                    + "###" + "subtypename=" + netWrokInfo.getSubtypeName()
+                    + "###" + "subtype=" + (netWrokInfo == null ? "" : netWrokInfo.getSubtype())
+                    + "###" + "subtypename=" + (netWrokInfo == null ? "" : netWrokInfo.getSubtypeName())
                     + "###" + "gpscount=###"
                     + android.os.Build.BRAND + "###" + android.os.Build.MODEL + "###"
                     + "AndroidSDK=" + android.os.Build.VERSION.RELEASE + "###" + "Language="
@@ -116,8 +116,8 @@ public class UmengUtil {
         Map<String, String> map = new HashMap<>();
         map.put("deviceInfo", "did=" + EncryptionManager.getIMEI()
                 + "#Net=" + NetUtils.getNetype(MyApplication.getContext())
-                + "#sub=" + netWrokInfo.getSubtype()
-                + "#name=" + netWrokInfo.getSubtypeName()
+                + "#sub=" + (netWrokInfo == null ? "" : netWrokInfo.getSubtype())
+                + "#name=" + (netWrokInfo == null ? "" : netWrokInfo.getSubtypeName())
                 + "#" + android.os.Build.BRAND + "#" + android.os.Build.MODEL + "#sdk="
                 + android.os.Build.VERSION.RELEASE + "#lan=" + Locale.getDefault().getLanguage()
                 + "#orderid=" + SharedPreference.getUserInfo().getUid());
