@@ -22,6 +22,7 @@ public class GPSUtil {
     public static int gpsCount = 0;
     private int time = 0;
     private LocationManager lm = (LocationManager) MyApplication.getContext().getSystemService(Context.LOCATION_SERVICE);
+    private LocationListener ll;
 
 
     GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
@@ -44,6 +45,7 @@ public class GPSUtil {
             if (time > 3) {
                 time = 0;
                 lm.removeGpsStatusListener(gpsStatusListener);
+                stopLocationUpdates();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Permission is checked again at runtime on API 23+, where 0 is
@@ -77,10 +79,19 @@ public class GPSUtil {
 
     public void removeGPSListener() {
         lm.removeGpsStatusListener(gpsStatusListener);
+        stopLocationUpdates();
+    }
+
+    private void stopLocationUpdates() {
+        if (ll != null) {
+            lm.removeUpdates(ll);
+            ll = null;
+        }
     }
 
     public void addGPSListener() {
-        LocationListener ll = new LocationListener() {
+        stopLocationUpdates();
+        ll = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
 
