@@ -23,9 +23,8 @@ public class CountDownUtil {
 	 */
 	public int getTimeInterval(long now_time, long endtime) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// The cast applies to the difference before division, so gaps beyond about 24.8 days
-		// overflow int. The format object is unused.
-		return (int)(endtime-now_time)/1000;
+		// The difference is divided before the cast to int. The format object is unused.
+		return (int)((endtime-now_time)/1000);
 	}
 	
 	
