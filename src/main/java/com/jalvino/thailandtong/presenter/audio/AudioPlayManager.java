@@ -330,10 +330,10 @@ public class AudioPlayManager {
                 List<ScenicSpotsBean> spots = scenicDetailBean.getMarkers().getSpots();
                 for (ScenicSpotsBean spot : spots) {
                     XLog.i("ycc","laoaproe=="+preAudioBean.getSpotId()+"##"+spot.getId
-                            ()+"##"+spot.getName()+"##"+spot.getBroadcast_points().get(0).isLock());
+                            ()+"##"+spot.getName()+"##"+(spot.getBroadcast_points().isEmpty() ? "" : spot.getBroadcast_points().get(0).isLock()));
                     // Only the first broadcast point of the matching spot decides whether it is
                     // locked.
-                    if (spot.getId() == preAudioBean.getSpotId()){
+                    if (spot.getId() == preAudioBean.getSpotId() && !spot.getBroadcast_points().isEmpty()){
                         BroadCastPointBean broadcast = spot.getBroadcast_points().get(0);
                         if (broadcast.isLock()){
                             //2.上次播放的景点已锁定，改用简介音频
