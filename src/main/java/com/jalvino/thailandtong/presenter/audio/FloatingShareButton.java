@@ -112,14 +112,21 @@ public class FloatingShareButton {
 
             public boolean onTouch(View v, MotionEvent event) {
 
-                // ACTION_MOVE is not handled here, so the view's position on release is whatever
-                // other code left it at.
+                // ACTION_MOVE shifts the view with the finger, so the position on release is where
+                // the drag ended.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         startX = (int) event.getRawX();
                         startY = (int) event.getRawY();
                         isDrag = true;
                         starTime = System.currentTimeMillis();
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        int dx = (int) event.getRawX() - startX;
+                        int dy = (int) event.getRawY() - startY;
+                        v.layout(v.getLeft() + dx, v.getTop() + dy, v.getRight() + dx, v.getBottom() + dy);
+                        startX = (int) event.getRawX();
+                        startY = (int) event.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
                         isDrag = false;
