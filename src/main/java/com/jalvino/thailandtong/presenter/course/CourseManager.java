@@ -215,6 +215,7 @@ public class CourseManager{
                 @Override
                 public void onFailure(HttpException e, Response<CourseOrderResponse> response) {
                     super.onFailure(e, response);
+                    loading = false;
                 }
 
                 @Override
@@ -250,6 +251,7 @@ public class CourseManager{
                 @Override
                 public void onFailure(HttpException e, Response<CourseListResponse> response) {
                     super.onFailure(e, response);
+                    loading = false;
                 }
 
                 @Override
