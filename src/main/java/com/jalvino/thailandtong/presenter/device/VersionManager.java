@@ -46,6 +46,7 @@ public class VersionManager {
     public static NotificationManagerCompat mNotificationManager;
     public static LocalBroadcastManager mLocalBroadcastManager;
     public static long mLastTime;
+    private static boolean isUpdateDownloading = false;
     
     public VersionManager(Activity activity){
         this.activity = activity;
@@ -242,6 +243,10 @@ public class VersionManager {
                 if (new File(context.getExternalFilesDir("app").getAbsolutePath()+apkName).exists()){
                     AppUtil.installApp(context,new File(context.getExternalFilesDir("app").getAbsolutePath()+apkName));
                 }else {
+                    if (isUpdateDownloading) {
+                        return;
+                    }
+                    isUpdateDownloading = true;
                     updateTipsDialog.btn_update.setText("正在下载...");
 
                     mNotificationManager = NotificationManagerCompat.from(MyApplication.getContext());
@@ -253,7 +258,7 @@ public class VersionManager {
                             .setProgress(100,0,true)
                             .setTicker("开始下载： 三毛游");//设置显示在状态栏中的提示信息
                     updateNotification();
-                    LiteHttpUtils.getInstance().executeAsync(new FileRequest(downloadUrl, context.getExternalFilesDir("app").getAbsolutePath()+apkName)
+                    LiteHttpUtils.getInstance().executeAsync(new FileRequest(downloadUrl, context.getExternalFilesDir("app").getAbsolutePath()+apkName + "temp")
                             .setHttpListener(new HttpListener<File>(true, true, false) {
                                 @Override
                                 public void onLoading(AbstractRequest<File> request, long total, long len) {
@@ -281,7 +286,14 @@ public class VersionManager {
                                     mBuilder.setTicker("三毛游下载完成");
                                     updateNotification();
 
-                                    AppUtil.installApp(context,file);
+                                    File apkFile = new File(context.getExternalFilesDir("app").getAbsolutePath()+apkName);
+                                    AppUtil.installApp(context, file.renameTo(apkFile) ? apkFile : file);
+                                }
+
+                                @Override
+                                public void onEnd(Response<File> response) {
+                                    super.onEnd(response);
+                                    isUpdateDownloading = false;
                                 }
 
                                 @Override
