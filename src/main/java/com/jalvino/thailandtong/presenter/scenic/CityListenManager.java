@@ -59,8 +59,7 @@ public class CityListenManager {
             public void onSuccess(ListenAreaMainResponse activityListResponse, Response<ListenAreaMainResponse> response) {
                 super.onSuccess(activityListResponse, response);
                 page_fromme++;
-                // loading is cleared only on success; after a failure it stays true until
-                // setLoading(false) is called.
+                // loading is cleared here and in onFailure.
                 loading=false;
                 listener.onSuccess(activityListResponse);
             }
@@ -68,6 +67,8 @@ public class CityListenManager {
             @Override
             public void onFailure(HttpException e, Response<ListenAreaMainResponse> response) {
                 super.onFailure(e, response);
+                loading=false;
+                listener.onSuccess(null);
             }
         });
         LiteHttpUtils.getInstance().executeAsync(fmCateRequest);
