@@ -159,7 +159,11 @@ public abstract class LocalTileProvider implements TileProvider {
                 XLog.i("mapAAAA","从本地拿");
                 FileInputStream fin = mContext.openFileInput(tileName);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                copy(fin, byteArrayOutputStream);
+                try {
+                    copy(fin, byteArrayOutputStream);
+                } finally {
+                    fin.close();
+                }
                 return byteArrayOutputStream.toByteArray();//拿磁盘存储区的图片
             } catch (Exception e) {
                 e.printStackTrace();
@@ -282,7 +286,7 @@ public abstract class LocalTileProvider implements TileProvider {
                 }
             }
             long totalSize=0;
-            for(int i=0;i<len;++i){
+            for(int i=len-1;i>=0;--i){
                 String[] file = fileStrs[i];
                 /**
                  * 文件是不是瓦片文件
