@@ -63,7 +63,7 @@ public class MuseumManager {
 
 
     public void getMuseumDetail() {
-        getMuseumDetail();
+        getMuseumDetail(String.valueOf(parentId));
     }
 
     public void getMuseumDetail(String id) {
@@ -292,7 +292,7 @@ public class MuseumManager {
                     URL = this.cutUrl(URL, rootDirPath);
                     File localFile = new File(URL);
                     if (localFile.exists()) {
-                        info.setRoad_card_pic("file://" + URL);
+                        info.setRoad_card_map_pic("file://" + URL);
                     }
                 }
 
@@ -301,7 +301,7 @@ public class MuseumManager {
                     URL = this.cutUrl(URL, rootDirPath);
                     File localFile = new File(URL);
                     if (localFile.exists()) {
-                        info.setRoad_card_pic("file://" + URL);
+                        info.setRoad_audio_id("file://" + URL);
                     }
                 }
 
@@ -361,7 +361,7 @@ public class MuseumManager {
                     size3 = audios1.size();
                     for (int k = 0; k < size3; k++) {
                         URL = audios1.get(k).getAudio_url();
-                        if (URL.contains("5934f60205592")) {
+                        if (URL != null && URL.contains("5934f60205592")) {
                             XLog.i("ycc", "ggsssi=777=" + URL);
                         }
                         if (!TextUtils.isEmpty(URL)) {
@@ -422,7 +422,7 @@ public class MuseumManager {
             size3 = audios1.size();
             for (int k = 0; k < size3; k++) {
                 URL = audios1.get(k).getAudio_url();
-                if (URL.contains("5934f60205592")) {
+                if (URL != null && URL.contains("5934f60205592")) {
                     XLog.i("ycc", "ggsssi=777=" + URL);
                 }
                 if (!TextUtils.isEmpty(URL)) {
