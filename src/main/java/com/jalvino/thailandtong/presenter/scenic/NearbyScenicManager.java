@@ -298,10 +298,15 @@ public class NearbyScenicManager {
             if (SharedPreference.getLocationCityName()!=null&&!SharedPreference.getLocationCityName().equals("")) {
                 // contains() is used because the saved name has "市" stripped while BDLocation's
                 // city may still end with it; the same city therefore reads as unchanged and
-                // nothing is stored or reported. getCity() returning null would throw here.
-                if (bdLocation.getCity().contains(SharedPreference.getLocationCityName())) {
+                // only the coordinates are stored, nothing is reported. A fix without a city
+                // changes nothing.
+                if (bdLocation.getCity() == null || bdLocation.getCity().contains(SharedPreference.getLocationCityName())) {
                     XLog.i("ycc", "Gaowagwllxxyyy==" + SharedPreference.getLocationCityName());
                     //判断地区没有变化
+                    if (bdLocation.getCity() != null) {
+                        SharedPreference.setLocationLat(bdLocation.getLatitude());
+                        SharedPreference.setLocationLng(bdLocation.getLongitude());
+                    }
                 } else {
                     SharedPreference.setLocationLat(bdLocation.getLatitude());
                     SharedPreference.setLocationLng(bdLocation.getLongitude());
