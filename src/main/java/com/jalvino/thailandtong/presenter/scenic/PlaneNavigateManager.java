@@ -253,6 +253,9 @@ public class PlaneNavigateManager implements View.OnClickListener, IPlaneNavigat
                             @Override
                             public void onSuccess(File file, Response<File> response) {
                                 super.onSuccess(file, response);
+                                if (subScaleImageView == null) {
+                                    return;
+                                }
                                 if (file != null && file.exists()) {
                                     subScaleImageView.setImage(ImageSource.uri(file.getPath()));
                                     loadScaleImageView();
