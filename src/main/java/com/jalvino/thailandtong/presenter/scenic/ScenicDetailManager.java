@@ -316,7 +316,7 @@ public class ScenicDetailManager {
                     int size3 = audioBeanList.size();
                     for (int k = 0; k < size3; k++) {
                         String audio_url = audioBeanList.get(k).getAudio_url();
-                        if(audio_url.contains("5934f60205592")){
+                        if(audio_url != null && audio_url.contains("5934f60205592")){
                             XLog.i("ycc", "ggsssi=777="+audio_url);
                         }
                         if (!TextUtils.isEmpty(audio_url)) {
