@@ -326,7 +326,12 @@ public class ScenicInfoManager {
         // Lookup order: the downloaded offline JSON first, then the ACache entry, then the
         // network. Only a network result is written to the cache, so a cached or offline bean is
         // never stored again.
-        ScenicDetailResponseBean scenicDetailsResponse = loadOfflineData(parentId);
+        ScenicDetailResponseBean scenicDetailsResponse = null;
+        try {
+            scenicDetailsResponse = loadOfflineData(parentId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         GuiderBean guiderBean = null;
         if (scenicDetailsResponse != null) {
             guiderBean = scenicDetailsResponse.getResult().getScenic().getGuider_scenic_info();
