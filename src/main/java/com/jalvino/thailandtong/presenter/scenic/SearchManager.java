@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.presenter.scenic;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.model.bean.response.SearchResultResponse;
@@ -44,8 +45,8 @@ public class SearchManager {
             ToastUtil.showLongToast(activity, R.string.network_unusable);
         } else {
             BaseRequestBean baseRequestBean = new BaseRequestBean();
-            // The keyword is added to the query string as it is, with no encoding.
-            String url = APIURL.URL_SEARCH() + "?keyword=" + keyword;
+            // The keyword is percent-encoded before it is added to the query string.
+            String url = APIURL.URL_SEARCH() + "?keyword=" + Uri.encode(keyword);
             // Only the values "fm" and "museum" add a limit parameter; any other from, or null,
             // searches without one.
             if (from!=null&&from.equals("fm")){
