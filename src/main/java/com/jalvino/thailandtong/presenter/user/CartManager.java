@@ -155,9 +155,13 @@ public class CartManager {
             @Override
             public void onSuccess(CartResponse data, Response<CartResponse> response) {
                 super.onSuccess(data, response);
-                // Unlike add and get, the error code is not checked here, so a server-side
-                // rejection still reaches onDeleteSuccess.
-                cartListener.onDeleteSuccess(data);
+                // Error code "1" means success; a server-side rejection reaches onDeleteFail.
+                if (data.getErrorCode().equals("1")) {
+                    cartListener.onDeleteSuccess(data);
+                } else {
+                    cartListener.onDeleteFail();
+                    BaseHttpManager.dealError(activity, data);
+                }
             }
 
             @Override
