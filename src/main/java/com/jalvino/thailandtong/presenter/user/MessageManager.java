@@ -43,6 +43,7 @@ public class MessageManager {
             // left unchanged, so a later call asks for the same page again.
             if(!NetUtils.isConnected()){
                 ToastUtil.showLongToast(activity, R.string.network_unusable);
+                loading = false;
             }else {
                 BaseRequestBean budgetSummaryOneModelRequest = new BaseRequestBean();
                 String url = APIURL.URL_MESSAGE_LIST()
@@ -70,6 +71,7 @@ public class MessageManager {
                     @Override
                     public void onFailure(HttpException e, Response<MessageListResponse> response) {
                         super.onFailure(e, response);
+                        loading = false;
                     }
 
                     @Override
