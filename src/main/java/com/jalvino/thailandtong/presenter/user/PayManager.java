@@ -383,11 +383,11 @@ public class PayManager {
                     CartBean cartBean;
 
                     // When no sales package is chosen, the scenic spot itself goes into the cart,
-                    // using obj_type 1 and an empty product number. This path dereferences
-                    // getCity() and getCountry() without null checks.
+                    // using obj_type 1 and an empty product number. A missing city or country
+                    // is passed on as "".
                     if (sp == null)
-                        cartBean = new CartBean(finalScenicDetailBean.getId() + "", finalScenicDetailBean.getName(), finalScenicDetailBean.getCity().getName()
-                                , finalScenicDetailBean.getCountry().getName(), finalScenicDetailBean.getIntro_pic_id(), scenicPrice,1,"");
+                        cartBean = new CartBean(finalScenicDetailBean.getId() + "", finalScenicDetailBean.getName(), finalScenicDetailBean.getCity() == null ? "" : finalScenicDetailBean.getCity().getName()
+                                , finalScenicDetailBean.getCountry() == null ? "" : finalScenicDetailBean.getCountry().getName(), finalScenicDetailBean.getIntro_pic_id(), scenicPrice,1,"");
                     else {
                         cartBean = new CartBean(String.valueOf(sp.getObj_id()), sp.getProduct_name(), "",
                                 finalScenicDetailBean.getCountry().getName(), sp.getPic_url(),
@@ -515,7 +515,10 @@ public class PayManager {
                 super.onSuccess(baseResponseBean, response);
                 XLog.i("ycc", "zfffff111bbb" + response);
                 LoadingDialog.DDismiss();
-                // baseResponseBean is not null-checked here, unlike in checkPayCourse.
+                // A null body is ignored here, unlike in checkPayCourse.
+                if (baseResponseBean == null) {
+                    return;
+                }
                 if (baseResponseBean.getErrorCode().equals("1")) {
                     XLog.i("测试微信支付", baseResponseBean.toString());
                     ClearMyDataEvent event=new ClearMyDataEvent();
@@ -541,7 +544,8 @@ public class PayManager {
             @Override
             public void onFailure(HttpException e, Response<BaseResponseBean> response) {
                 super.onFailure(e, response);
-                // The loading dialog shown at the start is not dismissed on failure.
+                // The loading dialog shown at the start is dismissed on failure too.
+                LoadingDialog.DDismiss();
                 BaseHttpManager.dealErrorResponse(activity, response.toString());
             }
         });
