@@ -1844,9 +1844,10 @@ public class AiActivity extends Activity implements SquareCameraContainer.Listen
                                         recognizeResultBean.setScenic_name(cur_museam.getParentName());
                                     }
                                     recognizeResultBean.setIntro(localPoint.getIntro());
-                                    // Only the first audio is used. A point with an empty audio
-                                    // list throws here inside the async callback.
-                                    recognizeResultBean.setAudio_url(((AudioBean) localPoint.getAudios().get(0)).getAudio_url());
+                                    // Only the first audio is used. A point with no audio leaves
+                                    // the audio url unset.
+                                    if (localPoint.getAudios() != null && !localPoint.getAudios().isEmpty())
+                                        recognizeResultBean.setAudio_url(((AudioBean) localPoint.getAudios().get(0)).getAudio_url());
                                     recognizeResultBean.setPics(new ArrayList<>(localPoint.getPics()));
                                     recognizeResultBean.setPreview_url(localPoint.getIcon_url());
                                     recognizeResultBean.setBiz_code(localPoint.getId() + "");
