@@ -2,6 +2,7 @@ package com.jalvino.thailandtong.view.activity.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -65,6 +66,38 @@ public class MapGuideActivity extends BaseActivity implements View.OnClickListen
         if (scenicDetailBean != null) {
             initMapView(savedInstanceState);
             fillUI();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (aMap != null) {
+            roadCardMapPic.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (aMap != null) {
+            roadCardMapPic.onPause();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (aMap != null) {
+            roadCardMapPic.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aMap != null) {
+            roadCardMapPic.onDestroy();
         }
     }
 
@@ -261,11 +294,15 @@ public class MapGuideActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Checks whether the package is installed by testing whether its data directory exists, rather
-     * than by asking PackageManager.
+     * Checks whether the package is installed by asking PackageManager.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 }
