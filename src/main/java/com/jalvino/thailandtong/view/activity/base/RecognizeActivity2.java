@@ -550,7 +550,7 @@ public class RecognizeActivity2 extends Activity {
                 if (status == 1) {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
-                } else if (recognizeResponse != null) {
+                } else if (recognizeResponse != null && recognizeResponse.getResult() != null && recognizeResponse.getResult().size() > 0 && recognizeResponse.getResult().get(0) != null) {
                     if(shareInfoAll!=null) {
                         ShareDialog shareDialog2 = new ShareDialog(activity, 301, "", "", "", "");
                         shareDialog2.setShareInfoAll(shareInfoAll);
