@@ -736,6 +736,8 @@ public class RecognizeActivity3 extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        result_show = true;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
