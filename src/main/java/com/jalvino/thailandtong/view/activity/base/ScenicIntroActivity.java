@@ -199,7 +199,6 @@ public class ScenicIntroActivity extends BaseActivity  implements View.OnClickLi
             @Override
             public void onSuccess(MuseumResponse museumResponse) {
                 if (museumResponse != null) {
-                    refreshUI(museumResponse);
                     // The response is saved under key (id + "_scenicHome") so loadLocalData can
                     // show it on the next open. A failed save is ignored.
                     try {
@@ -207,6 +206,7 @@ public class ScenicIntroActivity extends BaseActivity  implements View.OnClickLi
                     }catch (Exception e){
 
                     }
+                    refreshUI(museumResponse);
 
                     // Shows the tutorial screen once per install. The shared-preference flag is
                     // set right after startActivity, so it never shows again.
@@ -305,8 +305,10 @@ public class ScenicIntroActivity extends BaseActivity  implements View.OnClickLi
 
     private void refreshUI(MuseumResponse museumResponse) {
 
-        // This throws if the response has no result or scenic_detail. The caller's catch is
-        // reached only in loadLocalData; the network callback does not catch it.
+        // A response without result or scenic_detail is skipped.
+        if (museumResponse.getResult() == null || museumResponse.getResult().getScenic_detail() == null) {
+            return;
+        }
         scenicBean = museumResponse.getResult().getScenic_detail().getResult();
         if(scenicBean != null){
             shareInfoAll = scenicBean.getShare_info();
