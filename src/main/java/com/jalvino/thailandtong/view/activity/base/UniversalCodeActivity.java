@@ -175,10 +175,9 @@ public class UniversalCodeActivity extends BaseActivity implements View.OnClickL
                         // items all are shown and the button is hidden. The subList bound is
                         // written as 3 and must match the field.
                         if (resultScenic.getItems().size() > max_show_result_item) {
-                            // The subList is a view backed by beans_scenic, so beans_scenic must
-                            // not be changed structurally while it is shown, or later adapter
-                            // access throws.
-                            adapter_scenic.setBeans(beans_scenic.subList(0, 3));
+                            // The shown rows are a copy of the first items of beans_scenic, so
+                            // beans_scenic may be cleared while they are shown.
+                            adapter_scenic.setBeans(new ArrayList<>(beans_scenic.subList(0, 3)));
                             tv_unfold_scenic.setVisibility(View.VISIBLE);
                         } else {
                             adapter_scenic.setBeans(beans_scenic);
@@ -194,7 +193,7 @@ public class UniversalCodeActivity extends BaseActivity implements View.OnClickL
                         layout_museum.setVisibility(View.VISIBLE);
                         beans_museum.addAll(resultMusuem.getItems());
                         if (resultMusuem.getItems().size() > max_show_result_item) {
-                            adapter_museum.setBeans(beans_museum.subList(0, 3));
+                            adapter_museum.setBeans(new ArrayList<>(beans_museum.subList(0, 3)));
                             tv_unfold_museum.setVisibility(View.VISIBLE);
                         } else {
                             adapter_museum.setBeans(beans_museum);
