@@ -124,7 +124,9 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        backpress();
+        if (Jzvd.backPress()) {
+            return;
+        }
         super.onBackPressed();
     }
 
@@ -309,7 +311,7 @@ public class ChapterDetailActivity extends BaseActivity implements View.OnClickL
                 audio_intro.clearHistory();
                 XLog.e("output", resultStr);
 
-                audio_intro.loadData(resultStr, "text/html; charset=UTF-8", null);
+                audio_intro.loadDataWithBaseURL(null, resultStr, "text/html", "UTF-8", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
