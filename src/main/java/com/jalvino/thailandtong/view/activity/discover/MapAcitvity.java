@@ -47,8 +47,11 @@ public class MapAcitvity extends BaseActivity implements View.OnClickListener {
         tv_search.setOnClickListener(this);
         findViewById(R.id.tv_route).setOnClickListener(this);
 
-        mapFragment = new MapNavigateFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_map, mapFragment).commitNow();
+        mapFragment = (MapNavigateFragment) getSupportFragmentManager().findFragmentById(R.id.fl_map);
+        if (mapFragment == null) {
+            mapFragment = new MapNavigateFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_map, mapFragment).commitNow();
+        }
 
         if (ACTION_SEARCH.equals(intent.getAction()) && savedInstanceState == null) {
             openSearch();
