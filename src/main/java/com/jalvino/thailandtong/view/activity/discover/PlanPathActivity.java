@@ -50,13 +50,18 @@ public class PlanPathActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putSerializable("startPosition", getIntent().getSerializableExtra("startPosition"));
         args.putSerializable("endPosition", getIntent().getSerializableExtra("endPosition"));
-        planPathFragment = new PlanPathNavigateFragment();
-        planPathFragment.setArguments(args);
-        mapFragment = new MapNavigateFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_plan_path, planPathFragment)
-                .add(R.id.fl_map, mapFragment)
-                .commitNow();
+        if (savedInstanceState == null) {
+            planPathFragment = new PlanPathNavigateFragment();
+            planPathFragment.setArguments(args);
+            mapFragment = new MapNavigateFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_plan_path, planPathFragment)
+                    .add(R.id.fl_map, mapFragment)
+                    .commitNow();
+        } else {
+            planPathFragment = (PlanPathNavigateFragment) getSupportFragmentManager().findFragmentById(R.id.fl_plan_path);
+            mapFragment = (MapNavigateFragment) getSupportFragmentManager().findFragmentById(R.id.fl_map);
+        }
     }
 
     /**
