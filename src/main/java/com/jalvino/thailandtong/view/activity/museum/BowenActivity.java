@@ -101,9 +101,9 @@ public class BowenActivity extends BaseActivity implements XListView.IXListViewL
                 // XListView puts a pull-refresh header at position 0, so the first data row
                 // arrives as position 1; subtracting 1 maps back to an index into beans.
                 position=position-1;
-                // Only the upper bound is checked; a tap on the footer lands past the end of beans
-                // and is ignored here.
-                if(beans.size() > position){
+                // A tap on the header (before beans) or the footer (past the end of beans) is
+                // ignored here.
+                if(position >= 0 && beans.size() > position){
                     ActivityEntity ae=beans.get(position);
                     if(from==0){
                         //博文速递
