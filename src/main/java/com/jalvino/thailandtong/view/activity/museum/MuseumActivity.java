@@ -826,9 +826,8 @@ public class MuseumActivity extends BaseActivity implements View.OnClickListener
     private void onARBtnClick(){
         if(scenicBean != null){
             MuseumBean kudan_info = scenicBean.getKudan_info();
-            // kudan_info is dereferenced before the null check in the else branch, so a null value
-            // throws here.
-            if(kudan_info.getIs_kudan_available().equals("0")){
+            // A null kudan_info goes to the else branch, whose null check skips it.
+            if(kudan_info != null && kudan_info.getIs_kudan_available().equals("0")){
                 if(kudan_info.getIs_ocr_code_available().equals("1")){
                     if(!Constants.isInAIActiivty) {
                         //ocr code
