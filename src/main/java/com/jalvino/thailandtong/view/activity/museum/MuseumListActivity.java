@@ -97,7 +97,7 @@ public class MuseumListActivity extends BaseActivity implements XListView.IXList
 
             @Override
             public void onFailed(Object object) {
-
+                onRefresh();
             }
         });
 
