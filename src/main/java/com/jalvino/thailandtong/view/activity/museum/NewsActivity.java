@@ -91,9 +91,9 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
                 // The XListView header occupies position 0, so the row index into beans is one
                 // less than the clicked position.
                 position=position-1;
-                // Only the upper bound is checked; footer taps fall past the end of beans and are
+                // Header and footer taps fall outside beans and are
                 // ignored.
-                if(beans.size() > position){
+                if(position >= 0 && beans.size() > position){
                     ActivityEntity ae=beans.get(position);
                     if(from==0){
                         //博文速递
