@@ -332,9 +332,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
     private void refreshARBtn() {
         if (scenicBean != null) {
             MuseumBean kudan_info = scenicBean.getKudan_info();
-            // Unlike onARBtnClick, kudan_info is not null-checked here; a null value throws and is
-            // swallowed by refreshUI's catch.
-            if (kudan_info.getIs_kudan_available().equals("1"))
+            // As in onARBtnClick, a null kudan_info leaves the AR button hidden.
+            if (kudan_info != null && "1".equals(kudan_info.getIs_kudan_available()))
                 iv_ar_float.setVisibility(View.VISIBLE);
         }
     }
@@ -348,7 +347,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
             webView.clearFormData();
             webView.clearHistory();
             webView.clearCache(true);
-            webView.loadData(output, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, output, "text/html", "UTF-8", null);
             webView.reload();
         } catch (Exception e) {
         }
@@ -490,9 +489,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
         WindowManager wm1 = activity.getWindowManager();
         // Width is screen width minus 10dp, matching the 5dp left and right margins set below.
         int width1 = wm1.getDefaultDisplay().getWidth() - DisplayUtil.dip2px(activity, 10);
-        // A height of dip2px(-2) is meant as wrap-content height; it equals WRAP_CONTENT (-2) only
-        // where the conversion returns exactly -2, such as at density 1.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width1, DisplayUtil.dip2px(activity, -2));
+        // The height is WRAP_CONTENT so the expanded intro takes its full content height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width1, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(DisplayUtil.dip2px(activity, 5), 0, DisplayUtil.dip2px(activity, 5), 0);
         webView.setLayoutParams(layoutParams);
     }
