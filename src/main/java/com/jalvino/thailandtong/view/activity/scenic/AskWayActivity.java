@@ -25,6 +25,7 @@ public class AskWayActivity extends BaseActivity implements View.OnClickListener
     private ScenicDetailBean scenicBean;
     private MediaPlayer mediaPlayer;
     private String roadAudio;
+    private boolean audioPrepared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,31 @@ public class AskWayActivity extends BaseActivity implements View.OnClickListener
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(roadAudio);
-                mediaPlayer.prepare();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        audioPrepared = true;
+                        mp.start();
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        XLog.e("ycc", "road audio failed==" + what + "," + extra);
+                        ToastUtil.showLongToast(AskWayActivity.this, R.string.home_ask_way_no_audio);
+                        mp.release();
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                            audioPrepared = false;
+                        }
+                        return true;
+                    }
+                });
+                mediaPlayer.prepareAsync();
+                return;
+            }
+            if (!audioPrepared) {
+                return;
             }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
