@@ -47,6 +47,7 @@ public class DiscriptionMapActivity extends BaseActivity implements View.OnClick
         }
         final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         int i = 1;
+        LatLng lastLatLng = null;
         for (ScenicCoordinateBean bean : scenicMapBean.getItems()) {
             if (bean.getLat() == 0 || bean.getLng() == 0) {
                 continue;
@@ -56,11 +57,11 @@ public class DiscriptionMapActivity extends BaseActivity implements View.OnClick
             LatLng latLng = new LatLng(bean.getLat(), bean.getLng());
             mapView.getMap().addMarker(new MarkerOptions().zIndex(1f).position(latLng).icon(BitmapDescriptorFactory.fromView(view)).anchor(0.5f, 0.5f));
             boundsBuilder.include(latLng);
+            lastLatLng = latLng;
         }
         XLog.i("ycc", "map markers==" + (i - 1));
         if (i == 2) {
-            ScenicCoordinateBean bean = scenicMapBean.getItems().get(0);
-            mapView.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(bean.getLat(), bean.getLng()), 15));
+            mapView.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 15));
         } else if (i > 2) {
             mapView.postDelayed(new Runnable() {
                 @Override
