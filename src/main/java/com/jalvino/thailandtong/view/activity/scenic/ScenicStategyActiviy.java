@@ -174,13 +174,13 @@ public class ScenicStategyActiviy extends BaseActivity implements View.OnClickLi
             scenicListManager.setIGetScenicListData(new ScenicListManager.IGetScenicListData() {
                 @Override
                 public void onSuccess(SingleCountryBean singleCountryBean, SenicListBean senicListBean) {
-                    // getResult() is not null-checked here. A response with a null result throws
-                    // inside this callback, and initPageFragment is then never called.
-                    boolean hasStrategy = (senicListBean != null && senicListBean.getResult().getHas_tips());
+                    // A response with a null result gives false for both flags, and
+                    // initPageFragment is still called.
+                    boolean hasStrategy = (senicListBean != null && senicListBean.getResult() != null && senicListBean.getResult().getHas_tips());
 
                     // FM shows only when the album list exists and holds at least one item. A null
                     // list, null items or an empty list all give false.
-                    boolean hasFm = (senicListBean != null && senicListBean.getResult().getFm_album_list() != null
+                    boolean hasFm = (senicListBean != null && senicListBean.getResult() != null && senicListBean.getResult().getFm_album_list() != null
                                                 && senicListBean.getResult().getFm_album_list().getItems() != null && senicListBean.getResult().getFm_album_list().getItems().size() >= 1);
                     initPageFragment(hasStrategy, hasFm);
                 }
