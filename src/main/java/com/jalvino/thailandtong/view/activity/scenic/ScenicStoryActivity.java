@@ -86,7 +86,7 @@ public class ScenicStoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(FmAudioListResponse fmAudioListResponse, Response<FmAudioListResponse> response) {
                 super.onSuccess(fmAudioListResponse, response);
-                // The loading dialog is dismissed only on success. onFailure leaves it open.
+                // The loading dialog is dismissed on success here and on failure in onFailure.
                 mDialogUtil.dismiss();
                 // Any null along the result chain is caught here and only printed. The items
                 // already added to the list stay shown in that case.
@@ -113,6 +113,7 @@ public class ScenicStoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, Response<FmAudioListResponse> response) {
                 super.onFailure(e, response);
+                mDialogUtil.dismiss();
             }
 
             @Override
@@ -141,11 +142,13 @@ public class ScenicStoryActivity extends BaseActivity implements View.OnClickLis
             XLog.e("getPositionMap===========", adapter.getPositionMap().size() + "");
             XLog.e("prePositionXX===========", mediaEvent.getExplainAudioBean().getPreAudioBroadcastId() + "");
             XLog.e("audioid===========", mediaEvent.getExplainAudioBean().getBroadcastId() + "");
-            // The broadcast id is mapped to a list position. If the id is not in the map, unboxing
-            // the null throws outside any try. getChildAt indexes visible child views, so the
+            // The broadcast id is mapped to a list position. If the id is not in the map, the
+            // current row is skipped. getChildAt indexes visible child views, so the
             // position and child line up only while every row is laid out.
-            int position = adapter.getPositionMap().get(mediaEvent.getExplainAudioBean().getBroadcastId());
-            ((AudioListItem) lv_audio.getChildAt(position)).dealAudioEvent(mediaEvent);
+            Integer position = adapter.getPositionMap().get(mediaEvent.getExplainAudioBean().getBroadcastId());
+            if (position != null) {
+                ((AudioListItem) lv_audio.getChildAt(position)).dealAudioEvent(mediaEvent);
+            }
             XLog.e("position===========", position + "");
             try {
                 // The previous item is handled inside a try, so a missing previous id or row is
