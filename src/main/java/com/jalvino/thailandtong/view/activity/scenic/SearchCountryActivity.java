@@ -417,8 +417,14 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
                 beans_fm.clear();
                 beans_video.clear();
                 beans_museum.clear();
+                resetBeans(adapter_country, beans_country);
+                resetBeans(adapter_city, beans_city);
+                resetBeans(adapter_scenic, beans_scenic);
+                resetBeans(adapter_fm, beans_fm);
+                resetBeans(adapter_video, beans_video);
+                resetBeans(adapter_museum, beans_museum);
 
-                if (recognizeResponse != null) {
+                if (recognizeResponse != null && recognizeResponse.getResult() != null) {
                     if (recognizeResponse.getResult() != null) {
                         SearchResultResponse.ItemResult country = recognizeResponse.getResult().getCountry();
                         if (country != null && country.getItems() != null && country.getItems().size() > 0) {
@@ -439,8 +445,7 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
                         }
 
                     }
-                    // Reached even when getResult() is null, in which case this call needs a
-                    // result to exist.
+                    // Reached only when getResult() is not null.
                     SearchResultResponse.ItemResult city = recognizeResponse.getResult().getCity();
                     if (city != null && city.getItems() != null && city.getItems().size() > 0) {
                         layout_city.setVisibility(View.VISIBLE);
@@ -532,6 +537,11 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
+    }
+
+    private void resetBeans(SearchResultAdapter adapter, List<TagBean> beans) {
+        adapter.setBeans(beans);
+        adapter.notifyDataSetChanged();
     }
 
     private void searchKeyword(String keyword) {
