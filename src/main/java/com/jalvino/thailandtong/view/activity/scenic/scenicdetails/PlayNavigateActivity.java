@@ -197,9 +197,10 @@ public class PlayNavigateActivity extends BaseActivity implements View.OnClickLi
             title.setText(scenicDetailBean.getName()+getResources().getString(R.string.play_navigate));
         }
 
-        // scenicInfo is used here without a null check, while the phone and website block below
-        // does check it.
-        recommendPlayTime.setText(scenicInfo.getRecommend_play_time());
+        // scenicInfo may be absent, so each text taken from it is set only when it is present.
+        if (scenicInfo != null) {
+            recommendPlayTime.setText(scenicInfo.getRecommend_play_time());
+        }
         // Any exception while setting the ticket text is swallowed, so the rest of the page still
         // fills in.
         try {
@@ -207,8 +208,10 @@ public class PlayNavigateActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
 
         }
-        busnessTime.setText(scenicInfo.getBusiness_time());
-        trafficInfo.setText(scenicInfo.getTraffic_line());
+        if (scenicInfo != null) {
+            busnessTime.setText(scenicInfo.getBusiness_time());
+            trafficInfo.setText(scenicInfo.getTraffic_line());
+        }
         tv_title.setText(scenicDetailBean.getName());
 
         String address = scenicDetailBean.getAddress();
@@ -221,7 +224,9 @@ public class PlayNavigateActivity extends BaseActivity implements View.OnClickLi
         }
         location.setText(address);
 
-        tips.setText(scenicInfo.getTips());
+        if (scenicInfo != null) {
+            tips.setText(scenicInfo.getTips());
+        }
 
         // The guide layer is shown only the first time; the flag is saved right away, so it is
         // hidden on every later open even if it was never tapped.
@@ -435,6 +440,9 @@ public class PlayNavigateActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_request_traffic_info://打开交通路线页面
                 // The traffic page gets a reduced copy with names, addresses, coordinates, info
                 // and picture; scenicDetailBean must already be loaded.
+                if (scenicDetailBean == null) {
+                    break;
+                }
                 ScenicDetailBean simplifyBean=new ScenicDetailBean();
                 simplifyBean.setName(scenicDetailBean.getName());
                 simplifyBean.setAddress(scenicDetailBean.getAddress());
@@ -512,7 +520,26 @@ public class PlayNavigateActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        roadCardMapPic.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        roadCardMapPic.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        roadCardMapPic.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
+        roadCardMapPic.onDestroy();
         super.onDestroy();
     }
 }
