@@ -245,10 +245,11 @@ public class ScenicDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Location service reports that the user has reached a spot. This only acts once the service
-     * is bound or the parent data is loaded, and never while the confirm dialog is already open.
+     * is bound or the parent data is loaded, and only while the current detail data is present,
+     * and never while the confirm dialog is already open.
      */
     public void onEventMainThread(ScenicSpotsBean scenicSpotsBean) {
-        if (serviceLinked || parentScenicDetailBean != null) {
+        if ((serviceLinked || parentScenicDetailBean != null) && scenicDetailBean != null) {
             if (!audioDialog.isShowing()) {
                 String spotId = "" + scenicSpotsBean.getId();
                 // Plays straight away only when this spot has not played yet in this session and
