@@ -105,11 +105,9 @@ public class ScenicSpotsActivity extends BaseActivity implements View.OnClickLis
         scenicDetailManager.setIGetScenicDetail(new ScenicDetailManager.IGetScenicDetail() {
             @Override
             public void onFinish(ScenicDetailResponseBean scenicDetailResponseBean) {
-                // Responses without a result are dropped silently. The loading dialog opened in
-                // onCreate is then never dismissed by this path.
-                if (scenicDetailResponseBean != null && scenicDetailResponseBean.getResult() != null) {
-                    scenicdataLoadFinish(scenicDetailResponseBean);
-                }
+                // Every response is passed on. setParam dismisses the loading dialog and reports
+                // responses without a result.
+                scenicdataLoadFinish(scenicDetailResponseBean);
             }
         });
     }
@@ -139,7 +137,7 @@ public class ScenicSpotsActivity extends BaseActivity implements View.OnClickLis
         if (!pageAlive) {
             return;
         }
-        // On bad data scenicDetailBean stays null, and scenicdataLoadFinish later dereferences it.
+        // On bad data scenicDetailBean stays null, and scenicdataLoadFinish then stops early.
         if (scenicDetailResponseBean == null || scenicDetailResponseBean.getResult() == null || scenicDetailResponseBean.getResult().getScenic() == null) {
             ToastUtil.showLongToast(activity, R.string.load_data_error);
             return;
@@ -152,6 +150,10 @@ public class ScenicSpotsActivity extends BaseActivity implements View.OnClickLis
 
     private void scenicdataLoadFinish(ScenicDetailResponseBean scenicDetailResponseBean) {
         setParam(scenicDetailResponseBean);
+        if (scenicDetailBean == null) {
+            back.setOnClickListener(this);
+            return;
+        }
         title.setText(titleName);
         /**
          * 汇总景点列表数据
