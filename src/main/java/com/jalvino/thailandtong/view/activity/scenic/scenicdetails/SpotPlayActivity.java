@@ -488,6 +488,9 @@ public class SpotPlayActivity extends BaseActivity implements View.OnClickListen
     private void scenicdataLoadFinish(ScenicDetailResponseBean scenicDetailResponseBean)
     {
         setParam(scenicDetailResponseBean);
+        if (scenicDetailResponseBean == null || scenicDetailResponseBean.getResult() == null || scenicDetailResponseBean.getResult().getScenic() == null) {
+            return;
+        }
         // Only the parent is known here: either ask for the building detail or reuse the parent as
         // the current detail.
         if (parentScenicDetailBean != null && scenicDetailBean == null) {
@@ -846,14 +849,14 @@ public class SpotPlayActivity extends BaseActivity implements View.OnClickListen
                     // Continuous play is on for this scenic: if the player already holds this
                     // point's audio it only toggles. Otherwise it builds the scenic audio list,
                     // removes the entries before the tapped point, and plays the rest, so play
-                    // goes on from the tapped point to the end. This reads getAudios().get(0), so
-                    // the point needs at least one audio.
+                    // goes on from the tapped point to the end. getAudios().get(0) is read only
+                    // when the point has at least one audio.
                     if(openType == OPENTYPE_FROM_MUSEUM_DETAIL){
                         AudioPlayManager.play(activity, "toggle", countryId, parentId, buildingId, scenic_name,mBroadCastPointBean);
                     }else if (!SPUtil.getContinuouslyPlay(activity, parentId)) {
                         AudioPlayManager.play(activity, "toggle", countryId, parentId, buildingId, scenic_name,mBroadCastPointBean);
                     } else {
-                        if (AudioService.mMediaPlayer != null && AudioService.mMediaPlayer.getUrl() != null && AudioService.mMediaPlayer.getUrl().equals(broadCastPointBeans.get(position).getAudios().get(0).getAudio_url())) {
+                        if (AudioService.mMediaPlayer != null && AudioService.mMediaPlayer.getUrl() != null && mBroadCastPointBean.getAudios() != null && !mBroadCastPointBean.getAudios().isEmpty() && AudioService.mMediaPlayer.getUrl().equals(broadCastPointBeans.get(position).getAudios().get(0).getAudio_url())) {
                             AudioPlayManager.play(activity, "toggle", countryId, parentId, buildingId, scenic_name,mBroadCastPointBean,true);
                         } else {
                             ArrayList<ExplainAudioBean> audilList = new ArrayList<>();
@@ -1001,14 +1004,21 @@ public class SpotPlayActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // With continuous play on and a different audio loaded, the scenic list with the
-                // current audio first is started. The museum type gets no playback in this branch.
+                // current audio first is started. The museum type only toggles its audio here.
                 if (!SPUtil.getContinuouslyPlay(activity, parentId)) {
                     AudioPlayManager.playAudio(this, explainAudioBean, "toggle");
                 } else {
                     if (AudioService.mMediaPlayer != null && AudioService.mMediaPlayer.getUrl() != null && AudioService.mMediaPlayer.getUrl().equals(explainAudioBean.getAudioUrl())) {
                         AudioPlayManager.playAudio(this, explainAudioBean, "toggle",true);
                     } else {
-                        if (openType != OPENTYPE_FROM_MUSEUM_DETAIL) {
+                        if (openType == OPENTYPE_FROM_MUSEUM_DETAIL) {
+                            AudioPlayManager.playAudio(this, explainAudioBean, "toggle");
+                        } else if (openType == OPENTYPE_FROM_GUIDER) {
+                            ArrayList<ExplainAudioBean> audilList = new ArrayList<>();
+                            audilList.addAll(AudioPlayManager.getScenicAudioList((ArrayList<BroadCastPointBean>)broadCastPointBeans ,parentId,buildingId,guiderBean.getName(),0));
+                            audilList.add(0, explainAudioBean);
+                            AudioPlayManager.playScenicAudioList(activity, audilList);
+                        } else {
                             ArrayList<ExplainAudioBean> audilList = AudioPlayManager.getScenicAudioList(scenicDetailBean,parentId,buildingId);
                             audilList.add(0, explainAudioBean);
                             AudioPlayManager.playScenicAudioList(activity, audilList);
@@ -1108,11 +1118,11 @@ public class SpotPlayActivity extends BaseActivity implements View.OnClickListen
             }
         }
         String audioUrl = es.getExplainAudioBean().getAudioUrl();
-        // Progress maps to 0–100; duration must not be 0 here. The remaining time is duration
-        // minus position.
+        // Progress maps to 0–100; while duration is 0 the bar stays at 0. The remaining time is
+        // duration minus position.
         if (audioUrl!=null &&!audioUrl.equals("")&& !audioUrl.equals(AudioPlayManager.AUDIO_URL_EMPTY)) {
             audioPlayButton.update(es.getCode(), es.getExplainAudioBean().getIconUrl(), currentPosition, duration);
-            mSeekBar.setProgress((int) (currentPosition * 100 / duration));
+            mSeekBar.setProgress(duration > 0 ? (int) (currentPosition * 100 / duration) : 0);
             mProgressTv.setText(DateUtil.getHHMMSS((int) (duration - currentPosition)));
             setEmptyAudioUI(false);
         }else{
@@ -1212,9 +1222,12 @@ public class SpotPlayActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    private ShareInfoAll shareBaseOwner;
+    private String[] shareBaseUrls;
+
     /**
      * When share info came with the detail, the per-platform URLs get this spot's share link
-     * added, URL-encoded as UTF-8. Each call adds it again to the URLs already changed. If that
+     * added, URL-encoded as UTF-8. Each call builds them from the URLs first received. If that
      * fails, a plain share dialog is built from the current point.
      */
     private void share() {
@@ -1230,10 +1243,14 @@ public class SpotPlayActivity extends BaseActivity implements View.OnClickListen
             share_url = APIURL.URL_SPOT_PLAY_SHARE() + parentId + "&spot_id=" + cur_broadcast.getId()+"&is_museum_online="+is_museum_online;
             if (shareInfoAll!=null){
                 try {
-                    shareInfoAll.getQq().setUrl(shareInfoAll.getQq().getUrl()+ URLEncoder.encode(share_url,"utf-8"));
-                    shareInfoAll.getWeibo().setUrl(shareInfoAll.getWeibo().getUrl()+URLEncoder.encode(share_url,"utf-8"));
-                    shareInfoAll.getWechat().setUrl(shareInfoAll.getWechat().getUrl()+URLEncoder.encode(share_url,"utf-8"));
-                    shareInfoAll.getWechat_moments().setUrl(shareInfoAll.getWechat_moments().getUrl()+URLEncoder.encode(share_url,"utf-8"));
+                    if (shareBaseOwner != shareInfoAll) {
+                        shareBaseUrls = new String[]{shareInfoAll.getQq().getUrl(), shareInfoAll.getWeibo().getUrl(), shareInfoAll.getWechat().getUrl(), shareInfoAll.getWechat_moments().getUrl()};
+                        shareBaseOwner = shareInfoAll;
+                    }
+                    shareInfoAll.getQq().setUrl(shareBaseUrls[0]+ URLEncoder.encode(share_url,"utf-8"));
+                    shareInfoAll.getWeibo().setUrl(shareBaseUrls[1]+URLEncoder.encode(share_url,"utf-8"));
+                    shareInfoAll.getWechat().setUrl(shareBaseUrls[2]+URLEncoder.encode(share_url,"utf-8"));
+                    shareInfoAll.getWechat_moments().setUrl(shareBaseUrls[3]+URLEncoder.encode(share_url,"utf-8"));
                     ShareDialog shareDialog = new ShareDialog(activity,301,"","","","");
                     shareDialog.setShareInfoAll(shareInfoAll);
                     shareDialog.show();
