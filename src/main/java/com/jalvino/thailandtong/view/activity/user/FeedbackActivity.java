@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        // The loading dialog is dismissed in onSuccess once the survey arrives.
+        // The loading dialog is dismissed in onSuccess once the survey arrives, or in onError.
         LoadingDialog.DShow(activity);
         page=getIntent().getIntExtra("page",0);
         id=getIntent().getIntExtra("id",0);
@@ -101,7 +101,8 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                LoadingDialog.DDismiss();
+                ToastUtil.showLongToast(activity,"加载失败");
             }
         });
         feedbackManager.getSurvey(id);
