@@ -53,9 +53,11 @@ public class FeedbackReplyActivity extends BaseActivity {
      * 添加fragment
      */
     private void addFragment() {
-        // A new fragment is created on every call, so isAdded() is false here and the add always
-        // happens.
-        fragment = new ReplyListFragment();
+        // A fragment restored under the tag is reused; otherwise a new one is created and added.
+        fragment = (ReplyListFragment) fm.findFragmentByTag(FRAG_TAG);
+        if (fragment == null) {
+            fragment = new ReplyListFragment();
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         if (!fragment.isAdded()) {
             transaction.add(R.id.fragment_group, fragment, FRAG_TAG);
