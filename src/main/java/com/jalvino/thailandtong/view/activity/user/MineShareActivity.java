@@ -63,6 +63,9 @@ public class MineShareActivity extends BaseActivity implements View.OnClickListe
         shareManager.setFreeUseInterface(new ShareManager.FreeUseInterface() {
             @Override
             public void onGetSuccess(MemberGetfreeBean memberGetfreeBean) {
+                if (memberGetfreeBean.getResult() == null) {
+                    return;
+                }
                 ShareUtil.shareGiveBonuses(activity, ShareUtil.WEIXIN_CIRCLE, getString(R.string.tools_share_title),
                         memberGetfreeBean.getResult().getShare_free_use_url(),
                         memberGetfreeBean.getResult().getShare_free_use_info(), "");
