@@ -78,8 +78,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collect);
 
-        // Fragments are only created on a fresh start. After a restore these fields stay null, and
-        // the load callbacks that dereference them would throw.
+        // Fragments are only created on a fresh start. After a restore the pager's existing
+        // fragments are looked up, so the load callbacks have fragments to pass data to.
         if (savedInstanceState == null) {
             scenicListFragment = new SearchScenicListFragment();
             searchStategyFragment = new SearchStategyFragment();
@@ -87,12 +87,19 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             museumListFragment = new SearchScenicListFragment();
             spotListFragment = new SpotListFragment();
             courseCollectListFragment  = new CourseCollectListFragment();
+        } else {
+            scenicListFragment = (SearchScenicListFragment) findPagerFragment(0, new SearchScenicListFragment());
+            museumListFragment = (SearchScenicListFragment) findPagerFragment(1, new SearchScenicListFragment());
+            spotListFragment = (SpotListFragment) findPagerFragment(2, new SpotListFragment());
+            courseCollectListFragment = (CourseCollectListFragment) findPagerFragment(3, new CourseCollectListFragment());
+            audioListFragment = (AudioListFragment) findPagerFragment(4, new AudioListFragment());
+            searchStategyFragment = (SearchStategyFragment) findPagerFragment(5, new SearchStategyFragment());
         }
 
         initView();
 
         // Six requests run in parallel and finish in any order. Only the scenic request shows the
-        // loading dialog, and only its success dismisses it.
+        // loading dialog, and only its success or failure dismisses it.
         loadSenicData();
         loadStategyData();
         loadFmData();
@@ -160,6 +167,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
     }
 
+    private Fragment findPagerFragment(int position, Fragment fallback) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
+        return fragment != null ? fragment : fallback;
+    }
+
 
     private void loadSenicData() {
         // Only this loader checks connectivity. With no network it shows a toast and returns,
@@ -182,8 +194,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 super.onSuccess(senicListBean, response);
                 LoadingDialog.DDismiss();
                 XLog.i("ycc", "scccjjjddd--" + senicListBean.toString());
-                // A null result leaves the fragment untouched and shows no empty state. A failure
-                // also leaves the loading dialog showing.
+                // A null result leaves the fragment untouched and shows no empty state.
                 if(senicListBean.getResult() != null){
                     scenicListFragment.passSearchArgument(senicListBean.getResult());
                 }
@@ -192,6 +203,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException e, Response<SenicListBean> response) {
                 super.onFailure(e, response);
+                LoadingDialog.DDismiss();
             }
         });
 
@@ -211,20 +223,12 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(FavActivityResponse activityListResponse, Response<FavActivityResponse> response) {
                 super.onSuccess(activityListResponse, response);
 
-                // The strategy list is handed over only when loadCount is already 1. On the first
-                // success the response is only stored and the counter bumped to 1, and nothing
-                // else ever increments it. A first call therefore caches and a later call
-                // delivers.
-                if (loadCount == 1) {
-                    // Reads the senicListBean field, which nothing in this class assigns. The
-                    // callback's own parameter shadows that field in loadSenicData.
-                    if (senicListBean.getResult() != null || activityListResponse.getResult() != null) {
-                        searchStategyFragment.passSearchStategyArgument(activityListResponse.getResult());
-                    }
-
-                } else {
-                    MyCollectActivity.this.activityListResponse = activityListResponse;
-                    loadCount++;
+                // Each success stores the response, bumps the counter and hands the strategy
+                // list to its tab.
+                MyCollectActivity.this.activityListResponse = activityListResponse;
+                loadCount++;
+                if (activityListResponse.getResult() != null) {
+                    searchStategyFragment.passSearchStategyArgument(activityListResponse.getResult());
                 }
 
             }

@@ -53,10 +53,12 @@ public class FavouriteJobsTest extends AppJobTest {
     public void myFavouritesListWhatIFavoured() throws Exception {
         logIn("13900000057");
         api("api/collect/add", "type=1&favId=3001");
+        api("api/collect/add", "type=5&favId=9001");
         Activity main = launchApp();
         tapMine(main, R.string.start_mine_collect);
         MyCollectActivity collect = openNext(MyCollectActivity.class);
         waitForText(collect.getWindow().getDecorView(), "颐和园");
+        waitForText(collect.getWindow().getDecorView(), "颐和园一日游攻略");
     }
 
     // Job 58: the guiders I follow are listed.
