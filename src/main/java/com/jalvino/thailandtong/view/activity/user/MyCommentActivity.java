@@ -127,8 +127,8 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
 
     private void deleteComment(final int position) {
-        // The entity is captured by position now. The success callback later removes by that same
-        // position, which assumes the list did not change in between.
+        // The entity is captured by position now. The success callback later removes that same
+        // entity, so earlier removals do not shift which row is deleted.
         final CommentsEntity entity = comments.get(position);
         JsonAbsRequest<BaseResponseBean> request = new JsonAbsRequest<BaseResponseBean>(mDeleteUrl) {
         };
@@ -142,7 +142,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                         // Error code "1" means success for both this endpoint and the list
                         // endpoint.
                         if (baseResponseBean.getErrorCode().equals("1")) {
-                            comments.remove(position);
+                            comments.remove(entity);
                             adapter.notifyDataSetChanged();
                             // Deleting the last comment switches to the empty view, the same state
                             // loadData shows for an empty result.
@@ -186,8 +186,8 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(CommentListResponse commentListResponse, Response<CommentListResponse> response) {
                 super.onSuccess(commentListResponse, response);
-                // The loading dialog is dismissed only on code "1" or on transport failure. Any
-                // other error code shows a toast and leaves the dialog open.
+                // The loading dialog is dismissed on every reply and on transport failure. Any
+                // error code other than "1" also shows a toast.
                 if (commentListResponse.getErrorCode().equals("1")) {
                     LoadingDialog.DDismiss();
                     // When a non-empty result arrives, the local list is cleared before being
@@ -203,6 +203,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                         smListview.setVisibility(View.GONE);
                     }
                 } else {
+                    LoadingDialog.DDismiss();
                     ToastUtil.showLongToast(activity, commentListResponse.getErrorMsg());
                 }
             }
