@@ -83,11 +83,11 @@ public class MineCouponItemAdapter extends BaseAdapter
 
         myViewHolder.tv_description.setText(bean.getResult().getCoupon().get(position).getDescription());
 
-        // The discount string must contain a '.', e.g. "8.5" splits into "8" and "5" and shows as
-        // "8" and ".5"; without a dot temp has one element and temp[1] throws.
+        // The discount string may contain a '.', e.g. "8.5" splits into "8" and "5" and shows as
+        // "8" and ".5"; without a dot temp has one element and the right part is left empty.
         String []temp=bean.getResult().getCoupon().get(position).getDiscount().split("\\.");
         myViewHolder.tv_discount_left.setText(temp[0]);
-        myViewHolder.tv_discount_right.setText("."+temp[1]);
+        myViewHolder.tv_discount_right.setText(temp.length > 1 ? "."+temp[1] : "");
 
         // Start and end times both go through DateUtil.timesToYMD, so they are shown in the same
         // format.
