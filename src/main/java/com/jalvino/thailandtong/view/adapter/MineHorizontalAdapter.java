@@ -67,8 +67,9 @@ public class MineHorizontalAdapter extends BaseAdapter
     private Activity activity;
     private List<Param> params = new ArrayList<Param>();
     /**
-     * Positions already bound once; setDataFromNet runs only the first time a position is bound,
-     * so scrolling does not repeat network calls. Call resetPositionArr to force a refresh.
+     * Positions already bound once; setDataFromNet runs only the first time a position is bound
+     * or when a view last showed another item, so scrolling does not repeat network calls. Call
+     * resetPositionArr to force a refresh.
      */
     private List<Integer> positionArr = new ArrayList<Integer>();
     private WalletManager walletManager;
@@ -130,6 +131,7 @@ public class MineHorizontalAdapter extends BaseAdapter
         // above, so the tag must be the Holder.
         convertView.setOnClickListener(this);
 
+        Object boundId = holder.name.getTag();
         // The item id stored on name is the key onClick switches on; name2 gets the same id.
         holder.name.setTag(params.get(position).getId());
         holder.name.setText(params.get(position).getName());
@@ -158,24 +160,21 @@ public class MineHorizontalAdapter extends BaseAdapter
 
         }
 
-        // Visibility of the two wrappers is set only on first bind too, so a recycled view reused
-        // for another position keeps whatever wrapper layout it last had.
-        if(!positionArr.contains(position)){
+        // Visibility of the two wrappers is set on every bind, so a recycled view always gets the
+        // layout of the item it now shows.
+        Param param=params.get(position);
 
+        // Wallet and coupon cells use the second layout (name2/num2); every other id uses the
+        // first.
+        if(param.getId().equals("mine_wallet")||param.getId().equals("mine_coupon")){
+            holder.rl_wrap.setVisibility(View.GONE);
+            holder.rl_wrap2.setVisibility(View.VISIBLE);
+        }else{
+            holder.rl_wrap.setVisibility(View.VISIBLE);
+            holder.rl_wrap2.setVisibility(View.GONE);
+        }
 
-            Param param=params.get(position);
-
-            // Wallet and coupon cells use the second layout (name2/num2); every other id uses the
-            // first.
-            if(param.getId().equals("mine_wallet")||param.getId().equals("mine_coupon")){
-                holder.rl_wrap.setVisibility(View.GONE);
-                holder.rl_wrap2.setVisibility(View.VISIBLE);
-            }else{
-                holder.rl_wrap.setVisibility(View.VISIBLE);
-                holder.rl_wrap2.setVisibility(View.GONE);
-            }
-
-
+        if(!positionArr.contains(position)||!param.getId().equals(boundId)){
             setDataFromNet(param,holder);
         }
 
@@ -255,7 +254,8 @@ public class MineHorizontalAdapter extends BaseAdapter
                             XLog.i("ycc","asdfasdfa==111=="+orderListBean.getErrorCode());
                             // not_pay_num is a numeric string; values below 1 hide the badge. A
                             // non-numeric value makes parseInt throw.
-                            if(Integer.parseInt( orderListBean.getResult().getNot_pay_num())<1){
+                            if(orderListBean.getResult()==null||orderListBean.getResult().getNot_pay_num()==null
+                                    ||Integer.parseInt( orderListBean.getResult().getNot_pay_num())<1){
                                 holder.topRightNum.setVisibility(View.GONE);
                             }else{
                                 holder.topRightNum.setVisibility(View.VISIBLE);
