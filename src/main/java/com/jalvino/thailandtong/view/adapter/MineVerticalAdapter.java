@@ -167,7 +167,8 @@ public class MineVerticalAdapter extends BaseAdapter implements View.OnClickList
 
             @Override
             public void onError() {
-
+                LoadingDialog.DDismiss();
+                ToastUtil.showLongToast(activity, "请稍后再试");
             }
         });
         feedbackManager.getSurvey(1);
