@@ -26,7 +26,9 @@ import com.jalvino.thailandtong.view.widget.slidebar.DensityUtil;
 import com.bratetra.basecomponet.common.view.widget.NoScrollGridView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for one page of a survey: each row shows a question title and, depending on the first
@@ -36,6 +38,8 @@ public class QuestionWrapAdapter extends BaseAdapter {
     private SurveyResponse surveyResponse;
     private Activity activity;
     private int page = 0;
+    private final Map<Integer, String> editTexts = new HashMap<>();
+    private final Map<Integer, Integer> sliderValues = new HashMap<>();
     /**
      * Shared across all instances; setSurveyResponse appends one false per question of its page
      * and nothing in this class ever clears it.
@@ -106,9 +110,9 @@ public class QuestionWrapAdapter extends BaseAdapter {
         holder.gv_list.setVisibility(View.GONE);
         holder.tv_tips.setVisibility(View.GONE);
 
-        // A null question yields a null row view.
+        // A null question yields a hidden, empty row view.
         if (surveyResponse.getResult().getQuestions().get(page).get(position) == null) {
-            convertView = null;
+            holder.ll_question_wrap.setVisibility(View.GONE);
             return convertView;
         }
         SurveyResponse.ResultQuestion resultQuestion = surveyResponse.getResult().getQuestions().get(page).get(position);
@@ -118,12 +122,15 @@ public class QuestionWrapAdapter extends BaseAdapter {
             holder.et_input.setVisibility(View.VISIBLE);
             int questionId = resultQuestion.getId();
             int optionId = resultQuestion.getOption().get(0).getId();
-            // A new watcher is added on each bind and earlier ones are not removed, so a recycled
-            // EditText can report into several questions.
+            // The previous watcher is removed and the question's own text restored before a new
+            // watcher is added, so a recycled EditText reports into one question only.
+            holder.et_input.removeTextChangedListener(holder.inputWatcher);
+            holder.et_input.setText(editTexts.get(questionId));
             EditTextListenerManager watcher_in = new EditTextListenerManager(questionId,optionId);
             watcher_in.setChangeListener(new EditTextListenerManager.ChangeListener() {
                 @Override
                 public void onChange(Editable editable, int question_id, int optin_id) {
+                    editTexts.put(question_id, editable.toString());
                     // Empty text is stored as "" rather than skipped, so clearing the field also
                     // updates the answer and the next button.
                     if (editable.toString()!=null&&editable.toString().length()>=1){
@@ -136,6 +143,7 @@ public class QuestionWrapAdapter extends BaseAdapter {
                 }
             });
             holder.et_input.addTextChangedListener(watcher_in);
+            holder.inputWatcher = watcher_in;
             // Single-line input with a search action key, unlike the multi-line text area below.
             holder.et_input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             holder.et_input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -145,10 +153,13 @@ public class QuestionWrapAdapter extends BaseAdapter {
             holder.et_textarea.setVisibility(View.VISIBLE);
             int questionId = resultQuestion.getId();
             int optionId = resultQuestion.getOption().get(0).getId();
+            holder.et_textarea.removeTextChangedListener(holder.textareaWatcher);
+            holder.et_textarea.setText(editTexts.get(questionId));
             EditTextListenerManager watcher_text = new EditTextListenerManager(questionId,optionId);
             watcher_text.setChangeListener(new EditTextListenerManager.ChangeListener() {
                 @Override
                 public void onChange(Editable editable, int question_id, int option_id) {
+                    editTexts.put(question_id, editable.toString());
                     if (editable.toString()!=null&&editable.toString().length()>=1){
                         QuestionItemAdapter.setQuestion(question_id,option_id,editable.toString());
                         ((FeedbackActivity)activity).setNextButton();
@@ -159,6 +170,7 @@ public class QuestionWrapAdapter extends BaseAdapter {
                 }
             });
             holder.et_textarea.addTextChangedListener(watcher_text);
+            holder.textareaWatcher = watcher_text;
 
         }else
         if (resultQuestion != null && resultQuestion.getOption() != null && resultQuestion.getOption().get(0).getField_type().equals("slider")) {
@@ -169,9 +181,14 @@ public class QuestionWrapAdapter extends BaseAdapter {
             holder.sb_seekbar.setTag(R.id.ITEM_TAG_OBJECT,resultQuestion.getOption().get(0));
             seekbarListener(holder);
 
-            // The slider answer is preset to "80" on every bind, which can overwrite a value the
-            // user already set.
-            QuestionItemAdapter.setQuestion(resultQuestion.getId(),resultQuestion.getOption().get(0).getId(),"80");
+            // The slider answer is preset to "80" only on the first bind; the seekbar is moved to
+            // the question's stored value so a recycled row shows it.
+            Integer savedProgress = sliderValues.get(resultQuestion.getId());
+            if (savedProgress == null) {
+                QuestionItemAdapter.setQuestion(resultQuestion.getId(),resultQuestion.getOption().get(0).getId(),"80");
+                savedProgress = 80;
+            }
+            holder.sb_seekbar.setProgress(savedProgress);
 
             ((FeedbackActivity)activity).setNextButton();
 
@@ -236,6 +253,7 @@ public class QuestionWrapAdapter extends BaseAdapter {
                 SurveyResponse.ResultQuestion resultQuestion = ((SurveyResponse.ResultQuestion)holder.sb_seekbar.getTag());
                 SurveyResponse.ResultOption resultOption = (SurveyResponse.ResultOption)holder.sb_seekbar.getTag(R.id.ITEM_TAG_OBJECT);
                 QuestionItemAdapter.setQuestion(resultQuestion.getId(),resultOption.getId(),""+progress);
+                sliderValues.put(resultQuestion.getId(), progress);
                 ((FeedbackActivity)activity).setNextButton();
             }
 
@@ -276,6 +294,8 @@ public class QuestionWrapAdapter extends BaseAdapter {
         NoScrollGridView gv_list;
         @BindView(R.id.ll_question_wrap)
         LinearLayout ll_question_wrap;
+        EditTextListenerManager inputWatcher;
+        EditTextListenerManager textareaWatcher;
         public Holder(View view) {
             ButterKnife.bind(this, view);
         }
