@@ -133,6 +133,8 @@ public class AudioListFragment extends BaseFragment implements XListView.IXListV
             pListView.setAdapter(adapter);
             adapter.setBeans(beans);
             adapter.notifyDataSetChanged();
+            mNothingRl.setVisibility(View.GONE);
+            pListView.setVisibility(View.VISIBLE);
         }else {
             mNothingRl.setVisibility(View.VISIBLE);
             pListView.setVisibility(View.GONE);
@@ -254,13 +256,17 @@ public class AudioListFragment extends BaseFragment implements XListView.IXListV
             XLog.e("getPositionMap===========",""+adapter.getPositionMap().size());
             XLog.e("prePositionXX===========",""+audioEvent.getExplainAudioBean().getPreAudioBroadcastId());
             XLog.e("audioid===========",""+audioEvent.getExplainAudioBean().getBroadcastId());
-            // getChildAt counts visible children only, so this matches adapter positions only
-            // while the list starts at its first row.
+            // getChildAt counts visible children only, so the first visible position is
+            // subtracted; rows scrolled off screen have no child view and are skipped.
             int position=adapter.getPositionMap().get(audioEvent.getExplainAudioBean().getBroadcastId())+1;
-            ((AudioListItem) pListView.getChildAt(position)).dealAudioEvent(audioEvent);
+            AudioListItem item=(AudioListItem) pListView.getChildAt(position-pListView.getFirstVisiblePosition());
+            if(item!=null)
+                item.dealAudioEvent(audioEvent);
             XLog.e("position===========",""+position);
             int prePosition=adapter.getPositionMap().get(audioEvent.getExplainAudioBean().getPreAudioBroadcastId())+1;
-            ((AudioListItem) pListView.getChildAt(prePosition)).dealAudioEvent(audioEvent);
+            AudioListItem preItem=(AudioListItem) pListView.getChildAt(prePosition-pListView.getFirstVisiblePosition());
+            if(preItem!=null)
+                preItem.dealAudioEvent(audioEvent);
             XLog.e("prePosition=========",""+prePosition);
         }
     }
