@@ -165,8 +165,8 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
 
         appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
         // The floating buy bar appears only when the header is fully collapsed, the course is
-        // unpaid, and it is not free (price_type is not "0"). detailBean is dereferenced here, so
-        // collapsing before the detail response arrives throws a NullPointerException.
+        // unpaid, and it is not free (price_type is not "0"). Until the detail response arrives,
+        // detailBean is null and the bar stays hidden.
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
@@ -175,7 +175,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                     ll_buy_float.setVisibility(View.GONE);
                 } else if (state == State.COLLAPSED) {
                     XLog.e("state", "COLLAPSE");
-                    if (detailBean.getHas_pay() == 1) {
+                    if (detailBean == null || detailBean.getHas_pay() == 1) {
                         ll_buy_float.setVisibility(View.GONE);
                     } else {
                         if (price_type != null && !price_type.equals("0")) {
