@@ -41,6 +41,12 @@ public class CourseHomeFragment extends BaseFragment implements XListView.IXList
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -147,6 +153,9 @@ public class CourseHomeFragment extends BaseFragment implements XListView.IXList
      * leaves the icon as it is.
      */
     public void onEventMainThread(AudioEvent audioEvent){
+        if (iv_play == null) {
+            return;
+        }
         int playStatus = audioEvent.getCode();
         if(  playStatus==AudioEvent.PLAY_LOADING
                 ||playStatus== AudioEvent.PLAY_PLAYING){
