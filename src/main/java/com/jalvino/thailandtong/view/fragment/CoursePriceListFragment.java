@@ -144,6 +144,7 @@ public class CoursePriceListFragment extends BaseFragment implements XListView.I
         // Each new view starts again from page 1 with an empty list.
         courseManager.setPage_fromme(1);
         beans.clear();
+        adapter.notifyDataSetChanged();
         courseManager.getCourseList(id);
         return rootView;
 
@@ -154,6 +155,7 @@ public class CoursePriceListFragment extends BaseFragment implements XListView.I
     public void onRefresh() {
         courseManager.setPage_fromme(1);
         beans.clear();
+        adapter.notifyDataSetChanged();
         pListView.noMoreData(false, false);
         courseManager.getCourseList(id);
 
