@@ -195,10 +195,15 @@ public class DownloadFmFragment
                 XLog.i("ycc","gahkkosl=="+downloadEvent.getFileId()+"#"+downloadEvent.getProgress());
                 // The position map is keyed by file id and filled by the downloading adapter. The
                 // child index equals the adapter position only because every item is laid out at
-                // once in the grid. A progress event for an id that is not in the map has no
-                // position to unbox.
-                int position = (Integer) fmAudioDownloadingAdapter.getPositionMap().get(downloadEvent.getFileId());
-                ((FmAudioDownloadingItem) noScrollGridView.getChildAt(position)).setProcess(downloadEvent);
+                // once in the grid. A progress event for an id that is not in the map, or whose
+                // child is not a downloading item, is skipped.
+                Object position = fmAudioDownloadingAdapter.getPositionMap().get(downloadEvent.getFileId());
+                if (position != null) {
+                    View child = noScrollGridView.getChildAt((Integer) position);
+                    if (child instanceof FmAudioDownloadingItem) {
+                        ((FmAudioDownloadingItem) child).setProcess(downloadEvent);
+                    }
+                }
             }
         }
     }
