@@ -226,14 +226,19 @@ public class DownloadScenicFragment extends BaseFragment implements View.OnTouch
                 // and reloads the list.
                 toggle("all");
             }else{
-                // The event id must be in the adapter's position map; unboxing a missing id into
-                // int throws, and the event also needs downloadAdapter to exist.
+                // The event id must be in the adapter's position map; events for a missing id, or
+                // arriving before downloadAdapter exists, are skipped.
+                if (downloadAdapter == null || downloadAdapter.getPositionMap().get(event.getId()) == null) {
+                    return;
+                }
                 int position = downloadAdapter.getPositionMap().get(event.getId());
                 XLog.i("ycc","grraskosl==222=="+position);
                 // Items are looked up by a view id equal to their list position, so only an item
                 // whose view carries that id can be updated.
                 MyDownloadItem item = (MyDownloadItem) listView.findViewById(position);
-                item.setProcess(event);
+                if (item != null) {
+                    item.setProcess(event);
+                }
             }
         }
 
