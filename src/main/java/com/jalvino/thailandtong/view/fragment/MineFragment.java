@@ -112,7 +112,9 @@ public class MineFragment extends BaseFragment {
                     SharedPreference.saveThirdImage(info.thirdImg);
                     SharedPreference.setUserInfoTelephone(info.telephone);
                     SharedPreference.saveGender(info.getGender());
-                    showUserInfo();
+                    if (tv_nickname != null) {
+                        showUserInfo();
+                    }
                 }
             }
         });
