@@ -53,8 +53,7 @@ public class OrderFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		registerEventBus();
-		// Shown here and closed by the first response or by onDestroy; a failed load leaves it
-		// open.
+		// Shown here and closed by the first response, a failed load or onDestroy.
 		LoadingDialog.DShow(activity);
 		XLog.i("ycc","gaaojoaoodgoqvvv==111");
 	}
@@ -182,6 +181,10 @@ public class OrderFragment extends BaseFragment
 									 // handler, and the list is not touched.
 									 if(!orderListBean.getErrorCode().equals("1")){
 										 BaseHttpManager.dealError(activity, orderListBean);
+										 if (isRefresh) {
+											 isRefresh = false;
+											 pListView.stopRefresh();
+										 }
 										 return;
 									 }
 									 // A refresh drops the old orders before adding the new ones;
@@ -204,6 +207,8 @@ public class OrderFragment extends BaseFragment
 								 @Override
 								 public void onFailure(HttpException e, Response<OrderListBean> response) {
 									 super.onFailure(e, response);
+									 LoadingDialog.DDismiss();
+									 pListView.stopRefresh();
 									 BaseHttpManager.dealErrorResponse(activity, response.toString());
 									 isRefresh =false;
 									 // Left true after a failure, so load-more is blocked until a
