@@ -210,7 +210,9 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
 
                 @Override
                 public void onFailed(Object msg) {
-
+                    LoadingDialog.DDismiss();
+                    pListView.setVisibility(View.GONE);
+                    ll_nothing.setVisibility(View.VISIBLE);
                 }
             });
             // The listener above must be installed before this call, since results arrive through
@@ -390,14 +392,14 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
         selectCityHorizontal.setSelectListener(new SelectCityHorizontal.SelectListener() {
             @Override
             public void onSelected(int position, CityEntity cityEntity) {
-                // Position 0 is the whole-area entry, so a city id of 0 requests all scenics in
-                // the country or province.
+                // At country level position 0 is the whole-area entry, so a city id of 0 requests
+                // all scenics in the country; in a province it is a real city.
                 if(position ==0) {
 
                     if(province_id!=null&&!province_id.equals("")) {
-                        cityId = 0;
+                        cityId = cityEntity.getId();
                         scenicListManager.setPage(1);
-                        scenicListManager.getScenicListData(country, 0, keyword, null, province_id);
+                        scenicListManager.getScenicListData(country, cityId, keyword, null, province_id);
                     }else{
                         cityId = 0;
                         scenicListManager.setPage(1);
@@ -482,7 +484,7 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
     public void onLoadMore() {
         // A last index of -1 means the previous page was full, so more may exist. isLoading blocks
         // repeated requests until the response arrives.
-        if(!isLoading&&adapter.getLastIndex()==-1) {
+        if(!isLoading&&adapter!=null&&adapter.getLastIndex()==-1) {
             scenicListManager.getScenicListData(country, cityId, keyword, null, province_id);
             isLoading = true;
         }
@@ -912,10 +914,10 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
                                 if(!SmuserManager.isLogin()){
                                     LoginActivity.open(getActivity(), LoginActivity.class);
                                 } else {
-                                    // The country name comes from the first scenic, which assumes
-                                    // this response contained at least one.
+                                    // The country name is the one taken from the first scenic of
+                                    // the last response that contained any.
                                     CartBean bean = new CartBean(String.valueOf(sp.getObj_id()),
-                                            sp.getProduct_name(), "", scenicList.get(0).getCountryName(), sp.getPic_url(),
+                                            sp.getProduct_name(), "", countryName, sp.getPic_url(),
                                             sp.getPrice(), sp.getObj_type(),sp.getProduct_no());
                                     Intent intent = new Intent(getActivity(), CountOrderActivity.class);
                                     ArrayList<CartBean> list = new ArrayList<>();
@@ -937,7 +939,7 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
                                 intent.putExtra("sp", sp);
 
                                 intent.putExtra("goodType", sp.getObj_type());
-                                intent.putExtra("countryName", scenicList.get(0).getCountryName());
+                                intent.putExtra("countryName", countryName);
                                 intent.putExtra("cityName",currentAreaName);
                                 // Object type 2 passes a country id and type 3 passes a product
                                 // number; other types pass neither.
