@@ -37,12 +37,22 @@ public class ScenicStategyFragment extends BaseFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle=new Bundle();
-        // On restore the child fragments are not recreated, so both fields stay null and
-        // passSearchStategyArgument would throw.
-        if (savedInstanceState == null) {
+        // On restore the pager's child fragments come back through the child fragment manager,
+        // so reuse them and only create the ones that are missing.
+        if (savedInstanceState != null) {
+            scenicListFragment = (SearchScenicListFragment) getChildFragmentManager().findFragmentByTag(makePageTag(0));
+            searchStategyFragment = (SearchStategyFragment) getChildFragmentManager().findFragmentByTag(makePageTag(1));
+        }
+        if (scenicListFragment == null) {
             scenicListFragment = new SearchScenicListFragment();
+        }
+        if (searchStategyFragment == null) {
             searchStategyFragment = new SearchStategyFragment();
         }
+    }
+
+    private static String makePageTag(int position) {
+        return "android:switcher:" + R.id.vp + ":" + position;
     }
     public void passSearchSenicArgument(SenicListBean.Result result){
         if(scenicListFragment!=null){
