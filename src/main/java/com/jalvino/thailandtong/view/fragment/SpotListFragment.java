@@ -64,7 +64,7 @@ public class SpotListFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Replaces the data and builds a new adapter each time; needs onCreateView to have run, as it
-     * uses listView and ll_nothing. The empty view is shown when the list is empty, but is not
+     * uses listView and ll_nothing. The empty view is shown when the list is empty, and is
      * hidden again by a later non-empty call.
      */
     public void passData(List<GuiderBean> beans_data) {
@@ -78,6 +78,8 @@ public class SpotListFragment extends BaseFragment implements AdapterView.OnItem
         if(beans!=null&&beans.size()>0){
             spotListAdapter = new SpotListAdapter(getActivity(),beans);
             listView.setAdapter(spotListAdapter);
+            ll_nothing.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         }else {
             ll_nothing.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
