@@ -103,6 +103,7 @@ public class StategyFragment extends Fragment implements AdapterView.OnItemClick
 
                 // Clears the loading flag so onRefresh and onLoadMore can start another load.
                 setIsLoading(false);
+                pListView.stopRefresh();
                 // The empty view is shown only; nothing here hides it once items arrive.
                 if(stategys==null || stategys.size() == 0){
                     ll_nothing.setVisibility(View.VISIBLE);
