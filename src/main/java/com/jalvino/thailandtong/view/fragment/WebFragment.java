@@ -68,8 +68,8 @@ public class WebFragment extends BaseFragment {
             web_view.clearFormData();
             web_view.clearHistory();
             web_view.clearCache(true);
-            // Passing null as the encoding means the decoded text is not base64.
-            web_view.loadData(str, "text/html; charset=UTF-8", null);
+            // Loaded with a base URL so characters such as '#' and '%' are kept as content.
+            web_view.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         } catch (Exception e) {
 
         }
