@@ -64,9 +64,10 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(DownloadScenicBean response) {
                 // Only the first zip of the first area is used. An area with an empty zip list
-                // would throw here.
+                // is treated as a failure.
                 List<AreaZip> areaZips = response.getResult().getArea_zips();
-                if (areaZips != null && areaZips.size() >= 1) {
+                if (areaZips != null && areaZips.size() >= 1
+                        && areaZips.get(0).getZips() != null && areaZips.get(0).getZips().size() >= 1) {
                     // Setting scenicZip here is what enables the download button. Until then a
                     // click shows "try again later".
                     scenicZip = areaZips.get(0).getZips().get(0);
