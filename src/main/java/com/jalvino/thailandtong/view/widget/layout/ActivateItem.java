@@ -76,9 +76,11 @@ public class ActivateItem extends LinearLayout {
     }
 
     public void setData(OrderBean orderBean) {
+        // Only the first obj_info entry is shown; a missing or empty list leaves the item unbound.
+        if (orderBean.getObj_info() == null || orderBean.getObj_info().isEmpty()) {
+            return;
+        }
         llwrap.setTag(orderBean);
-        // Only the first obj_info entry is shown; an empty list throws here after the tag has
-        // already been set.
         briefScenicBean = orderBean.getObj_info().get(0);
         ImageLoader.getInstance().displayImage(briefScenicBean.getIntro_pic_id(), ivScenicPic,
                 DisplayImageOption.getRectangleImageOptions(0, 0, 0)
