@@ -222,6 +222,9 @@ public class CardListItem extends LinearLayout implements View.OnClickListener {
 
         //7.解锁按钮/导览开启
         int has_pay = 0;
+        tv_price.setText("");
+        tv_price.setBackgroundResource(0);
+        tv_price.setOnClickListener(null);
         GoodInfo goodInfo = bean.getProduct_info();
         if(goodInfo != null) {
             if (myDataManager.hasPayScenic_cacheData(itemBean.getId())) {
