@@ -113,6 +113,12 @@ public class CityListenItem extends LinearLayout implements ViewPager.OnPageChan
                 // Shows the tag-select bar in place of the country row; the popup's dismiss
                 // listener swaps them back. popupWindow is only built by initPopupWindow(), which
                 // needs menus to be non-null, so until then this click has no popup to show.
+                if (popupWindow == null) {
+                    initPopupWindow();
+                }
+                if (popupWindow == null) {
+                    return;
+                }
                 layout_select_tag.setVisibility(View.VISIBLE);
                 rv_album_country.setVisibility(INVISIBLE);
                 showPopupWindow(layout_tags);
