@@ -97,6 +97,9 @@ public class CourseHomeItem extends LinearLayout implements BGABanner.Delegate<I
                 EventBus.getDefault().post(event);
                 homeResponse = courseHomeResponse;
                 refreshUI();
+                if (iRefresh != null) {
+                    iRefresh.onSuccess();
+                }
 
             }
         });
