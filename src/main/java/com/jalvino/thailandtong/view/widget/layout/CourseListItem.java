@@ -45,6 +45,7 @@ public class CourseListItem extends LinearLayout implements View.OnClickListener
     String album_id;
     int has_pay;
     boolean fromCourseDetail;
+    private boolean registered = false;
 
 
     /**
@@ -57,7 +58,26 @@ public class CourseListItem extends LinearLayout implements View.OnClickListener
         this.has_pay = has_pay;
         this.fromCourseDetail = fromCourseDetail;
         EventBus.getDefault().register(this);
+        registered = true;
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!registered) {
+            EventBus.getDefault().register(this);
+            registered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (registered) {
+            EventBus.getDefault().unregister(this);
+            registered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
 
