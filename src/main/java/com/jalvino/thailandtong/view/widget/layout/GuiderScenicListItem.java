@@ -68,7 +68,11 @@ public class GuiderScenicListItem extends LinearLayout{
                     tv_scenic_name.setText(scenicDetailBean.getName());
 
                     if(scenicDetailBean.getAreas() != null && scenicDetailBean.getAreas().size() > 0){
-                        tv_scenic_address.setText(scenicDetailBean.getAreas().get(0).getName() + "·" + scenicDetailBean.getAreas().get(1).getName());
+                        String address = scenicDetailBean.getAreas().get(0).getName();
+                        if(scenicDetailBean.getAreas().size() > 1){
+                            address += "·" + scenicDetailBean.getAreas().get(1).getName();
+                        }
+                        tv_scenic_address.setText(address);
                     }
                 }
             }
