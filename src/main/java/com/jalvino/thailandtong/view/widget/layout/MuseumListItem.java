@@ -71,8 +71,8 @@ public class MuseumListItem extends LinearLayout implements View.OnClickListener
 
     boolean animate_seted = false;
     /**
-     * Stays true until a status-5 record is loaded, which sets it false. While false,
-     * setDownloadedUI posts a DownloadCompleteEvent.
+     * True while the shown state comes from a stored record, false once a live DownloadEvent
+     * arrives. While false, setDownloadedUI posts a DownloadCompleteEvent.
      */
     boolean downloadCompleteFromInit = true;
     LinearLayout layout_down_all;
@@ -95,6 +95,22 @@ public class MuseumListItem extends LinearLayout implements View.OnClickListener
         this.activity = activity;
         EventBus.getDefault().register(this);
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void initView() {
@@ -455,6 +471,7 @@ public class MuseumListItem extends LinearLayout implements View.OnClickListener
                     && (downloadStatus == event.getStatus() || event.getStatus() == 5 || event.getProgress() == 100)) {
 
                 downloadProcess = event.getProgress();
+                downloadCompleteFromInit = false;
                 if (event.getStatus() == 5) {
                     downloadProcess = 100;
                 }
@@ -584,11 +601,11 @@ public class MuseumListItem extends LinearLayout implements View.OnClickListener
                 if (bundle != null) {
                     downloadStatus = bundle.getInt("downloadStatus");
                     downloadProcess = bundle.getFloat("progress");
-                    // A stored finished record marks this as not from init, so setDownloadedUI
-                    // posts a DownloadCompleteEvent.
+                    // A stored finished record marks this as from init, so setDownloadedUI
+                    // posts no DownloadCompleteEvent.
                     if (downloadStatus == 5) {
                         downloadProcess = 100;
-                        downloadCompleteFromInit = false;
+                        downloadCompleteFromInit = true;
                     }
                     setDownloadBtn();
                 }
