@@ -111,10 +111,13 @@ public class ScenicScrollItem extends LinearLayout {
                 MainImageLoader.displayImageViewRound_dp3(activity, imgUrl, iv_image, 3);
                 tv_scenic_name.setText(bean.getName());
                 tv_scenic_name_en.setText(bean.getEn_name());
-                // With exactly one area, get(1) throws; the catch below logs it and leaves the
-                // location text unchanged.
+                // With exactly one area, only that area's name is shown as the location.
                 if (bean.getAreas() != null && bean.getAreas().size() > 0) {
-                    tv_location.setText(bean.getAreas().get(0).getName() + "·" + bean.getAreas().get(1).getName());
+                    String location = bean.getAreas().get(0).getName();
+                    if (bean.getAreas().size() > 1) {
+                        location += "·" + bean.getAreas().get(1).getName();
+                    }
+                    tv_location.setText(location);
                 }
             }catch (Exception e) {
                 e.printStackTrace();
