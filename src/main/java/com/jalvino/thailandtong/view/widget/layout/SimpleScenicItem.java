@@ -45,9 +45,9 @@ public class SimpleScenicItem extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_main:
-                if (bean != null) {
-                    // Assumes obj_info is non-null, has at least one entry and that it is a
-                    // ScenicBean; unlike setData, there is no guard here.
+                if (bean != null && bean.getObj_info() != null && bean.getObj_info().size() > 0) {
+                    // Like setData, only uses obj_info when it has at least one entry; assumes
+                    // that entry is a ScenicBean.
                     ScenicBean scenicBean = (ScenicBean) bean.getObj_info().get(0);
 
 
