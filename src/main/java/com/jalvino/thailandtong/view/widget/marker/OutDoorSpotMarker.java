@@ -117,8 +117,8 @@ public class OutDoorSpotMarker extends BaseMarker implements View.OnTouchListene
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // poi remains null when the spot has no broadcast points. play() guards against this, but
-        // onEventMainThread does not.
+        // poi remains null when the spot has no broadcast points. play() and onEventMainThread
+        // both guard against this.
         List<BroadCastPointBean> pois = scenicSpotsBean.getBroadcast_points();
         if (pois!=null&&pois.size()>0) {
             poi = pois.get(0);
@@ -176,9 +176,11 @@ public class OutDoorSpotMarker extends BaseMarker implements View.OnTouchListene
 
     // Stops the animation when playback leaves this spot, starts it when this spot's audio plays
     public void onEventMainThread(AudioEvent audioEvent) {
+        if (poi == null) {
+            return;
+        }
         // Runs first so a marker whose spot was the previous track stops animating once playback
-        // moves to a different spot. It dereferences poi, so a marker built from a spot with no
-        // broadcast points must not be registered when audio events arrive.
+        // moves to a different spot. It dereferences poi, which the check above ensures is set.
         if (isPlaying && audioEvent.getExplainAudioBean().getPreAudioParentId() == parentId && audioEvent.getExplainAudioBean().getPreAudioBuildingId() == buildingId && audioEvent.getExplainAudioBean().getPreAudioSpotId() == poi.getScenic_spot_id() && audioEvent.getExplainAudioBean().getSpotId() != audioEvent.getExplainAudioBean().getPreAudioSpotId()) {
             endAnimation();
         }
