@@ -198,16 +198,16 @@ public class CropImageView extends View {
                     float newHeight = Math.abs(newy_1 - newy_0);
 
                     // The zoom ratio follows whichever axis of the finger spread changed more; a
-                    // zero old span on that axis divides by zero.
+                    // zero old span on that axis keeps the current size.
                     boolean isDependHeight = Math.abs(newHeight - oldHeight) > Math.abs(newWidth - oldWidth);
 
                     float ration = 0f;
                     if (isDependHeight) {
-                        ration = newHeight / oldHeight;
+                        ration = oldHeight > 0 ? newHeight / oldHeight : 1f;
                     }
                     else
                     {
-                        ration = newWidth / oldWidth;
+                        ration = oldWidth > 0 ? newWidth / oldWidth : 1f;
                     }
 
                     int centerX = mDrawableDst.centerX();
@@ -283,10 +283,11 @@ public class CropImageView extends View {
     protected void configureBounds()
     {
         if (isFrist) {
-            // mDrawableSrc first holds the full display rect, copied into mDrawableDst, and is
-            // then replaced by the crop frame with 40 dp side margins and a 30 dp top.
+            // mDrawableSrc first holds the image fitted to the screen width, copied into
+            // mDrawableDst, and is then replaced by the crop frame with 40 dp side margins and a
+            // 30 dp top.
             oriRationWH = (float) mDrawable.getIntrinsicWidth() / mDrawable.getIntrinsicHeight();
-            float scale = getHeight() / (float) getWidth();
+            float scale = 1 / oriRationWH;
             float h = BaseComponetContext.mScreenWidth * scale;
             mDrawableSrc.set(0, 0, BaseComponetContext.mScreenWidth,(int)h);
             mDrawableDst.set(mDrawableSrc);
@@ -337,8 +338,8 @@ public class CropImageView extends View {
             }
             if(height>cropHeight) {
 
-                if ((mDrawableDst.top> DisplayUtil.dip2px(getContext(),35))) {
-                    mDrawableDst.top = DisplayUtil.dip2px(getContext(),35);
+                if ((mDrawableDst.top> DisplayUtil.dip2px(getContext(),30))) {
+                    mDrawableDst.top = DisplayUtil.dip2px(getContext(),30);
                     mDrawableDst.bottom = mDrawableDst.top + height;
                 } else if (mDrawableDst.bottom < bottom) {
 
