@@ -38,9 +38,24 @@ public class TrialScrollItem extends LinearLayout {
     public TrialScrollItem(Context context) {
         super(context);
         this.context = context;
-        // Registered for the view's whole lifetime. This class never unregisters it.
+        // Registered while the view is in a window: dropped when it leaves, restored when it is
+        // attached again.
         EventBus.getDefault().register(this);
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
 
