@@ -67,8 +67,8 @@ public class DiggManager {
             public void onSuccess(FmCommentListResponse data, Response<FmCommentListResponse> response) {
                 super.onSuccess(data, response);
                 loading = false;
-                // The page advances only on success; a failed request leaves loading true and the
-                // page unchanged, so retrying asks for the same page.
+                // The page advances only on success; a failed request clears loading and leaves
+                // the page unchanged, so retrying asks for the same page.
                 page_fromme++;
                 iFmAudioDiggList.onSuccess(data);
             }
@@ -76,6 +76,7 @@ public class DiggManager {
             @Override
             public void onFailure(HttpException e, Response<FmCommentListResponse> response) {
                 super.onFailure(e, response);
+                loading = false;
             }
 
             @Override
