@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app starts from its launcher intent; the tabs and the museum guide it opens. */
+/** The app starts from its launcher intent; the tabs and the museum guide it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest extends AppJobTest {
 

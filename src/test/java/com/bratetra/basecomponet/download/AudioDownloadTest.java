@@ -36,7 +36,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: an audio downloaded from its page is fetched through the app's file task and the outside
+ * An audio downloaded from its page is fetched through the app's file task and the outside
  * downloader's replacement, written with the bytes the server serves, kept with its album's data and
  * listed under My downloads.
  */

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28–31: albums by country, an album's tracks, an audio's and a video's detail; a guest is asked to log in, an empty comment is refused. */
+/** Albums by country, an album's tracks, an audio's and a video's detail; a guest is asked to log in, an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FmJobsTest extends AppJobTest {
     private static final List<ServiceController<?>> services = new ArrayList<>();
@@ -80,7 +80,7 @@ public class FmJobsTest extends AppJobTest {
         stopStartedServices();
     }
 
-    // Job 28: from an album, its country's albums; another country from the strip of countries.
+    // From an album, its country's albums; another country from the strip of countries.
     @Test
     public void browseAlbumsByCountry() {
         AlbumDetailActivity album = openAlbum(launchApp(), "听见历史");
@@ -98,7 +98,7 @@ public class FmJobsTest extends AppJobTest {
         assertFalse(visibleTexts(decor(thailand)).contains("听见历史"));
     }
 
-    // Job 29: an album's tracks; one is played; all are downloaded in one go.
+    // An album's tracks; one is played; all are downloaded in one go.
     @Test
     public void playATrackAndDownloadTheWholeAlbum() {
         AlbumDetailActivity album = openAlbum(launchApp(), "听见历史");
@@ -125,7 +125,7 @@ public class FmJobsTest extends AppJobTest {
         assertEquals("已选0个节目", ((TextView) batch.findViewById(R.id.tv_selected_num)).getText().toString());
     }
 
-    // Job 30: an audio plays; the listener likes, comments, favourites, downloads and shares it.
+    // An audio plays; the listener likes, comments, favourites, downloads and shares it.
     @Test
     public void listenLikeCommentFavouriteDownloadAndShareAnAudio() throws Exception {
         logIn("13900000030");
@@ -155,7 +155,7 @@ public class FmJobsTest extends AppJobTest {
         assertEquals("尚未安装微信，请安装微信后再试", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 31: a video starts on Wi-Fi; the viewer likes and favourites it.
+    // A video starts on Wi-Fi; the viewer likes and favourites it.
     @Test
     public void watchLikeAndFavouriteAVideo() throws Exception {
         logIn("13900000031");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
-/** Job 27: the FM tab with its recommended, category and video pages. */
+/** The FM tab with its recommended, category and video pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FmMainJobsTest extends AppJobTest {
 

@@ -31,7 +31,7 @@ import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 2, 5, 6 and 9: the home feed, the floating play button, the red packet and the destinations tab. */
+/** The home feed, the floating play button, the red packet and the destinations tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedJobsTest extends AppJobTest {
 

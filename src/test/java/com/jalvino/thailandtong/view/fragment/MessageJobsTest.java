@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 64: the system message list, and a pushed message shown as a popup that leads to its page. */
+/** The system message list, and a pushed message shown as a popup that leads to its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends AppJobTest {
 

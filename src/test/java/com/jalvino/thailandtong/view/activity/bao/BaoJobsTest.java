@@ -23,7 +23,7 @@ import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the daily treasure, day by day, month by month, and shared as a card. */
+/** The daily treasure, day by day, month by month, and shared as a card. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoJobsTest extends AppJobTest {
 

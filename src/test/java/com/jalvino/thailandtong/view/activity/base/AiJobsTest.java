@@ -62,7 +62,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 40–43: recognising an exhibit by its code or a photo, identifying a plant and sharing it, reporting a
+ * Recognising an exhibit by its code or a photo, identifying a plant and sharing it, reporting a
  * wrong recognition. The camera is Robolectric's, which takes no picture: where the user takes a photo the
  * test puts the picture where the camera writes it and calls the screen back as the camera does; where the
  * user picks one, the test answers the picker with a picture file.
@@ -72,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiJobsTest extends AppJobTest {
 
-    // Job 40: the exhibit code typed on the museum's AI screen brings up the exhibit with its guide.
+    // The exhibit code typed on the museum's AI screen brings up the exhibit with its guide.
     @Test
     public void recogniseAnExhibitByItsCode() {
         ActivityController<AiActivity> ai = openAiOfMuseum("中国国家博物馆");
@@ -100,7 +100,7 @@ public class AiJobsTest extends AppJobTest {
         }
     }
 
-    // Job 41: a photo taken on the museum's picture tab is recognised as the exhibit it shows.
+    // A photo taken on the museum's picture tab is recognised as the exhibit it shows.
     @Test
     public void recogniseAnExhibitFromAPhoto() throws Exception {
         ActivityController<AiActivity> ai = openAiOfMuseum("中国国家博物馆");
@@ -116,7 +116,7 @@ public class AiJobsTest extends AppJobTest {
         }
     }
 
-    // Job 41: the photo of an exhibit whose colours are near another's (卧佛寺's 卧佛 and this museum's 人面鱼纹彩陶盆)
+    // The photo of an exhibit whose colours are near another's (卧佛寺's 卧佛 and this museum's 人面鱼纹彩陶盆)
     // is taken for the one it shows, in its own scenic.
     @Test
     public void aLookAlikeExhibitIsNotTakenForTheOther() throws Exception {
@@ -133,7 +133,7 @@ public class AiJobsTest extends AppJobTest {
         }
     }
 
-    // Job 42: the home page's plant recognition names the flower photographed, and its result can be shared;
+    // The home page's plant recognition names the flower photographed, and its result can be shared;
     // the AR recognition of the home page stays closed on this device (no AR support).
     @Test
     public void identifyAPlantAndShareIt() throws Exception {
@@ -156,7 +156,7 @@ public class AiJobsTest extends AppJobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // Job 43: a picked and cropped photo that is no exhibit is reported as a wrong recognition with a note.
+    // A picked and cropped photo that is no exhibit is reported as a wrong recognition with a note.
     @Test
     public void reportAWrongRecognition() throws Exception {
         logIn("13900000043");

@@ -30,7 +30,7 @@ import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 
-/** Job 32: all comments of an audio, writing one, liking one, and a comment's replies with a new reply. */
+/** All comments of an audio, writing one, liking one, and a comment's replies with a new reply. */
 @RunWith(RobolectricTestRunner.class)
 public class FmCommentJobsTest extends AppJobTest {
 

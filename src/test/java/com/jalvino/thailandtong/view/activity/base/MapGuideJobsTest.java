@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 75: navigate to a scenic with an installed map app, from the scenic's map guide. */
+/** Navigate to a scenic with an installed map app, from the scenic's map guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MapGuideJobsTest extends AppJobTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8, 11, 15, 16 and 21: purchased content, a scenic's intro with its favourite, a guider's
+ * Purchased content, a scenic's intro with its favourite, a guider's
  * page with following, a guide product with its price, and the prompt near a scenic.
  */
 @RunWith(RobolectricTestRunner.class)

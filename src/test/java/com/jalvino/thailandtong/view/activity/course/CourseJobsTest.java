@@ -47,14 +47,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 34–39: the course tab, a category, a course and its group-buy, paying (unpaid), chapters, course orders. */
+/** The course tab, a category, a course and its group-buy, paying (unpaid), chapters, course orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends AppJobTest {
     private static final String COURSE = "博物馆入门十讲";       // seed course 4001 (album 6601), category 21
     private static final String FREE_CHAPTER = "第一讲 为什么要逛博物馆";
     private static final String LOCKED_CHAPTER = "第三讲 陶瓷的年代";
 
-    /** Job 34: the course tab shows the categories and courses of the course home. */
+    /** The course tab shows the categories and courses of the course home. */
     @Test
     public void courseTabShowsCategoriesAndCourses() {
         View tab = courseTab(launchApp());
@@ -62,7 +62,7 @@ public class CourseJobsTest extends AppJobTest {
         assertTrue(visibleTexts(tab).contains("旅行摄影"));
     }
 
-    /** Job 35: a category opens its own course list. */
+    /** A category opens its own course list. */
     @Test
     public void categoryOpensItsCourseList() {
         View tab = courseTab(launchApp());
@@ -77,7 +77,7 @@ public class CourseJobsTest extends AppJobTest {
         assertFalse(visibleTexts(root).contains("手机拍出旅行大片"));
     }
 
-    /** Job 36: a course opens its group-buy detail: intro, chapters and buy bar; buying asks a guest to log in. */
+    /** A course opens its group-buy detail: intro, chapters and buy bar; buying asks a guest to log in. */
     @Test
     @Config(qualifiers = "w360dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +96,7 @@ public class CourseJobsTest extends AppJobTest {
         nextStarted(LoginActivity.class);
     }
 
-    /** Job 37: confirming a course order asks the server to pay it through WeChat; the order stays unpaid. */
+    /** Confirming a course order asks the server to pay it through WeChat; the order stays unpaid. */
     @Test
     public void payingACourseEndsUnpaid() throws Exception {
         MainActivity main = launchApp();
@@ -115,7 +115,7 @@ public class CourseJobsTest extends AppJobTest {
         assertNotStarted(OrderCourseActivity.class);
     }
 
-    /** Job 38: a free chapter of a course opens and plays. */
+    /** A free chapter of a course opens and plays. */
     @Test
     public void freeChapterPlays() {
         View chapters = courseDetailChapters(launchApp());
@@ -145,7 +145,7 @@ public class CourseJobsTest extends AppJobTest {
         assertNull(((MyJzvdStd) chapter.findViewById(R.id.videoplayer)).jzDataSource);
     }
 
-    /** Job 39: the course orders from the mine menu; an unpaid one goes on to pay with Alipay, which ends unpaid. */
+    /** The course orders from the mine menu; an unpaid one goes on to pay with Alipay, which ends unpaid. */
     @Test
     public void courseOrdersListAnUnpaidOrderThatCanBePaidAgain() throws Exception {
         MainActivity main = launchApp();

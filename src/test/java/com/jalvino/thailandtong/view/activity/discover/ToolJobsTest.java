@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 74: the travel tools of the mine page: my-location map, weather, translation, currency, full map and route. */
+/** The travel tools of the mine page: my-location map, weather, translation, currency, full map and route. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolJobsTest extends AppJobTest {
 

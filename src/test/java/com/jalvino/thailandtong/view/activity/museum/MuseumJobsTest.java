@@ -38,12 +38,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22–26: museums by city, a museum's home, its audio guide, its exhibitions and articles; the unpaid-museum rule. */
+/** Museums by city, a museum's home, its audio guide, its exhibitions and articles; the unpaid-museum rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MuseumJobsTest extends AppJobTest {
 
-    // Job 22: the museum list of the home page shows the nearby and the recommended museums; a tap opens one.
+    // The museum list of the home page shows the nearby and the recommended museums; a tap opens one.
     @Test
     public void browseMuseums() {
         MuseumListActivity list = openMuseumList();
@@ -55,7 +55,7 @@ public class MuseumJobsTest extends AppJobTest {
         assertEquals("2194", nextStarted(MuseumActivity.class).getStringExtra("id"));
     }
 
-    // Job 23: choosing a country in the museum search lists that country's museums first.
+    // Choosing a country in the museum search lists that country's museums first.
     @Test
     public void findMuseumsByCountry() {
         MuseumListActivity list = openMuseumList();
@@ -71,7 +71,7 @@ public class MuseumJobsTest extends AppJobTest {
         waitUntil("Thai museums first", () -> museumNames(list).size() > 0 && museumNames(list).get(0).startsWith("曼谷国家博物馆"));
     }
 
-    // Job 24: a museum's home shows its intro, exhibitions and articles; its voice guide opens the audio guide.
+    // A museum's home shows its intro, exhibitions and articles; its voice guide opens the audio guide.
     @Test
     public void museumHome() {
         MuseumActivity home = openMuseum("陕西历史博物馆");
@@ -82,7 +82,7 @@ public class MuseumJobsTest extends AppJobTest {
         assertEquals("2193", nextStarted(MuseumDetailActivity.class).getStringExtra("id"));
     }
 
-    // Job 25: the guide opened at start lists the halls, the trial points and the exhibits; a free exhibit plays.
+    // The guide opened at start lists the halls, the trial points and the exhibits; a free exhibit plays.
     @Test
     public void museumAudioGuide() {
         MuseumDetailActivity guide = openGuideAtStart();
@@ -109,7 +109,7 @@ public class MuseumJobsTest extends AppJobTest {
         assertFalse(startedAny(SpotPlayActivity.class));
     }
 
-    // Job 26: the museum's exhibitions open a show's page; its articles open as web pages.
+    // The museum's exhibitions open a show's page; its articles open as web pages.
     @Test
     public void museumExhibitionsAndArticles() {
         MuseumActivity home = openMuseum("陕西历史博物馆");

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4, 10 and 20: searching destinations, a deep link, a city's page with its map and
+ * Searching destinations, a deep link, a city's page with its map and
  * packages, and the city's listen channel; and a search that finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,11 +39,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 52–55: changing the password, the nickname and the gender, the mine page, being logged out. */
+/** Changing the password, the nickname and the gender, the mine page, being logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppJobTest {
 
-    // Job 54: the mine page shows the account and the counts the server holds for it.
+    // The mine page shows the account and the counts the server holds for it.
     @Test
     @Config(qualifiers = "w360dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +63,7 @@ public class AccountJobsTest extends AppJobTest {
         }
     }
 
-    // Job 53: the nickname is changed from the mine page; an empty one is refused.
+    // The nickname is changed from the mine page; an empty one is refused.
     @Test
     public void changesNickname() throws Exception {
         logIn("13900000053");
@@ -86,7 +86,7 @@ public class AccountJobsTest extends AppJobTest {
         waitForText(main.getWindow().getDecorView(), "山海旅人");
     }
 
-    // Job 53: the nickname and the gender are set together from the mine page.
+    // The nickname and the gender are set together from the mine page.
     @Test
     public void changesNicknameAndGender() throws Exception {
         logIn("13900000153");
@@ -100,7 +100,7 @@ public class AccountJobsTest extends AppJobTest {
         assertTrue(api("api/user/info", "").contains("\"gender\":\"2\""));
     }
 
-    // Job 52: the password is changed from the mine page with the old one; the mistakes the screen checks are refused first.
+    // The password is changed from the mine page with the old one; the mistakes the screen checks are refused first.
     @Test
     public void changesPassword() throws Exception {
         String phone = "13900000052";
@@ -136,7 +136,7 @@ public class AccountJobsTest extends AppJobTest {
         assertEquals(string(R.string.pwd_change_success), toast());
     }
 
-    // Job 55: logging out by hand from the mine page.
+    // Logging out by hand from the mine page.
     @Test
     public void logsOutFromTheMinePage() throws Exception {
         logIn("13900000056");
@@ -150,7 +150,7 @@ public class AccountJobsTest extends AppJobTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_change_password).getVisibility());
     }
 
-    // Job 55: a login the server no longer knows is logged out, and the mine page asks to log in.
+    // A login the server no longer knows is logged out, and the mine page asks to log in.
     @Test
     public void expiredLoginIsLoggedOut() throws Exception {
         AccountInfoBean account = logIn("13900000055");

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 59–61 and 63: my comments and replying to one, the older comment list with delete, my likes, the dots of pushed replies; an empty reply is refused. */
+/** My comments and replying to one, the older comment list with delete, my likes, the dots of pushed replies; an empty reply is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest extends AppJobTest {
 
@@ -58,7 +58,7 @@ public class CommentJobsTest extends AppJobTest {
         freshToasts();
     }
 
-    // Job 59: my comment is under "from me"; a reply to it is sent and shows once the list reloads.
+    // My comment is under "from me"; a reply to it is sent and shows once the list reloads.
     @Test
     public void replyToMyComment() throws Exception {
         logIn("13900000059");
@@ -80,7 +80,7 @@ public class CommentJobsTest extends AppJobTest {
         waitForText(root, "下次带家人一起去");
     }
 
-    // Job 59: a strategy's page leads to its comments; one posted there is on my comments' strategy tab with its source.
+    // A strategy's page leads to its comments; one posted there is on my comments' strategy tab with its source.
     @Test
     public void commentOnAStrategyFromItsPage() throws Exception {
         logIn("13900000064");
@@ -114,7 +114,7 @@ public class CommentJobsTest extends AppJobTest {
         idleFor(100);
     }
 
-    // Job 60: my comments' manage list, replies labelled by their thread's object; deleting one takes it and its replies off the list.
+    // My comments' manage list, replies labelled by their thread's object; deleting one takes it and its replies off the list.
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void deleteACommentFromMyOlderList() throws Exception {
@@ -139,7 +139,7 @@ public class CommentJobsTest extends AppJobTest {
         assertFalse(left.contains("玉佛很小但很精致") || left.contains("二楼东侧"));
     }
 
-    // Job 61: a comment I liked is under my likes.
+    // A comment I liked is under my likes.
     @Test
     public void myLikesListTheCommentILiked() throws Exception {
         logIn("13900000061");
@@ -150,7 +150,7 @@ public class CommentJobsTest extends AppJobTest {
         waitForText(likes.getWindow().getDecorView(), "去陕历博一定要看何尊。");
     }
 
-    // Jobs 59, 61 and 63: a pushed comment, like or feedback reply dots its entry on the mine page;
+    // A pushed comment, like or feedback reply dots its entry on the mine page;
     // the dot is gone once its entry has been opened and the user is back.
     @Test
     public void pushedRepliesDotTheirEntriesOnTheMinePage() {

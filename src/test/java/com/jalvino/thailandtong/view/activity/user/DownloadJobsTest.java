@@ -78,7 +78,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 44, 45, 47 and 48 (46 is AudioDownloadTest): offline packages downloaded, listed, paused, resumed, opened
+ * Offline packages downloaded, listed, paused, resumed, opened
  * and deleted in the download manager, downloaded from a museum's guide and resumed at the next start; a museum's
  * AR data; no package for a museum not paid for; the prompt on mobile data. Android runs the download service the
  * app starts; here the test hands it the app's intents, one service as on a device.
@@ -114,7 +114,7 @@ public class DownloadJobsTest extends AppJobTest {
         clearDownloads();
     }
 
-    // Job 44: the download manager lists the free packages; one is downloaded, paused, resumed, opened and deleted.
+    // The download manager lists the free packages; one is downloaded, paused, resumed, opened and deleted.
     @Test
     public void aPackageIsDownloadedPausedResumedAndDeleted() {
         DownloadActivity downloads = openDownloads();
@@ -167,7 +167,7 @@ public class DownloadJobsTest extends AppJobTest {
         waitUntil("the package offered again", () -> row(list, "颐和园") != null && "未下载".equals(status(row(list, "颐和园"))));
     }
 
-    // Job 48: a download cut off when the app was closed goes on from where it stopped at the next start.
+    // A download cut off when the app was closed goes on from where it stopped at the next start.
     @Test
     public void anUnfinishedDownloadGoesOnAtTheNextStart() throws Exception {
         View list = openDownloads().findViewById(R.id.lv_download_list);
@@ -189,7 +189,7 @@ public class DownloadJobsTest extends AppJobTest {
         assertTrue(FileUtil.checkFile(3006));
     }
 
-    // Job 47: the AR recognition data of a museum, as its AR guide is handed it, is downloaded into the AR folder.
+    // The AR recognition data of a museum, as its AR guide is handed it, is downloaded into the AR folder.
     // This version's AR screen offers the separate recognition component instead of its exhibit list, so no view
     // leads to the list's download button: the test asks the download service as that button does.
     @Test
@@ -209,7 +209,7 @@ public class DownloadJobsTest extends AppJobTest {
         assertArrayEquals(fetch(museum.getKudan_data_url()), Files.readAllBytes(new File(data.getFolder(), data.getFileName()).toPath()));
     }
 
-    // Job 45: the guide of a free museum offers its offline package; once downloaded the guide reopens from it.
+    // The guide of a free museum offers its offline package; once downloaded the guide reopens from it.
     @Test
     public void theGuideOfAFreeMuseumDownloadsItsPackage() {
         MuseumDetailActivity guide = openMuseumGuide("中国国家博物馆");

@@ -39,7 +39,7 @@ import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 56–58: following and unfollowing, my favourites, followed guiders; a guest is asked to log in. */
+/** Following and unfollowing, my favourites, followed guiders; a guest is asked to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteJobsTest extends AppJobTest {
 
@@ -48,7 +48,7 @@ public class FavouriteJobsTest extends AppJobTest {
         freshToasts();
     }
 
-    // Job 57: what I favoured shows in my favourites.
+    // What I favoured shows in my favourites.
     @Test
     public void myFavouritesListWhatIFavoured() throws Exception {
         logIn("13900000057");
@@ -61,7 +61,7 @@ public class FavouriteJobsTest extends AppJobTest {
         waitForText(collect.getWindow().getDecorView(), "颐和园一日游攻略");
     }
 
-    // Job 58: the guiders I follow are listed.
+    // The guiders I follow are listed.
     @Test
     public void followedGuidersAreListed() throws Exception {
         logIn("13900000058");
@@ -72,7 +72,7 @@ public class FavouriteJobsTest extends AppJobTest {
         waitForText(followed.getWindow().getDecorView(), "王导游");
     }
 
-    // Job 56: unfollowing a guider on his page takes him off my follows.
+    // Unfollowing a guider on his page takes him off my follows.
     @Test
     public void unfollowAGuiderOnHisPage() throws Exception {
         logIn("13900000056");

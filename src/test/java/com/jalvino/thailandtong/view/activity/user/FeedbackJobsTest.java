@@ -31,11 +31,11 @@ import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.open
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 62–63: answering the feedback survey, the feedback thread; an empty feedback is refused. */
+/** Answering the feedback survey, the feedback thread; an empty feedback is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest extends AppJobTest {
 
-    // Job 62: the survey's two pages are answered and submitted; the server then counts it as done.
+    // The survey's two pages are answered and submitted; the server then counts it as done.
     @Test
     public void answerTheSurvey() throws Exception {
         logIn("13900000062");
@@ -55,7 +55,7 @@ public class FeedbackJobsTest extends AppJobTest {
         assertTrue(api("api/survey/get/1", "").contains("\"errorCode\":509"));
     }
 
-    // Job 63: once the survey is done, feedback opens the thread; a message sent there is listed.
+    // Once the survey is done, feedback opens the thread; a message sent there is listed.
     @Test
     public void sendFeedbackInTheThread() throws Exception {
         logIn("13900000063");

@@ -23,7 +23,7 @@ import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 
-/** Job 33: what was listened to is in the history, and opens again from there. */
+/** What was listened to is in the history, and opens again from there. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest extends AppJobTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49–51: logging in with a password or an SMS code, and recovering a password. */
+/** Logging in with a password or an SMS code, and recovering a password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AppJobTest {
 
@@ -44,7 +44,7 @@ public class LoginJobsTest extends AppJobTest {
         SharedPreference.setUserInfo(new AccountInfoBean());
     }
 
-    // Job 49: a guest who opens the cart is sent to log in, logs in with a password and is back on the mine page.
+    // A guest who opens the cart is sent to log in, logs in with a password and is back on the mine page.
     @Test
     public void guestLogsInWithPassword() throws Exception {
         String phone = "13900000049";
@@ -64,7 +64,7 @@ public class LoginJobsTest extends AppJobTest {
         waitForText(main.getWindow().getDecorView(), "旅行者0049");
     }
 
-    // Job 50: image code, then SMS code, then logged in; the login screen closes with the verify screen.
+    // Image code, then SMS code, then logged in; the login screen closes with the verify screen.
     @Test
     public void logsInWithSmsCode() throws Exception {
         String phone = "13900000050";
@@ -91,7 +91,7 @@ public class LoginJobsTest extends AppJobTest {
         waitForText(main.getWindow().getDecorView(), "旅行者0050");
     }
 
-    // Job 51: SMS check, then a new password; mismatched or short passwords are refused first.
+    // SMS check, then a new password; mismatched or short passwords are refused first.
     @Test
     public void recoversPassword() throws Exception {
         String phone = "13900000051";

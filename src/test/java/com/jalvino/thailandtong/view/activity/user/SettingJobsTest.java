@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 76: the settings (cache, update, share, about) and the help pages of the mine page. */
+/** The settings (cache, update, share, about) and the help pages of the mine page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends AppJobTest {
 

@@ -29,7 +29,7 @@ import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Jobs 72 and 73: sharing (no share platform is available here) and inviting friends / my shares. */
+/** Sharing (no share platform is available here) and inviting friends / my shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends AppJobTest {
 

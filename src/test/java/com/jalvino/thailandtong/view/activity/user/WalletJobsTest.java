@@ -29,7 +29,7 @@ import static com.jalvino.thailandtong.view.activity.user.shoppingcart.BuySteps.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 70: the wallet's balance and records, and a recharge, which stays unpaid until the server is told it was paid. */
+/** The wallet's balance and records, and a recharge, which stays unpaid until the server is told it was paid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends AppJobTest {
 

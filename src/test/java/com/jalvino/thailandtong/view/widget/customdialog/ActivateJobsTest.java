@@ -29,12 +29,12 @@ import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 71: activation codes, typed or found on the clipboard; the server refuses every code, and a short one is not sent. */
+/** Activation codes, typed or found on the clipboard; the server refuses every code, and a short one is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateJobsTest extends AppJobTest {
     private static final String REFUSED = "激活码无效或已被使用";
 
-    // Job 71: a code in a copied text message is offered on return to the app, and the server refuses it.
+    // A code in a copied text message is offered on return to the app, and the server refuses it.
     @Test
     public void aCopiedCodeIsOfferedAndRefused() throws Exception {
         logIn("13900000072");

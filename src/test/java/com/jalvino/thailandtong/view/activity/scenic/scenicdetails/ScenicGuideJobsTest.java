@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12–14 and 17–19: a scenic's map guide, its spot list and spot audio, play & navigate with
+ * A scenic's map guide, its spot list and spot audio, play & navigate with
  * asking the way, its stories and error reports; and the purchase rule: a priced scenic's locked
  * spots stay locked and the player skips them, while a free scenic plays all of its spots.
  */

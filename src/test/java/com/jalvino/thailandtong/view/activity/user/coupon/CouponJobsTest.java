@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 69: my coupons and exchanging a coupon code; an empty code is refused before any request. */
+/** My coupons and exchanging a coupon code; an empty code is refused before any request. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest extends AppJobTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 68: my orders by state, and the scenics of a bought city package. */
+/** My orders by state, and the scenics of a bought city package. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends AppJobTest {
 

@@ -46,11 +46,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 65–67: buying (it ends unpaid, unless the wallet pays), the unlock state, the shopping cart. */
+/** Buying (it ends unpaid, unless the wallet pays), the unlock state, the shopping cart. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest extends AppJobTest {
 
-    // Job 65: a scenic bought with a coupon and WeChat: the order is placed and stays unpaid; the wallet pays it.
+    // A scenic bought with a coupon and WeChat: the order is placed and stays unpaid; the wallet pays it.
     @Test
     public void aScenicBoughtWithACouponStaysUnpaidTillTheWalletPaysIt() throws Exception {
         logIn("13900000065");
@@ -95,7 +95,7 @@ public class BuyJobsTest extends AppJobTest {
         assertTrue(api("api/coupon/list", "").contains("\"coupon\":[]"));
     }
 
-    // Job 66: only a paid order unlocks its scenic; an unpaid one leaves the purchase bar.
+    // Only a paid order unlocks its scenic; an unpaid one leaves the purchase bar.
     @Test
     public void aScenicIsUnlockedOnlyByAPaidOrder() throws Exception {
         logIn("13900000066");
@@ -123,7 +123,7 @@ public class BuyJobsTest extends AppJobTest {
         assertTrue(lockedTexts.toString(), lockedTexts.contains("解锁"));
     }
 
-    // Job 67: the cart lists what was added, deletes the checked scenics and settles the rest.
+    // The cart lists what was added, deletes the checked scenics and settles the rest.
     @Test
     public void theCartDeletesAndSettlesTheCheckedScenics() throws Exception {
         logIn("13900000067");
