@@ -79,15 +79,14 @@ public class FmAudioDownloadingItem extends LinearLayout implements View.OnTouch
     public boolean onTouch(View view, MotionEvent motionEvent) {
         XLog.i("ycc", "gowogoadxqga==222=="+rl_downloading.getX()+"###"+motionEvent.getX()+"###"+motionEvent.getAction());
         switch (motionEvent.getAction()) {
-            // Action 0 is ACTION_DOWN; it clears the swipe state for the new gesture.
-            case 0:
+            // A new gesture starts with a clear swipe state.
+            case MotionEvent.ACTION_DOWN:
                 XLog.i("ycc", "gwotytbdkd==111");
                 xDis = 0;
                 finalX = rl_downloading.getX();
                 swiped = false;
                 break;
-            // Action 1 is ACTION_UP.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A tap without the row slid open toggles the download
                 if( finalX == 0 && !swiped){
                     XLog.i("ycc", "gwotytbdkd==444");
