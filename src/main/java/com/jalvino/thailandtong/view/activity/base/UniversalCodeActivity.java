@@ -172,12 +172,11 @@ public class UniversalCodeActivity extends BaseActivity implements View.OnClickL
                         beans_scenic.addAll(resultScenic.getItems());
                         // At most max_show_result_item rows are shown at first. For example, with
                         // 5 items the first 3 are shown and the expand button appears; with 3
-                        // items all are shown and the button is hidden. The subList bound is
-                        // written as 3 and must match the field.
+                        // items all are shown and the button is hidden.
                         if (resultScenic.getItems().size() > max_show_result_item) {
                             // The shown rows are a copy of the first items of beans_scenic, so
                             // beans_scenic may be cleared while they are shown.
-                            adapter_scenic.setBeans(new ArrayList<>(beans_scenic.subList(0, 3)));
+                            adapter_scenic.setBeans(new ArrayList<>(beans_scenic.subList(0, max_show_result_item)));
                             tv_unfold_scenic.setVisibility(View.VISIBLE);
                         } else {
                             adapter_scenic.setBeans(beans_scenic);
@@ -193,7 +192,7 @@ public class UniversalCodeActivity extends BaseActivity implements View.OnClickL
                         layout_museum.setVisibility(View.VISIBLE);
                         beans_museum.addAll(resultMusuem.getItems());
                         if (resultMusuem.getItems().size() > max_show_result_item) {
-                            adapter_museum.setBeans(new ArrayList<>(beans_museum.subList(0, 3)));
+                            adapter_museum.setBeans(new ArrayList<>(beans_museum.subList(0, max_show_result_item)));
                             tv_unfold_museum.setVisibility(View.VISIBLE);
                         } else {
                             adapter_museum.setBeans(beans_museum);
