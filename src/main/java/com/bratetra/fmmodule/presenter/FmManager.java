@@ -692,13 +692,11 @@ public class FmManager {
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
 
                 if (from == 0) {
-                    // page_size is hard-coded as 20 in these URLs. The page_size field is not used
-                    // here.
-                    url = APIURL.URL_COMMENT_FROM_ME() + "?obj_type_id=" + obj_type + "&page=" + page_fromme + "&page_size=20";
+                    url = APIURL.URL_COMMENT_FROM_ME() + "?obj_type_id=" + obj_type + "&page=" + page_fromme + "&page_size=" + page_size;
                 } else if (from == 1) {
-                    url = APIURL.URL_COMMENT_TO_ME() + "?obj_type_id=" + obj_type + "&page=" + page_fromme + "&page_size=20";
+                    url = APIURL.URL_COMMENT_TO_ME() + "?obj_type_id=" + obj_type + "&page=" + page_fromme + "&page_size=" + page_size;
                 } else if (from == -1) {
-                    url = APIURL.URL_AUDIO_COMMENT_LIST() + "?obj_type_id=" + obj_type + "&obj_id=" + obj_id + "&page=" + page_fromme + "&page_size=20";
+                    url = APIURL.URL_AUDIO_COMMENT_LIST() + "?obj_type_id=" + obj_type + "&obj_id=" + obj_id + "&page=" + page_fromme + "&page_size=" + page_size;
                 }
 
                 if (url != null) {
