@@ -272,7 +272,7 @@ public class DownloadTask implements Runnable {
             throw new DownloadException(DownloadTask.STATUS_PAUSED, 2);
         }
         // at least 300 MB of storage required
-        if (MemorySpaceUtil.getSDCardAllSize() < 314572800L) {
+        if (MemorySpaceUtil.getSDCardFreeSize() < 314572800L) {
             throw new DownloadException(DownloadTask.STATUS_PAUSED, 1);
         }
 

@@ -118,7 +118,7 @@ public class FileUtil {
      * Free external storage in MB.
      */
     public static long getMemoryInfo() {
-        return MemorySpaceUtil.getSDCardAllSize() / 1024 / 1024;
+        return MemorySpaceUtil.getSDCardFreeSize() / 1024 / 1024;
     }
 
     public static void delete(File file) {

@@ -11,7 +11,7 @@ public class MemorySpaceUtil {
     /**
      * Free bytes on the external storage the downloads are written to.
      */
-    public static long getSDCardAllSize() {
+    public static long getSDCardFreeSize() {
         File dir = null;
         if (BaseComponetContext.getApplication() != null) {
             dir = BaseComponetContext.getApplication().getExternalFilesDir(null);
