@@ -237,15 +237,14 @@ public class MainImageLoader extends ImageLoader implements Runnable {
      * The parameters are captured for the new thread, which puts them into the shared fields and
      * downloads while holding this loader's lock, so each call downloads its own url.
      */
-    public void StartDownloadAsync(String url,String path,String filename){
-        final String u=url,d=path,n=filename;
+    public void StartDownloadAsync(final String url,final String path,final String filename){
         Thread thread=new Thread(new Runnable() {
             @Override
             public void run() {
                 synchronized (MainImageLoader.this) {
-                    asyncurl=u;
-                    asyncImageDir=d;
-                    asyncImageName=n;
+                    asyncurl=url;
+                    asyncImageDir=path;
+                    asyncImageName=filename;
                     ImageLoaderDownload();
                 }
             }
