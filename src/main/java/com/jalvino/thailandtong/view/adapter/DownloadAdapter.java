@@ -11,10 +11,8 @@ import com.jalvino.thailandtong.view.widget.item.MyDownloadItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Offline packages of scenics, one MyDownloadItem per package. Each row's view id is its position,
@@ -25,7 +23,6 @@ public class DownloadAdapter extends BaseAdapter {
     private List<ScenicZip> scenicZips = new ArrayList<>();
     private Map<Integer, Integer> positionMap = new HashMap<>();
     private boolean check;
-    private Set<View> checkModeViews = new HashSet<>();
     private MyDownloadItem.IItemCheck iItemCheck;
 
     public DownloadAdapter(Activity activity) {
@@ -45,9 +42,6 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     public void setCheck(boolean check) {
-        if (this.check != check) {
-            checkModeViews.clear();
-        }
         this.check = check;
     }
 
@@ -73,10 +67,9 @@ public class DownloadAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         MyDownloadItem item;
-        if (convertView == null || !checkModeViews.contains(convertView)) {
+        if (convertView == null || ((MyDownloadItem) convertView).isCheck() != check) {
             item = new MyDownloadItem(activity, check);
             item.setiItemCheck(iItemCheck);
-            checkModeViews.add(item);
         } else {
             item = (MyDownloadItem) convertView;
         }

@@ -63,6 +63,10 @@ public class MyDownloadItem extends LinearLayout implements View.OnClickListener
 
     private Activity activity;
 
+    public boolean isCheck() {
+        return check;
+    }
+
     public MyDownloadItem(Activity context,boolean check) {
         super(context);
 
