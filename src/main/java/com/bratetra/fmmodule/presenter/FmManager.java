@@ -506,9 +506,8 @@ public class FmManager {
             ToastUtil.showLongToast(activity, R.string.network_unusable);
         }else {
             BaseRequestBean baseRequestBean = new BaseRequestBean();
-            // content and the ids are appended to the query string exactly as given, with no
-            // encoding applied here.
-            String url = APIURL.URL_ADD_FM_COMMENT() + "?obj_id=" +audio_id+ "&content="+ content;
+            // content is encoded, so spaces, '&' and '#' in it stay part of the comment.
+            String url = APIURL.URL_ADD_FM_COMMENT() + "?obj_id=" +audio_id+ "&content="+ Uri.encode(content);
             // A non-empty reply_comment_id turns the post into a reply. obj_type_id is then forced
             // to 5 and the caller's obj_type_id is ignored.
             if (reply_comment_id != null && !reply_comment_id.equals("")){

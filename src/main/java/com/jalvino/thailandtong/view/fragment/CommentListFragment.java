@@ -169,9 +169,9 @@ public class CommentListFragment extends BaseFragment implements XListView.IXLis
             @Override
             public void onScroll(AbsListView absListView, int scroll, int screen, int all) {
                 XLog.i("ycc","gaoslal=="+scroll+"##"+screen+"##"+all);
-                // Loads the next page once scrolling comes within two items of the end. The
-                // loading flag and the -1 marker prevent duplicate or extra requests.
-                if ((!fmManager.isLoading() && fmManager.getPage_fromme() != -1) && (scroll + screen) > all - 2) {//当滚至倒数第二项时。
+                // Loads the next page once scrolling comes within two items of the end, except in
+                // reply mode. The loading flag and the -1 marker prevent duplicate or extra requests.
+                if ((bean==null&&!fmManager.isLoading() && fmManager.getPage_fromme() != -1) && (scroll + screen) > all - 2) {//当滚至倒数第二项时。
                     XLog.i("ycc","gaoslal==222=="+scroll+"##"+screen+"##"+all);
                     fmManager.getCommentList(obj_type_id ,
                             current_index,obj_id);
@@ -186,9 +186,9 @@ public class CommentListFragment extends BaseFragment implements XListView.IXLis
         }else {
             // Reply mode: paging is switched off and the list is built locally.
             pListView.noMoreData(true,false);
-            ArrayList<FmCommentItemBean> tmp = bean.getReplys();
-            // Puts the parent comment at index 0, ahead of its replies. This changes the bean's
-            // own reply list in place, so every rebuild of the view prepends the parent again.
+            ArrayList<FmCommentItemBean> tmp = new ArrayList<>(bean.getReplys());
+            // Puts the parent comment at index 0, ahead of its replies, in a copy, so the bean's
+            // own reply list is left as it is when the view is rebuilt.
             tmp.add(0,bean);
             comment_list.addAll(tmp);
             adapter.setFmCommentItemBeans(tmp);

@@ -24,11 +24,13 @@ import static com.bratetra.fmmodule.view.fragment.FmMainJobsTest.tap;
 import static com.jalvino.thailandtong.AppTestSupport.call;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.decor;
+import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 /** All comments of an audio, writing one, liking one, and a comment's replies with a new reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +57,10 @@ public class FmCommentJobsTest extends AppJobTest {
         View list = decor(comments);
         waitForText(list, "去陕历博一定要看何尊。");
         waitUntil("a reply to a reply", () -> row(list, "回复小导:同意楼上") != null);
-        ((EditText) comments.findViewById(R.id.et_comment)).setText("十分钟刚刚好");
+        // '&' and '#' are part of the comment, not of the request
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("十分钟 & #刚刚好");
         click(comments, R.id.tv_send);
-        waitUntil("my comment listed", () -> row(list, "十分钟刚刚好") != null);
+        waitUntil("my comment listed", () -> row(list, "十分钟 & #刚刚好") != null);
 
         View liked = row(list, "去陕历博一定要看何尊。");
         click(liked, R.id.digg_layout);
@@ -66,6 +69,13 @@ public class FmCommentJobsTest extends AppJobTest {
         tap(list, "共3条回复");
         CommentDetailActivity thread = openNext(CommentDetailActivity.class);
         waitUntil("the thread's first reply", () -> row(decor(thread), "谢谢支持！") != null);
+        // the thread lists the comment and its replies only, also once its list is built again
+        idleFor(500);
+        int replies = thread.bean.getReplys().size();
+        assertEquals(1 + replies, thread.fragment.getComment_list().size());
+        thread.getSupportFragmentManager().beginTransaction().detach(thread.fragment).commitNow();
+        thread.getSupportFragmentManager().beginTransaction().attach(thread.fragment).commitNow();
+        assertEquals(1 + replies, thread.fragment.getComment_list().size());
         ((EditText) thread.findViewById(R.id.et_comment)).setText("说得好");
         click(thread, R.id.tv_send);
         waitUntil("reply listed", () -> row(decor(thread), "说得好") != null);
