@@ -163,6 +163,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(lv_mine_vertical.getAdapter());
         unbinder.unbind();
     }
 

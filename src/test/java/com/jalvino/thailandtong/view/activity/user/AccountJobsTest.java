@@ -3,9 +3,12 @@ package com.jalvino.thailandtong.view.activity.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
@@ -13,6 +16,7 @@ import com.bratetra.basecomponet.user.model.AccountInfoBean;
 import com.bratetra.basecomponet.user.presenter.SmuserManager;
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.view.activity.base.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
 
 import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
@@ -98,6 +104,18 @@ public class AccountJobsTest extends AppJobTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitForText(main.getWindow().getDecorView(), "江南旅人");
         assertTrue(api("api/user/info", "").contains("\"gender\":\"2\""));
+    }
+
+    // Once the mine page is gone, its menu list no longer takes events.
+    @Test
+    public void aClosedMinePageLeavesTheEventBus() {
+        Activity main = launchApp();
+        click(main, R.id.tab_mine);
+        Object menu = ((ListView) main.findViewById(R.id.lv_mine_vertical)).getAdapter();
+        assertTrue(EventBus.getDefault().isRegistered(menu));
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentByTag(MainActivity.MINE_FRAG_TAG)).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(menu));
     }
 
     // The password is changed from the mine page with the old one; the mistakes the screen checks are refused first.
