@@ -759,6 +759,7 @@ public class MuseumManager {
             @Override
             public void onFailure(HttpException e, Response<CityInfoBean2> response) {
                 super.onFailure(e, response);
+                iGetData.onFailed(e);
             }
 
             @Override

@@ -29,6 +29,7 @@ import com.jalvino.thailandtong.view.widget.slidebar.SlidebarAdapter;
 import com.bratetra.basecomponet.common.bean.response.CityInfoBean;
 import com.bratetra.basecomponet.common.utils.DialogUtil;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.bratetra.basecomponet.common.utils.view.ToastUtil;
 import com.bratetra.basecomponet.common.view.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -164,8 +165,8 @@ public class SearchMuseumActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object o) {
                 if (o != null) {
                     CityInfoBean2 cityInfoBean = (CityInfoBean2) o;
-                    // The loading dialog is dismissed only on a response with a non-null
-                    // sorted_city. A null response or onFailed leaves it showing.
+                    // The loading dialog is dismissed here only on a response with a non-null
+                    // sorted_city; a null response leaves it showing.
                     if (cityInfoBean.getResult().getSorted_city() != null) {
                         init(cityInfoBean);
                         try {
@@ -178,7 +179,8 @@ public class SearchMuseumActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(Object o) {
-
+                mDialogUtil.dismiss();
+                ToastUtil.showLongToast(activity, R.string.network_unusable);
             }
         });
         mDialogUtil.show();
@@ -373,6 +375,16 @@ public class SearchMuseumActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(SearchMuseumActivity.this, LocationService.class);
         //BIND_AUTO_CREATE:自动创建
         bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationService != null) {
+            locationService.removeCallback(SearchMuseumActivity.this);
+            unbindService(connection);
+            locationService = null;
+        }
     }
 
     /**

@@ -14,8 +14,8 @@ import com.bratetra.basecomponet.common.utils.view.DisplayUtil;
 
 public class LoadingDialog extends Dialog {
     /**
-     * A single shared instance. DShow reuses it, and DDismiss clears it so the next DShow builds a
-     * new one for the caller's Activity.
+     * A single shared instance. DShow reuses it for the same Activity, and DDismiss clears it so
+     * the next DShow builds a new one for the caller's Activity.
      */
     public static LoadingDialog pd;
     private AnimationDrawable animation;
@@ -32,8 +32,9 @@ public class LoadingDialog extends Dialog {
      * @param context
      */
     public static void DShow(Activity context) {
-        if (pd == null) {
+        if (pd == null || pd.getOwnerActivity() != context) {
             pd = new LoadingDialog(context);
+            pd.setOwnerActivity(context);
         }
 
         // tvContent is null on the first show, before onCreate; onCreate then applies contentText

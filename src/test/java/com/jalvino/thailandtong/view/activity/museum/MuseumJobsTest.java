@@ -2,7 +2,9 @@ package com.jalvino.thailandtong.view.activity.museum;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -14,9 +16,13 @@ import com.jalvino.thailandtong.view.activity.base.WebActivity;
 import com.jalvino.thailandtong.view.activity.scenic.scenicdetails.SpotPlayActivity;
 import com.jalvino.thailandtong.view.widget.customdialog.WeixinPayDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,12 +35,17 @@ import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.server;
+import static com.jalvino.thailandtong.AppTestSupport.string;
 import static com.jalvino.thailandtong.AppTestSupport.tapFound;
+import static com.jalvino.thailandtong.AppTestSupport.toast;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +80,29 @@ public class MuseumJobsTest extends AppJobTest {
         tapFound(find(decor(search), "泰国"), "泰国");
         assertTrue(search.isFinishing());
         waitUntil("Thai museums first", () -> museumNames(list).size() > 0 && museumNames(list).get(0).startsWith("曼谷国家博物馆"));
+    }
+
+    @After
+    public void serverReachableAgain() {
+        System.setProperty("api.host", server().url());
+    }
+
+    // Without an answer for its cities the museum search says so and stops loading; closed, it lets go of the location service.
+    @Test
+    public void museumSearchWithoutAnswerAndClosed() {
+        MuseumListActivity list = openMuseumList();
+        waitForText(decor(list), "中国国家博物馆");
+        System.setProperty("api.host", "http://localhost:1/");
+        click(list, R.id.rl_search);
+        ActivityController<SearchMuseumActivity> search = Robolectric.buildActivity(SearchMuseumActivity.class, nextStarted(SearchMuseumActivity.class)).setup();
+        waitUntil("the failure shown", () -> string(R.string.network_unusable).equals(toast()));
+        System.setProperty("api.host", server().url());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        search.pause().stop().destroy();
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            assertNotSame(SearchMuseumActivity.class, connection.getClass().getEnclosingClass());
+        }
     }
 
     // A museum's home shows its intro, exhibitions and articles; its voice guide opens the audio guide.
@@ -121,6 +155,17 @@ public class MuseumJobsTest extends AppJobTest {
         tapRow(decor(shows), "大唐遗宝——何家村窖藏出土文物展");
         ShowActivity show = openNext(ShowActivity.class);
         waitForText(decor(show), "大唐遗宝——何家村窖藏出土文物展");
+        show.finish();
+
+        // a show page left after its detail failed leaves no loader behind: the next one shows its own
+        System.setProperty("api.host", "http://localhost:1/");
+        tapRow(decor(shows), "大唐遗宝——何家村窖藏出土文物展");
+        ShowActivity failed = openNext(ShowActivity.class);
+        System.setProperty("api.host", server().url());
+        failed.finish();
+        tapRow(decor(shows), "大唐遗宝——何家村窖藏出土文物展");
+        ShowActivity again = openNext(ShowActivity.class);
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
         click(home, R.id.news_more);
         BowenActivity articles = openNext(BowenActivity.class);
