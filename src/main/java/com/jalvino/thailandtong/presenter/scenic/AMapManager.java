@@ -98,6 +98,15 @@ public class AMapManager {
 	}
 
 	/**
+	 * Unregisters the sensor listener when the map screen closes.
+	 */
+	public void destroy() {
+		if (mSensorHelper != null) {
+			mSensorHelper.unRegisterSensorListener();
+		}
+	}
+
+	/**
 	 * 使用谷歌地图
 	 *
 	 * @param aMap

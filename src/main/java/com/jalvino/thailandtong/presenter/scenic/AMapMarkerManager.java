@@ -49,8 +49,7 @@ public class AMapMarkerManager {
         this.parentId = parentId;
         this.buildingId = buildingId;
 
-        // Registers itself for AudioEvent; nothing here unregisters, so each instance keeps
-        // receiving events for as long as the bus holds it.
+        // Registers itself for AudioEvent until destroy unregisters it.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -257,6 +256,13 @@ public class AMapMarkerManager {
             marker.setIcon(BitmapDescriptorFactory.fromView(b));
 
         }
+    }
+
+    /**
+     * Stops the audio events, once the marker is removed or its map screen closes.
+     */
+    public void destroy() {
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -556,12 +556,25 @@ public class MapNavigetePicture implements INavigatePicture, AMap.OnCameraChange
 
 
     /**
+     * Releases the markers' audio events and the map manager's sensor when the screen closes.
+     */
+    public void destroy() {
+        for (AMapMarkerManager m : mMarkers) {
+            m.destroy();
+        }
+        if (aMapManager != null) {
+            aMapManager.destroy();
+        }
+    }
+
+    /**
      * 添加Marker
      */
     private void addMarkers() {
         if (mMarkers != null) {
             for (AMapMarkerManager m : mMarkers) {
                 m.getMarker().remove();
+                m.destroy();
             }
         }
 

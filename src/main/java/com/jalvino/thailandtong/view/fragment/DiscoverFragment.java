@@ -212,6 +212,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (aMapManager != null) {
+            aMapManager.destroy();
+        }
     }
 
     @Override

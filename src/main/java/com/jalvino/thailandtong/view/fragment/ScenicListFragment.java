@@ -123,6 +123,7 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
     private TransformScenicbean transformScenicbean = new TransformScenicbean();
     private  LinearLayout ll_nothing;
     private MapView mapView;
+    private AMapManager aMapManager;
     private boolean isNeedMap = true;
     private List<com.jalvino.thailandtong.presenter.scenic.AMapMarkerManager> mMarkers = new ArrayList<>();
 
@@ -299,6 +300,14 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
         XLog.i("devlog","gaowogoauui==000");
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (aMapManager != null) {
+            aMapManager.destroy();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_pull_to_refresh_1, null);
 
@@ -314,7 +323,8 @@ public class ScenicListFragment extends BaseFragment implements View.OnTouchList
             uiSettings.setAllGesturesEnabled(false);
             // Map gestures are disabled, so the map acts as a static preview. Any tap on the map
             // or a marker opens the full map screen instead.
-            new AMapManager(container.getContext(),mapView.getMap()).showGoogleTile(mapView.getMap());
+            aMapManager = new AMapManager(container.getContext(),mapView.getMap());
+            aMapManager.showGoogleTile(mapView.getMap());
             mapView.getMap().setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {

@@ -26,6 +26,7 @@ public class DiscriptionMapActivity extends BaseActivity implements View.OnClick
 
     private MapView mapView;
     private ScenicMapBean scenicMapBean;
+    private AMapManager aMapManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,8 @@ public class DiscriptionMapActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.iv_exit).setOnClickListener(this);
         mapView = (MapView) findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
-        new AMapManager(this, mapView.getMap()).showGoogleTile(mapView.getMap());
+        aMapManager = new AMapManager(this, mapView.getMap());
+        aMapManager.showGoogleTile(mapView.getMap());
         addMarkers();
     }
 
@@ -101,5 +103,6 @@ public class DiscriptionMapActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        aMapManager.destroy();
     }
 }

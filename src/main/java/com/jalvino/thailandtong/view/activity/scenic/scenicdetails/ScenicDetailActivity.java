@@ -54,6 +54,7 @@ import com.jalvino.thailandtong.presenter.scenic.ScenicDetailManager;
 import com.jalvino.thailandtong.presenter.scenic.TransformScenicbean;
 import com.jalvino.thailandtong.presenter.user.PayManager;
 import com.jalvino.thailandtong.presenter.view.Builder.NavigatePictureBuilder;
+import com.jalvino.thailandtong.presenter.view.MapNavigetePicture;
 import com.jalvino.thailandtong.view.activity.base.MapGuideActivity;
 import com.jalvino.thailandtong.view.activity.base.SpotDetailActivity;
 import com.jalvino.thailandtong.view.activity.scenic.ScenicStoryActivity;
@@ -544,15 +545,16 @@ public class ScenicDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Reuses this instance for a new scenic or floor. The data is cleared and the parent is
-     * reloaded right away (message 99 with no delay). parentScenicDetailBean is kept, so the
-     * history entry and parent-level checks still use the first loaded scenic.
+     * Reuses this instance for a new scenic or floor. The data, the parent bean, the voice label,
+     * the map folder and the POI buttons are reset, and the parent is reloaded right away
+     * (message 99 with no delay).
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         scenicDetailBean = null;
+        parentScenicDetailBean = null;
         scenicTitle.setText("");
 
         showPayDialog = getIntent().getBooleanExtra(SHOW_PAY_DIALOG, false);
@@ -561,6 +563,12 @@ public class ScenicDetailActivity extends BaseActivity implements View.OnClickLi
         pSpotId = getIntent().getIntExtra(PARAM_PSPOT_ID, 0);
         spotId = getIntent().getIntExtra(PARAM_SPOT_ID, 0);
         broadcastId = getIntent().getIntExtra(PARAM_BROADCAST_ID, 0);
+        currentVoiceLabel = SharedPreference.getUserPreferenceVoice(parentId);
+        map_pic_dir = getExternalFilesDir("scenics") + "/scenic/online_map_pic/" + parentId + "/";
+        for (ImageView icon : iv_pois) {
+            toolsBtns.removeView((View) icon.getParent());
+        }
+        isAddView = false;
         LoadingDialog.DShow(activity);
         Message msg = Message.obtain();
         msg.what = 99;
@@ -1511,6 +1519,9 @@ public class ScenicDetailActivity extends BaseActivity implements View.OnClickLi
             mapView = null;
         }
         if (iNavigatePicture != null) {
+            if (iNavigatePicture instanceof MapNavigetePicture) {
+                ((MapNavigetePicture) iNavigatePicture).destroy();
+            }
             iNavigatePicture = null;
         }
         gpsUtil.removeGPSListener();

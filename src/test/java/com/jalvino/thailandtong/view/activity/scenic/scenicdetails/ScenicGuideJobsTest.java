@@ -1,8 +1,12 @@
 package com.jalvino.thailandtong.view.activity.scenic.scenicdetails;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +21,8 @@ import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.fmmodule.view.activity.AudioDetailActivity;
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
+import com.jalvino.thailandtong.component.utils.device.GPSUtil;
+import com.jalvino.thailandtong.presenter.view.MapNavigetePicture;
 import com.jalvino.thailandtong.view.activity.base.MainActivity;
 import com.jalvino.thailandtong.view.activity.base.ScenicIntroActivity;
 import com.jalvino.thailandtong.view.activity.scenic.AskWayActivity;
@@ -24,17 +30,23 @@ import com.jalvino.thailandtong.view.activity.scenic.ScenicStoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.decor;
@@ -181,6 +193,67 @@ public class ScenicGuideJobsTest extends AppJobTest {
         waitForText(decor(comments), "长廊的彩画真好看");
     }
 
+    // A closed map guide lets go of its markers' audio events and of the compass sensor.
+    @Test
+    public void aClosedMapGuideLetsGoOfItsMarkersAndCompass() throws Exception {
+        ActivityController<ScenicDetailActivity> guide = startMapGuide("颐和园", null);
+        SensorManager sensors = (SensorManager) guide.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        awaitTitle(guide.get(), "颐和园");
+        Field field = MapNavigetePicture.class.getDeclaredField("mMarkers");
+        field.setAccessible(true);
+        List<?> markers = new ArrayList<>((List<?>) field.get(guide.get().iNavigatePicture));
+        assertTrue(EventBus.getDefault().isRegistered(markers.get(0)));
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+
+        close(guide);
+        for (Object marker : markers) {
+            assertFalse(EventBus.getDefault().isRegistered(marker));
+        }
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    // The guide handed another scenic keeps that scenic's map pictures and shows its POI buttons.
+    @Test
+    public void aGuideHandedAnotherScenicFollowsIt() {
+        ActivityController<ScenicDetailActivity> guide = startMapGuide("颐和园", null);
+        awaitTitle(guide.get(), "颐和园");
+        assertEquals("[洗手间, 出入口]", poiButtons(guide.get()).toString());
+
+        guide.newIntent(new Intent(guide.getIntent()).putExtra(ScenicDetailActivity.PARAM_PARENT_ID, 3002));
+        awaitTitle(guide.get(), "天坛公园");
+        assertTrue(guide.get().map_pic_dir.endsWith("/online_map_pic/3002/"));
+        assertEquals("[洗手间]", poiButtons(guide.get()).toString());
+    }
+
+    private static List<String> poiButtons(ScenicDetailActivity guide) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < guide.toolsBtns.getChildCount(); i++) {
+            TextView name = (TextView) guide.toolsBtns.getChildAt(i).findViewById(R.id.tv_marker_type_text);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Closes the guide as Android does. The host's location manager has no GPS status API any more, so that listener is left. */
+    private static void close(ActivityController<ScenicDetailActivity> guide) throws Exception {
+        Field gps = ScenicDetailActivity.class.getDeclaredField("gpsUtil");
+        gps.setAccessible(true);
+        gps.set(guide.get(), new GPSUtil() {
+            @Override
+            public void removeGPSListener() {
+            }
+        });
+        guide.pause().stop().destroy();
+    }
+
+    private static void awaitTitle(ScenicDetailActivity guide, String scenic) {
+        idleFor(600);
+        waitUntil("the map guide of " + scenic, () -> scenic.equals(((TextView) guide.findViewById(R.id.tv_scenic_title)).getText().toString()));
+    }
+
     private static View menu(ScenicDetailActivity guide) {
         click(guide, R.id.iv_tool_more);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -192,6 +265,13 @@ public class ScenicGuideJobsTest extends AppJobTest {
 
     /** Home → recommended scenic → its intro → its official guide: the scenic's map guide. */
     private static ScenicDetailActivity openMapGuide(final String scenic, String phone) {
+        final ScenicDetailActivity guide = startMapGuide(scenic, phone).get();
+        awaitTitle(guide, scenic);
+        return guide;
+    }
+
+    /** The map guide of this scenic, started as Android would, before its map has come. */
+    private static ActivityController<ScenicDetailActivity> startMapGuide(String scenic, String phone) {
         MainActivity main = launchApp();
         if (phone != null) {
             logIn(main, phone);
@@ -201,9 +281,8 @@ public class ScenicGuideJobsTest extends AppJobTest {
         ScenicIntroActivity intro = openNext(ScenicIntroActivity.class);
         waitForText(decor(intro), "开始导览");
         tapText(decor(intro), "开始导览");
-        final ScenicDetailActivity guide = openNext(ScenicDetailActivity.class);
-        idleFor(600);
-        waitUntil("the map guide of " + scenic, () -> scenic.equals(((TextView) guide.findViewById(R.id.tv_scenic_title)).getText().toString()));
+        ActivityController<ScenicDetailActivity> guide = Robolectric.buildActivity(ScenicDetailActivity.class, nextStarted(ScenicDetailActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         return guide;
     }
 
