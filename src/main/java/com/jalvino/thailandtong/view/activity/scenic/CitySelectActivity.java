@@ -177,6 +177,16 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationService != null) {
+            locationService.removeCallback(CitySelectActivity.this);
+            unbindService(connection);
+            locationService = null;
+        }
+    }
+
     /** Refreshes the rows, so the 定位 row shows the located city. */
     @Override
     public void onLocationChange(BDLocation bdLocation) {

@@ -1,6 +1,7 @@
 package com.jalvino.thailandtong.view.activity.scenic;
 
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,7 +22,10 @@ import com.jalvino.thailandtong.view.activity.discover.GoodListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +43,7 @@ import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.findText;
 import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
+import static com.jalvino.thailandtong.AppTestSupport.nextStarted;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
 import static com.jalvino.thailandtong.AppTestSupport.visibleTexts;
 import static com.jalvino.thailandtong.AppTestSupport.waitForText;
@@ -46,6 +51,7 @@ import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static com.jalvino.thailandtong.view.HomeJobSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +175,20 @@ public class DestinationJobsTest extends AppJobTest {
         waitUntil("the located city", () -> "北京".equals(((TextView) select.findViewById(R.id.tv_city_name)).getText().toString()));
         select.findViewById(R.id.ll_location_city).performClick();
         assertTrue(shadowOf(select).getResultIntent().getStringExtra("cityBean").contains("北京"));
+    }
+
+    // The city list, once closed, lets go of the location service.
+    @Test
+    public void aClosedCityListLetsGoOfTheLocationService() {
+        ScenicStategyActiviy city = openBeijingPage();
+        waitForText(decor(city), "颐和园");
+        tapText(decor(city), "[选择城市]");
+        ActivityController<CitySelectActivity> select = Robolectric.buildActivity(CitySelectActivity.class, nextStarted(CitySelectActivity.class)).setup();
+        waitUntil("the located city", () -> "北京".equals(((TextView) select.get().findViewById(R.id.tv_city_name)).getText().toString()));
+        select.pause().stop().destroy();
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            assertNotSame(CitySelectActivity.class, connection.getClass().getEnclosingClass());
+        }
     }
 
     private static CitySelectActivity openCityList(ScenicStategyActiviy city) {
