@@ -2,6 +2,7 @@ package com.jalvino.thailandtong.presenter.user;
 
 import android.app.Activity;
 
+import com.jalvino.thailandtong.R;
 import com.jalvino.thailandtong.model.bean.request.FeedbackListRequest;
 import com.jalvino.thailandtong.model.bean.request.SendFeedbackRequest;
 import com.jalvino.thailandtong.model.bean.request.SurveySetRequest;
@@ -21,6 +22,7 @@ import com.bratetra.basecomponet.common.eventbean.UpdateEvent;
 import com.bratetra.basecomponet.common.presenter.EncryptionManager;
 import com.bratetra.basecomponet.common.utils.LiteHttpUtils;
 import com.bratetra.basecomponet.common.utils.data.XLog;
+import com.bratetra.basecomponet.common.utils.view.ToastUtil;
 import com.bratetra.basecomponet.umeng.BaseResponseBean;
 
 import de.greenrobot.event.EventBus;
@@ -146,8 +148,7 @@ public class FeedbackManager {
         String mUrl = APIURL.URL_SEND_FEEDBACK();
         JsonAbsRequest<SendFeedBackResponse> request = new JsonAbsRequest<SendFeedBackResponse>(mUrl) {
         };
-        // As with the feedback list, failures produce no callback and the error code is left to
-        // the listener.
+        // The error code is left to the listener; a failure is shown and reported with no data.
         request.setMethod(HttpMethods.Post).setHttpListener(new HttpListener<SendFeedBackResponse>() {
             @Override
             public void onSuccess(SendFeedBackResponse data, Response<SendFeedBackResponse> response) {
@@ -160,6 +161,8 @@ public class FeedbackManager {
             @Override
             public void onFailure(HttpException e, Response<SendFeedBackResponse> response) {
                 super.onFailure(e, response);
+                ToastUtil.showLongToast(activity, R.string.network_unusable);
+                iSendFeedback.onSuccess(null);
             }
 
             @Override

@@ -220,7 +220,7 @@ public class ReplyListFragment extends BaseFragment implements XListView.IXListV
         if(!NetUtils.isConnected()){
             Toast.makeText(getActivity(), getResources().getString(R.string.network_unusable), Toast.LENGTH_SHORT).show();
         }else {
-            // The dialog is dismissed in the send callback, only on a success callback.
+            // The dialog is dismissed in the send callback, which a failure calls with no data.
             mDialogUtil.show();
             feedbackManager.sendFeedback(content,phone);
         }

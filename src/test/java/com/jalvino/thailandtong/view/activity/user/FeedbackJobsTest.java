@@ -9,10 +9,12 @@ import com.bratetra.basecomponet.common.presenter.EncryptionManager;
 import com.jalvino.thailandtong.AppJobTest;
 import com.jalvino.thailandtong.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.call;
@@ -22,6 +24,8 @@ import static com.jalvino.thailandtong.AppTestSupport.idleFor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
 import static com.jalvino.thailandtong.AppTestSupport.logIn;
 import static com.jalvino.thailandtong.AppTestSupport.openNext;
+import static com.jalvino.thailandtong.AppTestSupport.server;
+import static com.jalvino.thailandtong.AppTestSupport.string;
 import static com.jalvino.thailandtong.AppTestSupport.tapMine;
 import static com.jalvino.thailandtong.AppTestSupport.tapText;
 import static com.jalvino.thailandtong.AppTestSupport.toast;
@@ -29,6 +33,7 @@ import static com.jalvino.thailandtong.AppTestSupport.waitForText;
 import static com.jalvino.thailandtong.AppTestSupport.waitUntil;
 import static com.jalvino.thailandtong.view.activity.user.FavouriteJobsTest.openWhenStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Answering the feedback survey, the feedback thread; an empty feedback is refused. */
@@ -55,7 +60,12 @@ public class FeedbackJobsTest extends AppJobTest {
         assertTrue(api("api/survey/get/1", "").contains("\"errorCode\":509"));
     }
 
-    // Once the survey is done, feedback opens the thread; a message sent there is listed.
+    @After
+    public void serverReachableAgain() {
+        System.setProperty("api.host", server().url());
+    }
+
+    // Once the survey is done, feedback opens the thread; a message sent there is listed, a failed send is told.
     @Test
     public void sendFeedbackInTheThread() throws Exception {
         logIn("13900000063");
@@ -65,7 +75,12 @@ public class FeedbackJobsTest extends AppJobTest {
         tapMine(main, R.string.start_mine_feedback);
         FeedbackReplyActivity thread = openWhenStarted(FeedbackReplyActivity.class);
         idleFor(100);
+        System.setProperty("api.host", "http://localhost:1/");
         ((EditText) thread.findViewById(R.id.et_content)).setText("希望讲解能离线下载");
+        click(thread, R.id.tv_send);
+        waitUntil("the failure told", () -> string(R.string.network_unusable).equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("api.host", server().url());
         click(thread, R.id.tv_send);
         waitUntil("feedback sent", () -> "提交成功".equals(toast()));
         waitForText(thread.getWindow().getDecorView(), "希望讲解能离线下载");
