@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * Runs one Downloader on a background thread, reports progress to the DB and EventMsg on the UI
- * thread, and on success chains to the next "fm" file task.
+ * thread, and on success or failure chains to the next "fm" file task.
  */
 public class DownloadFileTask extends AsyncTask<String, Integer, String> {
 
@@ -68,8 +68,7 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
         };
         try {
             mmDownloader.download(downloadListener);
-            // Any non-null result means success; onPostExecute treats null as failure and does
-            // nothing.
+            // Any non-null result means success; onPostExecute treats null as failure.
             result = "下载成功";
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,6 +181,21 @@ public class DownloadFileTask extends AsyncTask<String, Integer, String> {
             }
             XLog.i("ycc", "gwotttyyy==444");
             onDownloadListener.onDownloadCompleted(scenicZipInfo);
+        } else if (onDownloadListener != null) {
+            // A failed file is stored as failed (7) and reported, and the next fm file starts.
+            scenicZipInfo.setDownloadStatus(7);
+            if (scenicZipInfo.getFileType().equals("fm")) {
+                SmdownloadService.downloadFileTask = null;
+            }
+            ScenicZipDao.getInstance().updateStatus("fm", scenicZipInfo.getFileId(), scenicZipInfo.getDownloadStatus(), new ScenicZipDao.IUpdateFileStatus() {
+                @Override
+                public void onSuccess() {
+                    if (scenicZipInfo.getFileType().equals("fm")) {
+                        ScenicZipDao.getInstance().startNextFileTask("fm", 2);
+                    }
+                }
+            });
+            onDownloadListener.onDownloadFailed(-1, scenicZipInfo);
         }
     }
 }

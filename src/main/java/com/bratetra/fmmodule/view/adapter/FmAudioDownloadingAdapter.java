@@ -92,11 +92,11 @@ public class FmAudioDownloadingAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (null == convertView) {
-            // The position given here is fixed when the view is created and is not updated when
-            // the view is recycled for another row.
             convertView = new FmAudioDownloadingItem(activity,position);
             XLog.i("ycc","gowogoalskdfkadd==999");
         }
+        // A recycled row is pointed at the position it now shows.
+        ((FmAudioDownloadingItem) convertView).setPosition(position);
 
 
         // Only the first position seen for an id is kept; duplicate ids keep their earlier

@@ -183,6 +183,10 @@ public class FmAudioDownloadingItem extends LinearLayout implements View.OnTouch
         tv_download_status = (TextView) findViewById(R.id.tv_download_status);
     }
 
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     public void setData(List<FmAudioItemBean> fm) {
         this.fmAudioItemBeens = fm;
         tv_title.setText(fmAudioItemBeens.get(position).getTitle());
