@@ -49,6 +49,7 @@ public class AutoRotateImageView extends ImageView{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mWidth = MeasureSpec.getSize(widthMeasureSpec);
         mHeight = MeasureSpec.getSize(heightMeasureSpec);
         // Uses the smaller side for both, so rotation stays inside a square.
@@ -56,8 +57,6 @@ public class AutoRotateImageView extends ImageView{
         setMeasuredDimension(mWidth, mHeight);
         mCenterX = mWidth / 2.0f;
         mCenterY = mHeight / 2.0f;
-        // The super call measures the view again and can replace the square size set just above.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

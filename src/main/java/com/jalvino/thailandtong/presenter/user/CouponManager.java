@@ -63,10 +63,9 @@ public class CouponManager {
                 if (!data.getErrorCode().equals("1")) {
                     BaseHttpManager.dealError(activity, data);
                 } else {
-                    // The listener is called only when the result holds at least one coupon; an
-                    // empty or missing list produces no callback at all, so the caller cannot tell
-                    // it apart from a pending request.
-                    if (data.getResult() != null && data.getResult().getCoupon() != null && data.getResult().getCoupon().size() >= 1)
+                    // The listener is called whenever the result holds a coupon list, an empty one
+                    // included, so the caller can show that there are none.
+                    if (data.getResult() != null && data.getResult().getCoupon() != null)
                         iCouponList.onSuccess(data);
                 }
             }

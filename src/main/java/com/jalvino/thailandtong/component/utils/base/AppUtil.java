@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.jalvino.thailandtong.MyApplication;
 import com.jalvino.thailandtong.R;
@@ -25,6 +27,12 @@ public class AppUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri contentUri = Uri.fromFile(apkFile);
+        // From Android 7 a file URI can't be handed to the installer, so a FileProvider URI with
+        // read permission is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
+        }
         intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }

@@ -208,8 +208,9 @@ public class TopDragLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // ll must be assigned by now, otherwise this throws. The helper is created here, so touch
+        // The dragged panel is the layout's first child. The helper is created here, so touch
         // handling before inflation finishes would fail.
+        ll = (LinearLayout) getChildAt(0);
         originalHeight = ll.getHeight();
         currentHeight = ll.getHeight();
         init();
