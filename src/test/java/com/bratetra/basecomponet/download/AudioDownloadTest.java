@@ -73,16 +73,8 @@ public class AudioDownloadTest extends AppJobTest {
     @Test
     public void anAudioIsDownloadedWithItsAlbumData() throws Exception {
         MainActivity main = launchApp();
-        AudioDetailActivity detail = openAudioFromFmHome(main, "舞马衔杯的盛唐");
-        waitForText(decor(detail), "听见历史");
-        runStartedServices();
-        click(detail, R.id.img_download);
-        waitUntil("the download queued", () -> "节目已添加到下载队列".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil("the audio downloaded", () -> {
-            runStartedServices();
-            ScenicZipInfo audio = ScenicZipDao.getInstance().queryByFileIdPrivate("fm", 6102);
-            return audio != null && audio.getDownloadStatus() == 5;
-        });
+        AudioDetailActivity detail = queueDownload(main);
+        waitUntil("the audio downloaded", () -> hasStatus(5));
         String url = ScenicZipDao.getInstance().queryByFileIdPrivate("fm", 6102).getUrl();
         assertArrayEquals(fetch(url), Files.readAllBytes(new File(FileUtil.getAudioPath(6001, 6102, url)).toPath()));
         assertTrue(FileUtil.checkAlbum(6001));
@@ -98,19 +90,10 @@ public class AudioDownloadTest extends AppJobTest {
     // A network failure mid-download marks the audio failed and frees the file task for the next audio.
     @Test
     public void aFailedAudioDownloadIsMarkedFailed() throws Exception {
-        MainActivity main = launchApp();
-        AudioDetailActivity detail = openAudioFromFmHome(main, "舞马衔杯的盛唐");
-        waitForText(decor(detail), "听见历史");
-        runStartedServices();
-        click(detail, R.id.img_download);
-        waitUntil("the download queued", () -> "节目已添加到下载队列".equals(ShadowToast.getTextOfLatestToast()));
+        queueDownload(launchApp());
         stopServer();
         try {
-            waitUntil("the download failed", () -> {
-                runStartedServices();
-                ScenicZipInfo audio = ScenicZipDao.getInstance().queryByFileIdPrivate("fm", 6102);
-                return audio != null && audio.getDownloadStatus() == 7;
-            });
+            waitUntil("the download failed", () -> hasStatus(7));
             assertNull(SmdownloadService.downloadFileTask);
         } finally {
             startServer();
@@ -132,5 +115,22 @@ public class AudioDownloadTest extends AppJobTest {
         FrameLayout list = new FrameLayout(activity);
         View recycled = adapter.getView(1, adapter.getView(0, null, list), list);
         assertEquals("何尊与“中国”", ((TextView) recycled.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Opens the audio's page from the FM home and asks for its download. */
+    private static AudioDetailActivity queueDownload(MainActivity main) {
+        AudioDetailActivity detail = openAudioFromFmHome(main, "舞马衔杯的盛唐");
+        waitForText(decor(detail), "听见历史");
+        runStartedServices();
+        click(detail, R.id.img_download);
+        waitUntil("the download queued", () -> "节目已添加到下载队列".equals(ShadowToast.getTextOfLatestToast()));
+        return detail;
+    }
+
+    /** Runs the services the app started; whether the audio's record has this status. */
+    private static boolean hasStatus(int status) {
+        runStartedServices();
+        ScenicZipInfo audio = ScenicZipDao.getInstance().queryByFileIdPrivate("fm", 6102);
+        return audio != null && audio.getDownloadStatus() == status;
     }
 }
