@@ -184,6 +184,7 @@ public class DestinationJobsTest extends AppJobTest {
         waitForText(decor(city), "颐和园");
         tapText(decor(city), "[选择城市]");
         ActivityController<CitySelectActivity> select = Robolectric.buildActivity(CitySelectActivity.class, nextStarted(CitySelectActivity.class)).setup();
+        waitForText(decor(select.get()), "西安");
         waitUntil("the located city", () -> "北京".equals(((TextView) select.get().findViewById(R.id.tv_city_name)).getText().toString()));
         select.pause().stop().destroy();
         for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
