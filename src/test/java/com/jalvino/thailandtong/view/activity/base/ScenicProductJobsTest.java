@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.jalvino.thailandtong.AppTestSupport.api;
 import static com.jalvino.thailandtong.AppTestSupport.click;
 import static com.jalvino.thailandtong.AppTestSupport.decor;
 import static com.jalvino.thailandtong.AppTestSupport.launchApp;
@@ -109,6 +110,7 @@ public class ScenicProductJobsTest extends AppJobTest {
         waitForText(decor(product), "¥25.00 解锁");
         click(product, R.id.iv_fav);
         assertEquals(product.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
+        waitUntil("collected on the server", () -> api("api/collect/check", "type=15&fav_id=5003").contains("\"is_fav\":true"));
 
         click(product, R.id.iv_share);
         ImageView collect = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_collect);
